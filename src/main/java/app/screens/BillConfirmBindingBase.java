@@ -1,0 +1,20 @@
+package app.screens;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import billing.BillConfirmViewModel;
+
+public abstract class BillConfirmBindingBase extends ViewDataBinding {
+    /**
+     * Set through setViewModel; a direct assignment marks nothing dirty.
+     */
+    public BillConfirmViewModel viewModel;
+
+    public BillConfirmBindingBase(View view) {
+        super(view, 2);
+    }
+
+    public abstract void setViewModel(BillConfirmViewModel viewModel);
+}

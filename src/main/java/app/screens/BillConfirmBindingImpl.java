@@ -1,0 +1,195 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.u;
+
+import app.ui.Navigator;
+
+import billing.BillConfirmViewModel;
+
+import callback.ClickListener;
+
+import java.util.Objects;
+
+import jp.taltevia.nyankogame.MyApplication;
+import jp.taltevia.nyankogame.R;
+
+/**
+ * Binds the title and message of BillConfirmViewModel to two texts and sends its two buttons
+ * either back or on to billing.
+ */
+public final class BillConfirmBindingImpl extends BillConfirmBindingBase implements ClickListener.ClickCallback {
+    /**
+     * Bits: 1 title, 2 message, 4 view model, 8 first pass. Observers set only 1 and 2; the
+     * constructor leaves exactly 8.
+     */
+    public long dirtyFlags;
+    public final Button mboundView3;
+    public final Button mboundView4;
+    public final TextView mboundView1;
+    public final TextView mboundView2;
+    public final ClickListener okListener;
+    public final ClickListener yesListener;
+
+    public BillConfirmBindingImpl(View root) {
+        super(root);
+        this.dirtyFlags = -1L;
+        Object[] result = h(root, 5, null);
+        LinearLayout linearLayout = (LinearLayout) result[0];
+        linearLayout.setTag((Object) null);
+        TextView textView = (TextView) result[1];
+        this.mboundView1 = textView;
+        textView.setTag((Object) null);
+        TextView textView2 = (TextView) result[2];
+        this.mboundView2 = textView2;
+        textView2.setTag((Object) null);
+        Button button = (Button) result[3];
+        this.mboundView3 = button;
+        button.setTag((Object) null);
+        Button button2 = (Button) result[4];
+        this.mboundView4 = button2;
+        button2.setTag((Object) null);
+        root.setTag(R.id.dataBinding, this);
+        // Ids 1 and 2 are the onClick cases: 1 belongs to mboundView3, 2 to mboundView4.
+        this.okListener = new ClickListener(this, 2);
+        this.yesListener = new ClickListener(this, 1);
+        synchronized (this) {
+            this.dirtyFlags = 8L;
+        }
+        k();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void c() {
+        // Copy and clear under the lock, so a change flagged during this pass stays set for the
+        // next one.
+        long dirtyFlagsLocal;
+        synchronized (this) {
+            dirtyFlagsLocal = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        String localizedString;
+        String localizedString2 = null;
+        BillConfirmViewModel viewModel = this.viewModel;
+        // 13 = 8|4|1 and 14 = 8|4|2: each text is redone on the first pass, on a new model, or on
+        // its own change.
+        if ((15 & dirtyFlagsLocal) != 0) {
+            if ((dirtyFlagsLocal & 13) != 0) {
+                LiveData liveData = viewModel != null ? viewModel.title : null;
+                // Slot 0 must agree with case 0 in i(), which sets bit 1.
+                n(0, liveData);
+                if (liveData != null) {
+                    localizedString = (String) liveData.d();
+                } else {
+                    localizedString = null;
+                }
+            } else {
+                localizedString = null;
+            }
+            if ((dirtyFlagsLocal & 14) != 0) {
+                LiveData liveData2 = viewModel != null ? viewModel.message : null;
+                n(1, liveData2);
+                if (liveData2 != null) {
+                    localizedString2 = (String) liveData2.d();
+                }
+            }
+        } else {
+            localizedString = null;
+        }
+        if ((13 & dirtyFlagsLocal) != 0) {
+            p0.c_2.a(this.mboundView1, localizedString);
+        }
+        if ((14 & dirtyFlagsLocal) != 0) {
+            p0.c_2.a(this.mboundView2, localizedString2);
+        }
+        // Bit 8 marks the first binding: click listeners are attached once.
+        if ((8 & dirtyFlagsLocal) != 0) {
+            this.mboundView3.setOnClickListener(this.yesListener);
+            this.mboundView4.setOnClickListener(this.okListener);
+        }
+    }
+
+    @Override
+    public final boolean i(int localFieldId, Object object, int fieldId) {
+        // Slots follow the n() calls in c(): 0 title, 1 message; any other slot returns false.
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelTitle((u) object, fieldId);
+            case 1:
+                return onChangeViewModelMessage((u) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeViewModelTitle(u liveData, int fieldId) {
+        // Only fieldId 0 counts; other ids leave the flags alone and return false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelMessage(u liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(BillConfirmViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 4 is in both masks, so a new model rebinds both texts.
+            this.dirtyFlags |= 4;
+        }
+        b();
+        k();
+    }
+
+    @Override
+    public final void onClick(int position) {
+        // With no view model both buttons do nothing.
+        switch (position) {
+            case 1:
+                BillConfirmViewModel billConfirmViewModel = this.viewModel;
+                if (billConfirmViewModel != null) {
+                    Objects.requireNonNull(billConfirmViewModel);
+                    Navigator.Companion.goBack(billConfirmViewModel);
+                }
+                return;
+            case 2:
+                BillConfirmViewModel billConfirmViewModel2 = this.viewModel;
+                if (billConfirmViewModel2 != null) {
+                    Objects.requireNonNull(billConfirmViewModel2);
+                    MyApplication application = (MyApplication) MyApplication.Companion.getInstance();
+                    Navigator.Companion.navigate(billConfirmViewModel2, R.id.action_billConfirmFragment_to_billingFragment);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

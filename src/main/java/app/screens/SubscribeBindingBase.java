@@ -1,0 +1,20 @@
+package app.screens;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import billing.BillingViewModel;
+
+public abstract class SubscribeBindingBase extends ViewDataBinding {
+    /**
+     * Set through setViewModel; a direct assignment marks nothing dirty.
+     */
+    public BillingViewModel viewModel;
+
+    public SubscribeBindingBase(View view) {
+        super(view, 6);
+    }
+
+    public abstract void setViewModel(BillingViewModel viewModel);
+}

@@ -1,0 +1,824 @@
+package app.screens;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.v_2;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.u;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.api.MessageBus;
+import app.api.MessageHandler;
+
+import app.store.BillingManager;
+
+import app.ui.Navigator;
+
+import billing.BillingViewModel;
+import billing.CodeEntryCallback;
+import billing.PrivacyCallback;
+import billing.PurchaseContinuation;
+import billing.RestoreTask;
+import billing.TermsCallback;
+
+import callback.ClickListener;
+import callback.RefreshListener;
+
+import app.util.b1_2;
+import app.util.i0_2;
+import app.util.x_2;
+import app.util.z_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+
+import jp.taltevia.nyankogame.MyApplication;
+import jp.taltevia.nyankogame.R;
+
+import l1.t_2;
+
+import o3.j_2;
+
+/**
+ * Binds six BillingViewModel values to the subscribe screen and routes seven buttons plus the
+ * swipe refresh to the model.
+ */
+public final class SubscribeBindingImpl extends SubscribeBindingBase implements ClickListener.ClickCallback, RefreshListener.RefreshHandler {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * Bits: 1 errorMessage, 2 productAvailable, 4 isBusy, 8 busy, 16 productDetails, 32
+     * statusMessage, 64 view model, 128 first pass. Each mask in c() is 0xc0 plus the bits of the
+     * values it reads.
+     */
+    public long dirtyFlags;
+    public final Button mboundView10;
+    public final Button mboundView11;
+    public final Button mboundView12;
+    public final Button mboundView13;
+    public final Button mboundView14;
+    public final Button mboundView17;
+    public final LinearLayout mboundView2;
+    public final Button mboundView9;
+    public final ClickListener mCallback11;
+    public final ClickListener mCallback12;
+    public final ClickListener mCallback13;
+    public final ClickListener mCallback14;
+    public final ClickListener mCallback15;
+    public final ClickListener mCallback16;
+    public final ClickListener mCallback17;
+    public final RefreshListener mCallback18;
+    public final SwipeRefreshLayout mboundView1;
+    public final LinearLayout mboundView15;
+    public final TextView mboundView16;
+    public final TextView mboundView3;
+    public final LinearLayout mboundView4;
+    public final LinearLayout mboundView5;
+    public final TextView mboundView6;
+    public final TextView mboundView7;
+    public final TextView mboundView8;
+
+    static {
+        // termview and termScroll are found only by id; onClick case 8 addresses them by these ids
+        // in its messages.
+        sViewsWithIds.put(R.id.termview, 18);
+        sViewsWithIds.put(R.id.termScroll, 19);
+    }
+
+    public SubscribeBindingImpl(View root) {
+        super(root);
+        this.dirtyFlags = -1L;
+        // 20 slots: 0 to 17 are bound views; 18 and 19 come from sViewsWithIds and are not kept.
+        Object[] result = ViewDataBinding.h(root, 20, sViewsWithIds);
+        NestedScrollView nestedScrollView = (NestedScrollView) result[19];
+        LinearLayout linearLayout = (LinearLayout) result[18];
+        FrameLayout frameLayout = (FrameLayout) result[0];
+        frameLayout.setTag((Object) null);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) result[1];
+        this.mboundView1 = swipeRefreshLayout;
+        swipeRefreshLayout.setTag((Object) null);
+        Button button = (Button) result[10];
+        this.mboundView10 = button;
+        button.setTag((Object) null);
+        Button button2 = (Button) result[11];
+        this.mboundView11 = button2;
+        button2.setTag((Object) null);
+        Button button3 = (Button) result[12];
+        this.mboundView12 = button3;
+        button3.setTag((Object) null);
+        Button button4 = (Button) result[13];
+        this.mboundView13 = button4;
+        button4.setTag((Object) null);
+        Button button5 = (Button) result[14];
+        this.mboundView14 = button5;
+        button5.setTag((Object) null);
+        LinearLayout linearLayout2 = (LinearLayout) result[15];
+        this.mboundView15 = linearLayout2;
+        linearLayout2.setTag((Object) null);
+        TextView textView = (TextView) result[16];
+        this.mboundView16 = textView;
+        textView.setTag((Object) null);
+        Button button6 = (Button) result[17];
+        this.mboundView17 = button6;
+        button6.setTag((Object) null);
+        LinearLayout linearLayout3 = (LinearLayout) result[2];
+        this.mboundView2 = linearLayout3;
+        linearLayout3.setTag((Object) null);
+        TextView textView2 = (TextView) result[3];
+        this.mboundView3 = textView2;
+        textView2.setTag((Object) null);
+        LinearLayout linearLayout4 = (LinearLayout) result[4];
+        this.mboundView4 = linearLayout4;
+        linearLayout4.setTag((Object) null);
+        LinearLayout linearLayout5 = (LinearLayout) result[5];
+        this.mboundView5 = linearLayout5;
+        linearLayout5.setTag((Object) null);
+        TextView textView3 = (TextView) result[6];
+        this.mboundView6 = textView3;
+        textView3.setTag((Object) null);
+        TextView textView4 = (TextView) result[7];
+        this.mboundView7 = textView4;
+        textView4.setTag((Object) null);
+        TextView textView5 = (TextView) result[8];
+        this.mboundView8 = textView5;
+        textView5.setTag((Object) null);
+        Button button7 = (Button) result[9];
+        this.mboundView9 = button7;
+        button7.setTag((Object) null);
+        root.setTag(R.id.dataBinding, this);
+        // A callback's field number is not its id: mCallback11 carries id 3. onClick switches on
+        // the id.
+        this.mCallback14 = new ClickListener(this, 5);
+        this.mCallback15 = new ClickListener(this, 6);
+        this.mCallback11 = new ClickListener(this, 3);
+        this.mCallback16 = new ClickListener(this, 7);
+        this.mCallback12 = new ClickListener(this, 2);
+        this.mCallback17 = new ClickListener(this, 8);
+        this.mCallback13 = new ClickListener(this, 4);
+        this.mCallback18 = new RefreshListener(this);
+        synchronized (this) {
+            // Only bit 128 is set, so the first pass runs every block and attaches the listeners.
+            this.dirtyFlags = 128L;
+        }
+        k();
+    }
+
+    /**
+     * Reports pending work as long as any dirty bit is set.
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Reads each changed value once, derives visibility and enabled states, then writes only the
+     * views whose mask was hit.
+     */
+    @Override
+    public final void c() {
+        long flags;
+        // Copy and clear under the lock, so a change flagged mid-pass stays set for the next pass.
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        BillingViewModel viewModel = this.viewModel;
+        String emptyText = null;
+        String termText;
+        int termTextMissing;
+        int termVisibility;
+        boolean available;
+        boolean unavailable;
+        boolean refreshing;
+        Boolean busyValue;
+        int busyVisibility;
+        String productTitle;
+        String statusText;
+        String productDescription;
+        LiveData busyData;
+        String monthlyText;
+        if ((0xffL & flags) != 0L) {
+            // 0xc1: the term panel is redone on the first pass, on a new model, or on an
+            // errorMessage change.
+            long termFlags = flags & 0xc1L;
+            if (termFlags != 0L) {
+                LiveData termData;
+                if (viewModel != null) {
+                    termData = viewModel.errorMessage;
+                } else {
+                    termData = null;
+                }
+                n(0, termData);
+                if (termData != null) {
+                    termText = (String) termData.d();
+                } else {
+                    termText = null;
+                }
+                int termTextPresent;
+                if (termText != null) {
+                    termTextPresent = 1;
+                } else {
+                    termTextPresent = 0;
+                }
+                if (termText == null) {
+                    termTextMissing = 1;
+                } else {
+                    termTextMissing = 0;
+                }
+                if (termFlags != 0L) {
+                    // Bits above 0xff are set only on this local copy to record which branch was
+                    // taken; they never reach dirtyFlags.
+                    flags |= termTextPresent != 0 ? 8192L : 4096L;
+                }
+                if ((flags & 0xc1L) != 0L) {
+                    if (termTextMissing != 0) {
+                        flags |= 0x800000L;
+                    } else {
+                        flags |= 0x400000L;
+                    }
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE: the term panel shows only while
+                // errorMessage holds a string.
+                termVisibility = termTextPresent != 0 ? 0 : 8;
+            } else {
+                termVisibility = 0;
+                termTextMissing = 0;
+                termText = null;
+            }
+            // 0xca also includes busy (8), because the enabled state computed below depends on it.
+            long availableFlags = flags & 0xcaL;
+            if (availableFlags != 0L) {
+                LiveData availableData;
+                if (viewModel != null) {
+                    availableData = viewModel.productAvailable;
+                } else {
+                    availableData = null;
+                }
+                n(1, availableData);
+                available = ViewDataBinding.l(availableData != null ? (Boolean) availableData.d() : null);
+                if (availableFlags != 0L) {
+                    flags |= available ? 32768L : 16384L;
+                }
+                unavailable = !available;
+                if ((flags & 0xcaL) != 0L) {
+                    flags |= unavailable ? 524288L : 262144L;
+                }
+            } else {
+                available = false;
+                unavailable = false;
+            }
+            // isBusy drives only the refresh spinner; busy, a separate value in slot 3, drives
+            // mboundView2 and the purchase buttons.
+            if ((flags & 0xc4L) != 0L) {
+                LiveData isBusyData;
+                if (viewModel != null) {
+                    isBusyData = viewModel.isBusy();
+                } else {
+                    isBusyData = null;
+                }
+                n(2, isBusyData);
+                refreshing = ViewDataBinding.l(isBusyData != null ? (Boolean) isBusyData.d() : null);
+            } else {
+                refreshing = false;
+            }
+            long busyFlags = flags & 0xc8L;
+            if (busyFlags != 0L) {
+                if (viewModel != null) {
+                    busyData = viewModel.busy;
+                } else {
+                    busyData = null;
+                }
+                n(3, busyData);
+                if (busyData != null) {
+                    busyValue = (Boolean) busyData.d();
+                } else {
+                    busyValue = null;
+                }
+                int busy;
+                if (ViewDataBinding.l(busyValue)) {
+                    busy = 1;
+                } else {
+                    busy = 0;
+                }
+                if (busyFlags != 0L) {
+                    flags |= busy != 0 ? 512L : 256L;
+                }
+                // mboundView2 is visible only while busy is true.
+                if (busy == 0) {
+                    busyVisibility = 8;
+                } else {
+                    busyVisibility = 0;
+                }
+            } else {
+                busyData = null;
+                busyValue = null;
+                busyVisibility = 0;
+            }
+            if ((flags & 0xd0L) != 0L) {
+                LiveData productData;
+                if (viewModel != null) {
+                    productData = viewModel.productDetails;
+                } else {
+                    productData = null;
+                }
+                n(4, productData);
+                com.android.billingclient.api.d productDetails;
+                if (productData != null) {
+                    productDetails = (com.android.billingclient.api.d) productData.d();
+                } else {
+                    productDetails = null;
+                }
+                List offerDetails;
+                if (productDetails != null) {
+                    productDescription = productDetails.f;
+                    offerDetails = productDetails.i;
+                    productTitle = productDetails.e;
+                } else {
+                    productTitle = null;
+                    productDescription = null;
+                    offerDetails = null;
+                }
+                com.android.billingclient.api.d.d_2 offerDetail;
+                if (offerDetails != null) {
+                    // Only the first offer and its first pricing phase are read; a missing or
+                    // empty list at either level leaves the price null.
+                    offerDetail = (com.android.billingclient.api.d.d_2) (offerDetails.size() <= 0 ? null : offerDetails.get(0));
+                } else {
+                    offerDetail = null;
+                }
+                com.android.billingclient.api.d.c_2 pricingDetails;
+                if (offerDetail != null) {
+                    pricingDetails = offerDetail.c;
+                } else {
+                    pricingDetails = null;
+                }
+                List phases;
+                if (pricingDetails != null) {
+                    phases = pricingDetails.a;
+                } else {
+                    phases = null;
+                }
+                com.android.billingclient.api.d.b_2 firstPricingPhase;
+                if (phases != null) {
+                    firstPricingPhase = (com.android.billingclient.api.d.b_2) (phases.size() <= 0 ? null : phases.get(0));
+                } else {
+                    firstPricingPhase = null;
+                }
+                String priceText = firstPricingPhase != null ? firstPricingPhase.a : null;
+                // The price is passed to the format even when it is null.
+                monthlyText = mboundView8.getResources().getString(R.string.billing_monthly, priceText);
+            } else {
+                productTitle = null;
+                monthlyText = null;
+                productDescription = null;
+            }
+            if ((flags & 0xe0L) != 0L) {
+                LiveData statusData;
+                if (viewModel != null) {
+                    statusData = viewModel.statusMessage;
+                } else {
+                    statusData = null;
+                }
+                n(5, statusData);
+                if (statusData != null) {
+                    statusText = (String) statusData.d();
+                } else {
+                    statusText = null;
+                }
+            } else {
+                statusText = null;
+            }
+        } else {
+            productTitle = null;
+            monthlyText = null;
+            busyData = null;
+            busyValue = null;
+            termText = null;
+            statusText = null;
+            productDescription = null;
+            termVisibility = 0;
+            available = false;
+            unavailable = false;
+            refreshing = false;
+            busyVisibility = 0;
+            termTextMissing = 0;
+        }
+        int showEmpty;
+        if ((flags & 0x400000L) != 0L && termText == "") {
+            showEmpty = 1;
+        } else {
+            showEmpty = 0;
+        }
+        boolean notBusy;
+        // 0x8000 (available) or 0x80000 (unavailable) is always set once the 0xca block has run,
+        // so busy is re-read whenever availability was.
+        if ((flags & 0x88000L) != 0L) {
+            if (viewModel != null) {
+                busyData = viewModel.busy;
+            }
+            // Same slot 3 and the same LiveData as the busy block above.
+            n(3, busyData);
+            notBusy = !ViewDataBinding.l(busyData != null ? (Boolean) busyData.d() : busyValue);
+        } else {
+            notBusy = false;
+        }
+        long enableFlags = flags & 0xcaL;
+        boolean purchaseEnabled;
+        int availableVisibility;
+        int unavailableVisibility;
+        // Example: available true and busy false give enabled buttons 9 to 11, mboundView5 shown
+        // and mboundView4 gone. Busy true disables the buttons and hides both.
+        if (enableFlags != 0L) {
+            if (available) {
+                purchaseEnabled = notBusy;
+            } else {
+                purchaseEnabled = false;
+            }
+            // From here notBusy means unavailable and not busy, the condition for showing
+            // mboundView4.
+            if (!unavailable) {
+                notBusy = false;
+            }
+            if (enableFlags != 0L) {
+                flags |= purchaseEnabled ? 2097152L : 1048576L;
+            }
+            if ((flags & 0xcaL) != 0L) {
+                flags |= notBusy ? 131072L : 65536L;
+            }
+            availableVisibility = purchaseEnabled ? 0 : 8;
+            unavailableVisibility = notBusy ? 0 : 8;
+        } else {
+            unavailableVisibility = 0;
+            purchaseEnabled = false;
+            availableVisibility = 0;
+        }
+        long emptyFlags = flags & 0xc1L;
+        if (emptyFlags != 0L) {
+            if (termTextMissing != 0) {
+                showEmpty = 1;
+            }
+            if (emptyFlags != 0L) {
+                if (showEmpty != 0) {
+                    flags |= 0x800L;
+                } else {
+                    flags |= 0x400L;
+                }
+            }
+        } else {
+            showEmpty = 0;
+        }
+        // The term text is HTML; an empty or missing one is shown as "".
+        CharSequence termSequence = (0x400L & flags) != 0L ? f0.b_2.a(termText, 63) : null;
+        long termTextFlags = 0xc1L & flags;
+        if (termTextFlags != 0L) {
+            if (showEmpty != 0) {
+                emptyText = "";
+                termSequence = emptyText;
+            }
+        } else {
+            // Outside mask 0xc1 this value is unused, because mboundView16 is only updated under
+            // that mask.
+            termSequence = emptyText;
+        }
+        if ((flags & 0xc4L) != 0L) {
+            SwipeRefreshLayout swipeRefreshLayout = this.mboundView1;
+            z_2.n(swipeRefreshLayout, "view");
+            swipeRefreshLayout.setRefreshing(refreshing);
+        }
+        // Bit 0x80 marks the first binding: listeners and colors are set once.
+        if ((0x80L & flags) != 0L) {
+            SwipeRefreshLayout swipeRefreshLayout = this.mboundView1;
+            RefreshListener listener = this.mCallback18;
+            z_2.n(swipeRefreshLayout, "view");
+            z_2.n(listener, "listener");
+            swipeRefreshLayout.setOnRefreshListener(listener);
+            SwipeRefreshLayout swipeRefreshLayout2 = this.mboundView1;
+            z_2.n(swipeRefreshLayout2, "view");
+            swipeRefreshLayout2.setColorSchemeColors(-16776961);
+            // Button to callback id: 9→2, 10→3, 11→4, 12→5, 13→6, 14→7, 17→8.
+            this.mboundView10.setOnClickListener(this.mCallback11);
+            this.mboundView11.setOnClickListener(this.mCallback13);
+            this.mboundView12.setOnClickListener(this.mCallback14);
+            this.mboundView13.setOnClickListener(this.mCallback15);
+            this.mboundView14.setOnClickListener(this.mCallback16);
+            this.mboundView17.setOnClickListener(this.mCallback17);
+            this.mboundView9.setOnClickListener(this.mCallback12);
+        }
+        // Buttons 9, 10 and 11 share one enabled state: product available and busy false.
+        if ((0xcaL & flags) != 0L) {
+            this.mboundView10.setEnabled(purchaseEnabled);
+            this.mboundView11.setEnabled(purchaseEnabled);
+            this.mboundView4.setVisibility(unavailableVisibility);
+            this.mboundView5.setVisibility(availableVisibility);
+            this.mboundView9.setEnabled(purchaseEnabled);
+        }
+        if (termTextFlags != 0L) {
+            this.mboundView15.setVisibility(termVisibility);
+            p0.c_2.a(this.mboundView16, termSequence);
+        }
+        if ((flags & 0xc8L) != 0L) {
+            this.mboundView2.setVisibility(busyVisibility);
+        }
+        if ((0xe0L & flags) != 0L) {
+            p0.c_2.a(this.mboundView3, statusText);
+        }
+        if ((flags & 0xd0L) != 0L) {
+            p0.c_2.a(this.mboundView6, productTitle);
+            p0.c_2.a(this.mboundView7, productDescription);
+            p0.c_2.a(this.mboundView8, monthlyText);
+        }
+    }
+
+    @Override
+    public final boolean i(int localFieldId, Object object, int fieldId) {
+        // Slots must match the n() calls in c(): 0 errorMessage, 1 productAvailable, 2 isBusy, 3
+        // busy, 4 productDetails, 5 statusMessage.
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelErrorMessage((u) object, fieldId);
+            case 1:
+                return onChangeViewModelProductAvailable((u) object, fieldId);
+            case 2:
+                return onChangeViewModelIsBusy((u) object, fieldId);
+            case 3:
+                return onChangeViewModelBusy((u) object, fieldId);
+            case 4:
+                return onChangeViewModelProductDetails((u) object, fieldId);
+            case 5:
+                return onChangeViewModelStatusMessage((u) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeViewModelErrorMessage(u liveData, int fieldId) {
+        // Only fieldId 0 sets the bit; other ids return false without marking anything.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelProductAvailable(u liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsBusy(u liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 4;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelBusy(u liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 8;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelProductDetails(u liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 16;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelStatusMessage(u liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 32;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(BillingViewModel viewModel) {
+        // Bit 64 is in every mask, so a new model rebinds all six values.
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 64;
+        }
+        b();
+        k();
+    }
+
+    /**
+     * Ids come from the ClickListener constructors; with a null view model every case does
+     * nothing.
+     */
+    @Override
+    public final void onClick(int position) {
+        com.android.billingclient.api.d.d_2 offerDetail = null;
+        switch (position) {
+            // Code entry: nothing is shown unless product details exist and yield a non-null
+            // offer.
+            case 2: {
+                BillingViewModel billingViewModel = this.viewModel;
+                if (billingViewModel != null && billingViewModel.productDetails.d() != null) {
+                    Object productDetailsGet = billingViewModel.productDetails.d();
+                    z_2.k(productDetailsGet);
+                    ArrayList offerDetails = ((com.android.billingclient.api.d) productDetailsGet).i;
+                    if (offerDetails != null) {
+                        offerDetail = (com.android.billingclient.api.d.d_2) j_2.s0(offerDetails);
+                    }
+                    if (offerDetail != null) {
+                        ArrayList offerTags = offerDetail.d;
+                        z_2.m(offerTags, "test.offerTags");
+                        j_2.w0(offerTags, ", ", null, null, null, 62);
+                        Navigator.Companion navigatorCompanion = Navigator.Companion;
+                        CodeEntryCallback codeEntryCallback = new CodeEntryCallback(billingViewModel);
+                        MessageBus.Companion busCompanion = MessageBus.Companion;
+                        MessageHandler.DefaultImpls.send$default(MessageBus.instance, billingViewModel, "ShowEditText",
+                                "クーポンコードの入力",
+                                "お手持ちのクーポンコードを入力してください。",
+                                codeEntryCallback, null, 32, null);
+                    }
+                }
+                break;
+            }
+            // Purchase: isBusy and purchaseFlag become true and busy false before the job starts.
+            case 3: {
+                BillingViewModel billingViewModel2 = this.viewModel;
+                if (billingViewModel2 != null) {
+                    Objects.requireNonNull(billingViewModel2);
+                    MyApplication application = (MyApplication) MyApplication.Companion.getInstance();
+                    u<Boolean> busy = billingViewModel2.isBusy();
+                    Boolean bTrue = Boolean.TRUE;
+                    busy.j(bTrue);
+                    billingViewModel2.busy.j(Boolean.FALSE);
+                    billingViewModel2.purchaseFlag.j(bTrue);
+                    // Falls back to the "freetrial" entry; if the map has no such key the id stays
+                    // null.
+                    if (billingViewModel2.selectedProductId == null) {
+                        Map<String, String> offers = billingViewModel2.offerTokensByProduct;
+                        z_2.k(offers);
+                        billingViewModel2.selectedProductId = offers.get("freetrial");
+                    }
+                    // Only a failure while starting the job is caught here. It clears
+                    // purchaseFlag, needsReset and isBusy, while busy stays false.
+                    try {
+                        x_2 scope = v_2.s(billingViewModel2);
+                        k4.c_2 dispatcher = i0_2.a;
+                        n2.e_2.I(scope, j4.j_2.a, new PurchaseContinuation(application, billingViewModel2, null), 2);
+                    } catch (Exception e) {
+                        u<Boolean> purchaseFlag = billingViewModel2.purchaseFlag;
+                        Boolean bFalse = Boolean.FALSE;
+                        purchaseFlag.j(bFalse);
+                        billingViewModel2.needsReset = false;
+                        billingViewModel2.isBusy().j(bFalse);
+                    }
+                }
+                break;
+            }
+            // Restore: isBusy becomes true before the job starts; nothing here sets it back.
+            case 4: {
+                BillingViewModel billingViewModel3 = this.viewModel;
+                if (billingViewModel3 != null) {
+                    billingViewModel3.isBusy().j(Boolean.TRUE);
+                    x_2 scope2 = v_2.s(billingViewModel3);
+                    k4.c_2 dispatcher2 = i0_2.a;
+                    n2.e_2.I(scope2, j4.j_2.a, new RestoreTask(billingViewModel3, null), 2);
+                }
+                break;
+            }
+            // Close: ends the billing connection only in states 1 or 2. In every case it then
+            // clears the manager's callback and client and goes back.
+            case 5: {
+                BillingViewModel billingViewModel4 = this.viewModel;
+                if (billingViewModel4 != null) {
+                    Objects.requireNonNull(billingViewModel4);
+                    BillingManager.Companion managerCompanion = BillingManager.Companion;
+                    BillingManager billingManager = BillingManager.instance;
+                    int connectionState = ((com.android.billingclient.api.a_2) billingManager.getBillingClient()).h;
+                    if (connectionState == 1 || connectionState == 2) {
+                        com.android.billingclient.api.a_2 billingClientImpl = (com.android.billingclient.api.a_2) billingManager.getBillingClient();
+                        try {
+                            // The teardown steps run in order. A throw skips the remaining steps
+                            // and is logged, and the finally block still sets state 3.
+                            billingClientImpl.k.e();
+                            if (billingClientImpl.n != null) {
+                                t_2 connection = billingClientImpl.n;
+                                Object lock = connection.a;
+                                synchronized (lock) {
+                                    connection.c = null;
+                                    connection.b = true;
+                                }
+                            }
+                            // Unbinding needs both n and m to be set; m is cleared either way.
+                            if (billingClientImpl.n != null && billingClientImpl.m != null) {
+                                n1.u.d("BillingClient", "Unbinding from service.");
+                                billingClientImpl.l.unbindService(billingClientImpl.n);
+                                billingClientImpl.n = null;
+                            }
+                            billingClientImpl.m = null;
+                            ExecutorService executorService = billingClientImpl.A;
+                            if (executorService != null) {
+                                executorService.shutdownNow();
+                                billingClientImpl.A = null;
+                            }
+                        } catch (Exception e2) {
+                            n1.u.f("BillingClient", "There was an exception while ending connection!", e2);
+                        } finally {
+                            billingClientImpl.h = 3;
+                        }
+                    }
+                    billingManager.purchaseCallback = null;
+                    billingManager.billingClient = null;
+                    Navigator.Companion.goBack(billingViewModel4);
+                }
+                break;
+            }
+            // Terms: cached text goes into errorMessage, which drives the term panel, and the term
+            // view is shown. Otherwise isBusy becomes true while the text loads.
+            case 6: {
+                BillingViewModel billingViewModel5 = this.viewModel;
+                if (billingViewModel5 != null) {
+                    String terms = billingViewModel5.terms;
+                    if (terms != null) {
+                        billingViewModel5.errorMessage.j(terms);
+                        Navigator.Companion navigatorCompanion2 = Navigator.Companion;
+                        Navigator.Companion.showTermView(billingViewModel5);
+                        break;
+                    }
+                    billingViewModel5.isBusy().j(Boolean.TRUE);
+                    f4.w0_2 termsJob = billingViewModel5.loadTerms();
+                    TermsCallback termsCallback = new TermsCallback(billingViewModel5);
+                    ((b1_2) termsJob).Q(termsCallback);
+                }
+                break;
+            }
+            // Privacy: same flow as terms, using the privacy text and PrivacyCallback.
+            case 7: {
+                BillingViewModel billingViewModel6 = this.viewModel;
+                if (billingViewModel6 != null) {
+                    String privacy = billingViewModel6.privacy;
+                    if (privacy != null) {
+                        billingViewModel6.errorMessage.j(privacy);
+                        Navigator.Companion navigatorCompanion3 = Navigator.Companion;
+                        Navigator.Companion.showTermView(billingViewModel6);
+                        break;
+                    }
+                    billingViewModel6.isBusy().j(Boolean.TRUE);
+                    f4.w0_2 privacyJob = billingViewModel6.loadTerms();
+                    PrivacyCallback privacyCallback = new PrivacyCallback(billingViewModel6);
+                    ((b1_2) privacyJob).Q(privacyCallback);
+                }
+                break;
+            }
+            // Close term view: clearing errorMessage hides mboundView15 and blanks mboundView16 on
+            // the next pass.
+            case 8: {
+                BillingViewModel billingViewModel7 = this.viewModel;
+                if (billingViewModel7 != null) {
+                    Objects.requireNonNull(billingViewModel7);
+                    Navigator.Companion navigatorCompanion4 = Navigator.Companion;
+                    MessageBus.Companion busCompanion2 = MessageBus.Companion;
+                    MessageBus messageBus = MessageBus.instance;
+                    MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel7, "SlideDown", R.id.termview, 300L, null, null, 32, null);
+                    billingViewModel7.errorMessage.j(null);
+                    MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel7, "ResetScroll", R.id.termScroll, null, null, null, 56,
+                            null);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package app.screens;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.api.MessageBus;
+import app.api.MessageHandler;
+import app.login.TermsViewModel;
+import ui.DialogHost;
+import util.NullChecks;
+
+import text.HtmlFormatter;
+
+import callback.ClickListener;
+import callback.ScrollListener;
+
+import java.util.Objects;
+
+import jp.taltevia.nyankogame.MyApplication;
+import jp.taltevia.nyankogame.R;
+import jp.taltevia.nyankogame.controls.ScrollView;
+
+import adapters.TextBindingAdapter;
+
+/**
+ * Binds the terms screen: HTML header and body texts, agree and close button enabling, and
+ * scroll-to-last listeners on both scroll views.
+ */
+public final class TermsBinding extends ScrollableBinding implements ClickListener.ClickCallback, ScrollListener.ScrollCallback {
+    /**
+     * Views that have an id but no binding expression, placed at indices 7 and 8 of the mapped
+     * array.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final Button agreeButton;
+    public final TextView bodyText;
+    public final Button closeButton;
+    public final TextView headerText;
+    public final ClickListener mCallback16;
+    public final ClickListener mCallback17;
+    public final ScrollListener mCallback18;
+    public final ScrollListener mCallback19;
+    // Dirty flag bits: 1, 2, 4 and 8 track the observed live data, 16 the view model and 32 the first full binding.
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds.put(R.id.terms, 7);
+        sViewsWithIds.put(R.id.privacy, 8);
+    }
+
+    public TermsBinding(View root) {
+        // Nine mapped views. Indices 0 to 6 are bound and 7 and 8 come from sViewsWithIds.
+        this(root, ViewDataBinding.h(root, 9, sViewsWithIds));
+    }
+
+    private TermsBinding(View root, Object[] mapBindings) {
+        // Index 4 is the first scroll view and index 1 the second.
+        super(root, (ScrollView) mapBindings[4], (ScrollView) mapBindings[1]);
+        this.mDirtyFlags = -1L;
+        LinearLayout linearLayout = (LinearLayout) mapBindings[8];
+        LinearLayout linearLayout2 = (LinearLayout) mapBindings[7];
+        FrameLayout frameLayout = (FrameLayout) mapBindings[0];
+        frameLayout.setTag(null);
+        this.headerText = (TextView) mapBindings[2];
+        this.headerText.setTag(null);
+        this.agreeButton = (Button) mapBindings[3];
+        this.agreeButton.setTag(null);
+        this.bodyText = (TextView) mapBindings[5];
+        this.bodyText.setTag(null);
+        this.closeButton = (Button) mapBindings[6];
+        this.closeButton.setTag(null);
+        this.firstScrollView.setTag(null);
+        this.secondScrollView.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Click id 4 goes to the close button and id 2 to the agree button. Scroll ids 3 and 1 go
+        // to the first and second scroll views.
+        this.mCallback16 = new ClickListener(this, 4);
+        this.mCallback17 = new ClickListener(this, 2);
+        this.mCallback18 = new ScrollListener(this, 3);
+        this.mCallback19 = new ScrollListener(this, 1);
+        synchronized (this) {
+            this.mDirtyFlags = 32L;
+        }
+        k();
+    }
+
+    @Override
+    public final void handleCallback(int callBackType) {
+        if (callBackType != 2) {
+            if (callBackType == 4) {
+                TermsViewModel termsViewModel = this.viewModel;
+                if (termsViewModel != null) {
+                    Objects.requireNonNull(termsViewModel);
+                    Context context = (MyApplication) MyApplication.contextProvider.get();
+                    String name = context.getPackageName() + "_preferences";
+                    // Preferences are moved into device-protected storage. If the move fails,
+                    // credential-protected storage is used instead.
+                    Context deviceContext = context.createDeviceProtectedStorageContext();
+                    deviceContext.getSharedPreferences(name, 0);
+                    SharedPreferences preferences;
+                    String expression;
+                    if (deviceContext.moveSharedPreferencesFrom(context, name)) {
+                        preferences = deviceContext.getSharedPreferences(name, 0);
+                        expression = "directBootContext!!.getS\u2026me, Context.MODE_PRIVATE)";
+                    } else {
+                        preferences = context.getSharedPreferences(name, 0);
+                        expression = "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)";
+                    }
+                    NullChecks.checkExpression(preferences, expression);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean("app_initialized", true);
+                    // apply() updates memory at once and writes to disk in the background, so
+                    // proceed does not wait on the write.
+                    editor.apply();
+                    DialogHost.registry.proceed(termsViewModel);
+                }
+            }
+        } else {
+            TermsViewModel termsViewModel2 = this.viewModel;
+            if (termsViewModel2 != null) {
+                Objects.requireNonNull(termsViewModel2);
+                DialogHost.Companion registry = DialogHost.registry;
+                MessageBus.Companion companion = MessageBus.companion;
+                MessageHandler.Defaults.show(MessageBus.handler, termsViewModel2, "SlideInOut", R.id.terms, R.id.privacy, 300L, null, 32, null);
+            }
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        String headerTextValue;
+        boolean enableClose;
+        String bodyTextValue;
+        boolean enableAgree;
+        int headerTextBlank;
+        int bodyTextBlank;
+        long j;
+        // The flags are snapshotted and cleared under the lock, so updates that arrive during this
+        // pass schedule another one.
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        TermsViewModel termsViewModel = this.viewModel;
+        if ((63 & j) != 0) {
+            // Masks are 49 for the header, 50 for close enabling, 52 for the body and 56 for agree
+            // enabling. Each is 32 | 16 plus one live data bit.
+            long headerFlags = j & 49;
+            if (headerFlags != 0) {
+                LiveData liveData;
+                if (termsViewModel != null) {
+                    liveData = termsViewModel.headerText;
+                } else {
+                    liveData = null;
+                }
+                updateLiveDataRegistration(0, liveData);
+                if (liveData != null) {
+                    headerTextValue = (String) liveData.d();
+                } else {
+                    headerTextValue = null;
+                }
+                if (headerTextValue == "") {
+                    headerTextBlank = 1;
+                } else {
+                    headerTextBlank = 0;
+                }
+                // Bit 512 marks a blank header and 256 a header to format. The body uses 128 and
+                // 64 the same way.
+                if (headerFlags != 0) {
+                    if (headerTextBlank != 0) {
+                        j |= 512;
+                    } else {
+                        j |= 256;
+                    }
+                }
+            } else {
+                headerTextBlank = 0;
+                headerTextValue = null;
+            }
+            if ((j & 50) != 0) {
+                LiveData liveData2;
+                if (termsViewModel != null) {
+                    liveData2 = termsViewModel.closeEnabled;
+                } else {
+                    liveData2 = null;
+                }
+                updateLiveDataRegistration(1, liveData2);
+                // A null LiveData or a null value disables the button.
+                enableClose = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.d() : null);
+            } else {
+                enableClose = false;
+            }
+            long bodyFlags = j & 52;
+            if (bodyFlags != 0) {
+                LiveData liveData3;
+                if (termsViewModel != null) {
+                    liveData3 = termsViewModel.bodyText;
+                } else {
+                    liveData3 = null;
+                }
+                updateLiveDataRegistration(2, liveData3);
+                if (liveData3 != null) {
+                    bodyTextValue = (String) liveData3.d();
+                } else {
+                    bodyTextValue = null;
+                }
+                if (bodyTextValue == "") {
+                    bodyTextBlank = 1;
+                } else {
+                    bodyTextBlank = 0;
+                }
+                if (bodyFlags != 0) {
+                    if (bodyTextBlank != 0) {
+                        j |= 128;
+                    } else {
+                        j |= 64;
+                    }
+                }
+            } else {
+                bodyTextValue = null;
+                bodyTextBlank = 0;
+            }
+            if ((j & 56) != 0) {
+                LiveData liveData4;
+                if (termsViewModel != null) {
+                    liveData4 = termsViewModel.agreeEnabled;
+                } else {
+                    liveData4 = null;
+                }
+                updateLiveDataRegistration(3, liveData4);
+                enableAgree = ViewDataBinding.safeUnbox(liveData4 != null ? (Boolean) liveData4.d() : null);
+            } else {
+                enableAgree = false;
+            }
+        } else {
+            enableAgree = false;
+            enableClose = false;
+            bodyTextValue = null;
+            bodyTextBlank = 0;
+            headerTextValue = null;
+            headerTextBlank = 0;
+        }
+        // Only the non-blank case reaches the formatter. A blank value is shown as an empty string
+        // instead.
+        Spanned headerDisplay = (256 & j) != 0 ? HtmlFormatter.fromHtml(headerTextValue, 63) : null;
+        CharSequence bodyDisplay = (64 & j) != 0 ? HtmlFormatter.fromHtml(bodyTextValue, 63) : null;
+        long bodyMask = 52 & j;
+        if (bodyMask != 0) {
+            if (bodyTextBlank != 0) {
+                bodyDisplay = "";
+            }
+        } else {
+            bodyDisplay = null;
+        }
+        long headerMask = 49 & j;
+        // Null when the header mask is off, and then the setText call below is skipped.
+        CharSequence headerText2 = headerMask != 0 ? headerTextBlank != 0 ? "" : headerDisplay : null;
+        if (headerMask != 0) {
+            TextBindingAdapter.setText(this.headerText, headerText2);
+        }
+        if ((j & 56) != 0) {
+            this.agreeButton.setEnabled(enableAgree);
+        }
+        // Click and scroll-to-last listeners are attached only on the first pass.
+        if ((j & 32) != 0) {
+            this.agreeButton.setOnClickListener(this.mCallback17);
+            this.closeButton.setOnClickListener(this.mCallback16);
+            ScrollView view = this.firstScrollView;
+            ScrollListener listener = this.mCallback18;
+            NullChecks.checkParameter(view, "view");
+            view.setOnScrollToLastListener(listener);
+            ScrollView view2 = this.secondScrollView;
+            ScrollListener listener2 = this.mCallback19;
+            NullChecks.checkParameter(view2, "view");
+            view2.setOnScrollToLastListener(listener2);
+        }
+        if (bodyMask != 0) {
+            TextBindingAdapter.setText(this.bodyText, bodyDisplay);
+        }
+        if ((j & 50) != 0) {
+            this.closeButton.setEnabled(enableClose);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int fieldID, Object observed, int progress) {
+        boolean changed = false;
+        if (fieldID != 0) {
+            if (fieldID != 1) {
+                if (fieldID != 2) {
+                    if (fieldID != 3) {
+                        return false;
+                    }
+                    if (progress == 0) {
+                        synchronized (this) {
+                            this.mDirtyFlags |= 8;
+                            changed = true;
+                        }
+                    }
+                    return changed;
+                }
+                if (progress == 0) {
+                    synchronized (this) {
+                        this.mDirtyFlags |= 4;
+                        changed = true;
+                    }
+                }
+                return changed;
+            }
+            if (progress == 0) {
+                synchronized (this) {
+                    this.mDirtyFlags |= 2;
+                    changed = true;
+                }
+            }
+            return changed;
+        }
+        if (progress == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override
+    public final void setViewModel(TermsViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 16;
+        }
+        b();
+        k();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.app.Activity;
+
+import app.util.Intrinsics;
+import callbacks.EventHandler;
+import common.UnitValue;
+import jp.taltevia.nyankogame.MyApplication;
+import nav.ActivityNavigator;
+import navigation.AppNavigator;
+import runtime.AbstractFunction;
+
+/**
+ * Ignores its arguments and always posts the navigator of the resumed activity to the UI thread.
+ */
+public final class CancelDialogFunction extends AbstractFunction implements EventHandler
+{
+    public final MyApplication application;
+
+    public CancelDialogFunction(MyApplication application)
+    {
+        super(5);
+        this.application = application;
+    }
+
+    @Override
+    public Object handle(Object sender, Object target, Object any2, Object any3, Object any4)
+    {
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        Activity activity = this.application.resumedActivity;
+        Intrinsics.checkNotNull(activity);
+        AppNavigator navigator = ActivityNavigator.forActivity(activity);
+        // Read again for posting. A null value at either read throws.
+        activity = this.application.resumedActivity;
+        Intrinsics.checkNotNull(activity);
+        activity.runOnUiThread(new androidx.activity.f_2(navigator, 14));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import app.util.Intrinsics;
+import callbacks.ValueCallback;
+import runtime.IntRef;
+
+/**
+ * The type of target depends on kind. Kinds 0 to 2 expect a ValueCallback, and any other kind
+ * expects an IntRef.
+ */
+public final class ChoiceClickListener implements DialogInterface.OnClickListener
+{
+    public final int kind;
+
+    public final Object target;
+
+    public ChoiceClickListener(Object target, int kind)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        int kind = this.kind;
+        switch (kind)
+        {
+            case 0:
+            ValueCallback callback = (ValueCallback)this.target;
+                if (callback != null)
+                    callback.invoke(1);
+            break;
+            case 1:
+                ValueCallback nextCallback = (ValueCallback)this.target;
+                if (nextCallback != null)
+                    nextCallback.invoke(0);
+            break;
+            case 2:
+                callback = (ValueCallback)this.target;
+                if (callback != null)
+                    callback.invoke(0);
+            break;
+            default:
+                IntRef selectedIndex = (IntRef)this.target;
+                Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
+                // Stores the clicked item position for a later button handler to read.
+                selectedIndex.element = which;
+            break;
+        }
+
+    }
+}

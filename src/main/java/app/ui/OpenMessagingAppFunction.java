@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.util.Intrinsics;
+import callbacks.EventHandler;
+import common.UnitValue;
+import jp.taltevia.nyankogame.MyApplication;
+import runtime.AbstractFunction;
+
+/**
+ * Opens the default messaging app through the MAIN action with the APP_MESSAGING category. Its
+ * arguments are ignored.
+ */
+public final class OpenMessagingAppFunction extends AbstractFunction implements EventHandler
+{
+    public final MyApplication application;
+
+    public OpenMessagingAppFunction(MyApplication application)
+    {
+        super(5);
+        this.application = application;
+    }
+
+    @Override
+    public Object handle(Object sender, Object tag, Object any2, Object any3, Object any4)
+    {
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.APP_MESSAGING");
+        Activity activity = this.application.resumedActivity;
+        Intrinsics.checkNotNull(activity);
+        // Throws ActivityNotFoundException when no installed app handles this category.
+        activity.startActivity(intent);
+        return UnitValue.INSTANCE;
+    }
+}

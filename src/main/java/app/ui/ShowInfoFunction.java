@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.app.Activity;
+
+import app.util.Intrinsics;
+import callbacks.EventHandler;
+import common.UnitValue;
+import jp.taltevia.nyankogame.MyApplication;
+import nav.ActivityNavigator;
+import navigation.AppNavigator;
+import runtime.AbstractFunction;
+
+/**
+ * Resolves a navigator for the resumed activity and, for an Integer tag only, posts it with the
+ * tag to the UI thread.
+ */
+public final class ShowInfoFunction extends AbstractFunction
+        implements EventHandler
+{
+    public final MyApplication application;
+
+    public ShowInfoFunction(MyApplication application)
+    {
+        super(5);
+        this.application = application;
+    }
+
+    @Override
+    public Object handle(Object sender, Object infoTag, Object tag, Object any2, Object any3)
+    {
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        Activity activity = this.application.resumedActivity;
+        Intrinsics.checkNotNull(activity);
+        // The navigator is looked up even when the tag is ignored. A null activity throws before
+        // any type check.
+        AppNavigator navigator = ActivityNavigator.forActivity(activity);
+        if (infoTag instanceof Integer)
+        {
+            Activity uiActivity = this.application.resumedActivity;
+            Intrinsics.checkNotNull(uiActivity);
+            uiActivity.runOnUiThread(new androidx.fragment.app.f_2(navigator, infoTag, 3));
+        }
+
+        return UnitValue.INSTANCE;
+    }
+}

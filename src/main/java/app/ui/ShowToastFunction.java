@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import app.util.Intrinsics;
+import callbacks.EventHandler;
+import common.UnitValue;
+import jp.taltevia.nyankogame.MyApplication;
+import runtime.AbstractFunction;
+
+/**
+ * Shows a short toast on the resumed activity.
+ */
+public final class ShowToastFunction extends AbstractFunction implements EventHandler
+{
+    public final MyApplication application;
+
+    public ShowToastFunction(MyApplication application)
+    {
+        super(5);
+        this.application = application;
+    }
+
+    @Override
+    public Object handle(Object sender, Object target, Object any2, Object any3, Object any4)
+    {
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        // A non-String target throws ClassCastException. A null message shows nothing and still
+        // returns the unit value.
+        String message = (String)target;
+        if (message != null)
+            Toast.makeText(this.application.resumedActivity, message, Toast.LENGTH_SHORT).show();
+
+        return UnitValue.INSTANCE;
+    }
+}

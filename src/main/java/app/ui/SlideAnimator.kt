@@ -1,0 +1,56 @@
+package app.ui
+
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import androidx.fragment.app.m_2
+import e.e_2
+import jp.taltevia.nyankogame.MyApplication
+import x3.o_2
+
+class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
+    /**
+     * f and t are view ids, d is the duration in milliseconds.
+     */
+    override fun invoke(sender: Any, f: Any?, t: Any?, d: Any?, o: Any?): Any? {
+        val fromId = f as Int
+        val toId = t as Int
+        val animationDuration = d as Long
+        val forward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(fromId) }
+        val backward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(toId) }
+
+        if (forward.g == null || backward.g == null) {
+            // Fall back to the views of a fragment shown by the activity
+            var rf = (application.resumedActivity as? e_2)?.x()?.L()?.filterIsInstance<m_2>()?.firstOrNull()
+            forward.g = rf?.L?.findViewById(fromId)
+            backward.g = rf?.L?.findViewById(toId)
+            if (forward.g == null || backward.g == null) {
+                // Gives up without animating if either view is missing from both the activity and
+                // the fragment.
+                return Unit
+            }
+        }
+        val g = application
+        // Moves the from-view one full parent width to the left of its place.
+        val fa = TranslateAnimation(
+                Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, -1.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f)
+        // setFillAfter keeps the view at its end position after the animation stops.
+        fa.apply { setFillAfter(true); duration = animationDuration; setAnimationListener(SlideListener(g, backward, forward)) }
+        // The to-view enters from one parent width to the right; sharing the duration keeps the
+        // two views moving together.
+        val ba = TranslateAnimation(
+                Animation.RELATIVE_TO_PARENT, 1.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f)
+        ba.apply { setFillAfter(true); duration = animationDuration }
+        forward.g!!.startAnimation(fa)
+        backward.g!!.startAnimation(ba)
+        forward.g!!.visibility = View.VISIBLE
+        backward.g!!.visibility = View.VISIBLE
+        return Unit
+    }
+}

@@ -1,0 +1,53 @@
+package app.util2;
+
+import app.coroutines.Continuation;
+import app.coroutines.CoroutineContext;
+import app.frames.CoroutineStackFrame;
+import app.nav.ActivityNavigator;
+import app.util.AbstractCoroutine;
+import app.util.Intrinsics;
+
+/**
+ * Coroutine that hands its result back to a wrapped caller continuation. It always reports itself
+ * as scoped.
+ */
+public class ResumableContinuation<T> extends AbstractCoroutine<T> implements CoroutineStackFrame {
+    public final Continuation<T> continuation;
+
+    public ResumableContinuation(CoroutineContext context, Continuation<? super T> continuation) {
+        super(context, true);
+        this.continuation = (Continuation<T>)continuation;
+    }
+
+    @Override
+    public final boolean isScopedCoroutine() {
+        return true;
+    }
+
+    /**
+     * Resumes the wrapped caller directly, not through the intercepted continuation that
+     * afterCompletion uses.
+     */
+    @Override
+    public void afterResume(Object obj) {
+        this.continuation.resumeWith(ActivityNavigator.recoverResult(obj));
+    }
+
+    @Override
+    public final CoroutineStackFrame getCallerFrame() {
+        // The caller is exposed as the next frame only when it is itself a frame; otherwise the
+        // chain ends here with null.
+        Continuation<T> continuation = this.continuation;
+        if (continuation instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame)continuation;
+        }
+        return null;
+    }
+
+    @Override
+    public void afterCompletion(Object obj) {
+        // Completion goes through the intercepted form of the caller rather than resuming it
+        // directly.
+        Intrinsics.resumeCancellableWith(ActivityNavigator.intercepted(this.continuation), ActivityNavigator.recoverResult(obj), null);
+    }
+}

@@ -1,0 +1,36 @@
+package billing
+
+import app.api.ApiClient
+import app.store.StoreApi
+import app.ui.Navigator
+import jp.taltevia.nyankogame.models.AuthenticCodeModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun checkCoupon(scope: CoroutineScope, viewModel: BillingViewModel, storeApi: StoreApi, couponCode: String ) {
+    val code = withContext(Dispatchers.IO) {
+        val model = AuthenticCodeModel()
+        model.setAuthenticCode(couponCode)
+
+        val response = ApiClient.postJson(storeApi.api, "/api/appservice/Coupon/1", model)
+        if (response.isSuccessful) {
+            var r = response.body?.string()
+            // A body like "ABC" with quotes becomes ABC. With only a leading quote, just that
+            // quote is dropped, so a lone quote gives an empty code.
+            if (r != null && r.isNotEmpty() && r[0] == '\"') {
+                if (r.length > 1 && r[r.length - 1] == '\"')
+                    r = r.substring(1, r.length - 1)
+                else
+                    r = r.substring(1)
+            }
+            r
+        } else
+            null
+    }
+
+    if (code == null) {
+        Navigator.instance.showDialog(scope, "クーポンコードが無効です。", null)
+    } else
+        viewModel.selectedProductId = viewModel.offerTokensByProduct!!.get(code)
+}

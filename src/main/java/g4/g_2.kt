@@ -1,0 +1,32 @@
+package g4
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+
+object g_2 {
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    init {
+        val main: f_2? = runCatching { e_2(a(Looper.getMainLooper()), null, false) }.getOrNull()
+    }
+
+    // Creates a Handler whose messages are asynchronous
+    @JvmStatic
+    fun a(looper: Looper): Handler {
+        // From API 28 Handler.createAsync is looked up and called by reflection.
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
+        }
+        // Earlier levels use the constructor with an async flag; if it is not found, the plain
+        // Handler's messages are not asynchronous.
+        val constructor = try {
+            Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
+        } catch (e: NoSuchMethodException) {
+            return Handler(looper)
+        }
+        return constructor.newInstance(looper, null, true)
+    }
+}

@@ -1,0 +1,63 @@
+package jp.taltevia.nyankogame;
+
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.api.MessageBus;
+import app.callbacks.BiCallback;
+import app.functions.Ref;
+import app.lang.UnitValue;
+import app.nav.ActivityNavigator;
+import app.navigation.AppNavigator;
+import app.navui.ActionBarUpdater;
+import app.navui.AppBarConfiguration;
+import app.navui.CallbackAdapter;
+import app.navui.NavigationViewUpdater;
+import app.ui.ActivityResultFunction;
+import app.ui.FunctionAdapter;
+import app.ui.Navigator;
+import app.util.Intrinsics;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class MainActivity extends AppCompatActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
+        Intrinsics.checkNotNullExpressionValue(navigationView, "findViewById(R.id.nav_view)");
+        AppNavigator appNavigator = ActivityNavigator.findNavController(this);
+        // navigation_login is the only top-level destination in the app bar configuration.
+        Set<Integer> destinations = ActivityNavigator.setOf(R.id.navigation_login);
+        // The fallback listener built from AlwaysFalse always reports false.
+        AlwaysFalse actionOnClick = AlwaysFalse.INSTANCE;
+        Set<Integer> hashSet = new HashSet<>();
+        hashSet.addAll(destinations);
+        FunctionAdapter fallbackListener = new FunctionAdapter(actionOnClick);
+        AppBarConfiguration configuration = new AppBarConfiguration(hashSet, null, fallbackListener, null);
+        appNavigator.addOnDestinationChangedListener(new ActionBarUpdater(this, configuration));
+        navigationView.setNavigationItemSelectedListener(new CallbackAdapter(appNavigator, navigationView));
+        // The updater holds the view weakly, so the listener on the navigator does not keep it
+        // alive.
+        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
+        NavigationViewUpdater onDestinationChanged = new NavigationViewUpdater(weakReference, appNavigator);
+        appNavigator.addOnDestinationChangedListener(onDestinationChanged);
+        Navigator.NavigatorHolder holder = Navigator.holder;
+        // The result callback and the bus handler share this holder, so a callback stored by one
+        // is seen by the other.
+        Ref<BiCallback<String, String, UnitValue>> contactCallback = new Ref<>();
+        Navigator.Backstack contract = new Navigator.Backstack();
+        CallbackAdapter resultCallback = new CallbackAdapter(this, contactCallback);
+        // registerForActivityResult must be called before the activity starts, which holds here in
+        // onCreate.
+        ActivityResultLauncher launcher = registerForActivityResult(contract, resultCallback);
+        MessageBus.instance.subscribe(this, "GetContact", new ActivityResultFunction(contactCallback, launcher));
+    }
+}

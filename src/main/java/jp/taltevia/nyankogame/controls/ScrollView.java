@@ -1,0 +1,88 @@
+package jp.taltevia.nyankogame.controls;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import callbacks.ScrollListener;
+
+import java.util.NoSuchElementException;
+
+import res.Styleables;
+
+import app.screens.ScrollableBinding;
+import app.screens.TermsBinding;
+
+/**
+ * android ScrollView subclass that reports reaching the bottom to the bound view model through
+ * _listener
+ */
+public final class ScrollView
+extends android.widget.ScrollView{
+	public OnScrollToLastListener _listener;
+
+	/**
+	 * declares no methods; onScrollChanged casts the listener to ScrollListener, so any other
+	 * implementation throws ClassCastException at the bottom
+	 */
+	public interface OnScrollToLastListener{
+	}
+
+	public ScrollView(Context context, AttributeSet attrs){
+		super(context, attrs);
+
+		// the styled value is read but not kept; recycling in finally returns the array even if
+		// reading throws
+		TypedArray theArray = getContext().obtainStyledAttributes(attrs, Styleables.scrollView, 0, 0);
+		try{
+			if( theArray.hasValue(0))
+			{
+				theArray.getString(0);
+			}
+		} finally {
+			theArray.recycle();
+		}
+
+	}
+	@Override
+	public final void onScrollChanged(int x, int y, int oldx, int oldy) {
+		super.onScrollChanged(x, y, oldx, oldy);
+		// the first child holds the scrolled content
+		if (getChildCount() == 0) {
+			throw new NoSuchElementException("Sequence is empty.");
+		}
+		int innerHeight = getChildAt(0).getHeight();
+		// e.g. child 1200 px and view 800 px fires once y reaches 400
+		if( y >= innerHeight - getHeight()){
+			if(_listener != null){
+				// the bottom was reached: flag it on the bound view model
+				ScrollListener.ScrollCallback cb = ((ScrollListener)_listener).callback;
+				int mode = ((ScrollListener)_listener).mode;
+				// the callback must be a TermsBinding or the cast throws
+				ScrollableBinding tb = (TermsBinding)cb;
+				// only modes 1 and 3 set a flag; any other mode does nothing
+				switch(mode){
+					case 1:
+						if(tb.viewModel != null)
+							tb.viewModel.lastPageEnabled.j(true);
+						break;
+					case 3:
+						if(tb.viewModel != null)
+							tb.viewModel.returnEnabled.j(true);
+						break;
+				}
+			}
+
+		}
+	}
+	public final void setOnScrollToLastListener(ScrollView.OnScrollToLastListener listener) {
+		set_listener(listener);
+	}
+	public final ScrollView.OnScrollToLastListener get_listener() {
+		return this._listener;
+	}
+
+	public final void set_listener(ScrollView.OnScrollToLastListener value) {
+		this._listener = value;
+	}
+}

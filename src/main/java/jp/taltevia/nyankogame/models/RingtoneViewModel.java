@@ -1,0 +1,289 @@
+package jp.taltevia.nyankogame.models;
+
+import android.database.Cursor;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.u;
+
+import app.api.Constants;
+import app.ui.Navigator;
+import app.api.SecureStorage;
+
+import app.util.z_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import jp.taltevia.nyankogame.MyApplication;
+
+import n3.h_2;
+
+import o3.g_2;
+
+import w3.l_2;
+
+import x3.i_2;
+
+/**
+ * Holds the alarm sound list, the chosen sound and at most one preview MediaPlayer, kept in
+ * lastMediaPlayer.
+ */
+public class RingtoneViewModel extends ViewModel {
+    private MediaPlayer lastMediaPlayer; // 再生中の場合
+    private final u<Boolean> isPlaying = new u<>(false); // 演奏中
+
+    public final u<Boolean> isPlaying() {
+        return this.isPlaying;
+    }
+    private final u<Boolean> isRingtoneBusy = new u<>(false);//サウンドバッファを読み込んでいる
+    private final ArrayList<RingToneModel> ringTones = new ArrayList<>();
+    public final ArrayList<RingToneModel> getRingTones() {
+        return this.ringTones;
+    }
+    private final s_2<String> selectedRingTone = new s_2<>();
+    public final s_2<String> getSelectedRingTone() {
+        return this.selectedRingTone;
+    }
+
+
+    private Ringtone _lastRingTone;
+
+    private RingToneModel _selectedRingTone;
+    /**
+     * 通知音を読み込む
+     */
+    public final void initRingtone() {
+        final ArrayList<RingToneModel> ringTones = this.ringTones;
+        RingtoneManager manager = new RingtoneManager(MyApplication.contextProvider.getContext());
+        // Only alarm-type sounds are listed, matching the alarm usage used when previewing.
+        manager.setType(RingtoneManager.TYPE_ALARM);
+        // Cleared first, so calling this again rebuilds the list instead of appending duplicates.
+        ringTones.clear();
+        Cursor cursor = manager.getCursor();
+        while(cursor.moveToNext()) {
+            RingToneModel item =  new RingToneModel();
+            item.setTitle(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
+            item.setUri(manager.getRingtoneUri(cursor.getPosition()));
+            // The URL is the Uri's string form. It is what gets stored and compared when the
+            // selection is restored.
+            item.setUrl(String.valueOf(item.getUri()));
+            item.setId(cursor.getString(RingtoneManager.ID_COLUMN_INDEX));
+            ringTones.add(item);
+        }
+        cursor.close();
+        //メモリに保持
+        SecureStorage secureStorage =SecureStorage.INSTANCE;
+        String selectedRingTone= secureStorage.loadSelectedRingTone();
+        // If nothing is stored, any current selection is kept and the search is skipped.
+        if(selectedRingTone==null || z_2.f(selectedRingTone,"")==true)return;
+        RingToneModel found = null;
+        // The first tone whose URL equals the stored value wins. With no match, _selectedRingTone
+        // becomes null while the shown title keeps its old value.
+        for(RingToneModel rt :this.ringTones) {
+            if (z_2.f(rt.getUrl(), selectedRingTone)) {
+                found =rt;
+                break;
+            }
+        }
+        this._selectedRingTone = found;
+        if(_selectedRingTone!=null){
+            this.selectedRingTone.j(_selectedRingTone.getTitle());
+        } ;
+    }
+
+    /**
+     * 通知音の非同期メディアプレーヤーを再生させる
+     */
+    public final void previewRingTone() {
+        // Only one preview at a time: a call while a sound is playing or loading does nothing.
+        if (z_2.f( this.isPlaying.d(),true))//再生中は無視
+        {
+            return;
+        }
+        if (z_2.f( this.isBusy().d(),true))//処理中は無視
+        {
+            return;
+        }
+
+        //動作チェック
+        if (_selectedRingTone == null) {
+            return;
+        }
+
+        //メディアプレイヤー生成
+        final MediaPlayer mp = MediaPlayer.create(  (MyApplication)MyApplication.contextProvider.getContext(), Uri.parse(_selectedRingTone.getUrl()));
+        // Alarm usage makes the preview follow the alarm volume. It is only applied from Android O
+        // up.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            AudioAttributes attributes = new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_ALARM)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                    .build();
+            mp.setAudioAttributes(attributes);
+        }
+        // Looping is off so playback ends and the completion listener can release the player.
+        mp.setLooping(false);
+        this.lastMediaPlayer = mp;
+
+        //////////////////////////////////////////
+        //イベント設定
+        //////////////////////////////////////////
+        //完了
+        mp.setOnCompletionListener((x)->{
+            // Releases the player and lowers both flags, so the next preview call is accepted
+            // again.
+            MediaPlayer mediaPlayer = this.lastMediaPlayer;
+            // 後始末
+            mediaPlayer.setOnCompletionListener(null);
+            this.lastMediaPlayer.reset();
+            this.lastMediaPlayer.release();
+            this.lastMediaPlayer = null;
+            this.isPlaying.j(false);
+            this.isRingtoneBusy.j(false);
+        });
+        //再生準備完了
+        mp.setOnPreparedListener((x) ->{
+            this.isRingtoneBusy.j(false);//通知音
+        });
+
+
+        //////////////////////////////////////////
+        // 再生の始まり
+        //////////////////////////////////////////
+        this.isRingtoneBusy.j(true);//通知音バッファロード
+        mp.start();
+        this.isPlaying.j(true);//通知音再生中
+
+
+    }
+
+    public final RingToneModel get_selectedRingTone() {
+        return this._selectedRingTone;
+    }
+
+    public final void set_selectedRingTone(RingToneModel model) {
+        this._selectedRingTone = model;
+    }
+
+    public final Ringtone get_lastRingTone() {
+        return this._lastRingTone;
+    }
+
+    public final void set_lastRingTone(Ringtone ringtone) {
+        this._lastRingTone = ringtone;
+    }
+
+    public final MediaPlayer getLastMediaPlayer() {
+        return this.lastMediaPlayer;
+    }
+
+    public final void setLastMediaPlayer(MediaPlayer lastMediaPlayer) {
+        this.lastMediaPlayer = lastMediaPlayer;
+    }
+
+    public final u<Boolean> isRingtoneBusy() {
+        return this.isRingtoneBusy;
+    }
+
+    public final void showRingTones() {
+        // Dialog row 0 is the default entry, and row n maps to ringTones[n-1]. A negative choice
+        // is ignored, and row 0 clears the selection.
+        class RingtoneChoiceListener extends i_2 implements l_2 {
+            public RingtoneChoiceListener() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke(((Number) o).intValue());
+                return h_2.a;
+            }
+
+            public final void invoke(int arg) {
+                if (arg < 0) { return; }
+                if (arg == 0) {
+                    getSelectedRingTone().j(null);
+                    set_selectedRingTone( null);
+                } else {
+                    set_selectedRingTone(getRingTones().get(arg - 1));
+                    getSelectedRingTone().j(get_selectedRingTone() != null ? get_selectedRingTone().getTitle() : null);
+                }
+            }
+        }
+        final RingtoneChoiceListener listener = new RingtoneChoiceListener();
+        final Constants.Companion text = Constants.Companion;
+        final ArrayList<RingToneModel> ringTones = this.ringTones;
+        final RingToneModel selectedRingTone = get_selectedRingTone();
+        final l_2 onSelected = listener;
+        z_2.n(ringTones, "ringTones");
+        // With no tones the dialog is not shown at all.
+        if (ringTones.size() <= 0) {
+            return;
+        }
+        // Pre-checked row is 0 with no selection, or index+1 when found (second tone, index 1 →
+        // row 2). It is -1 if the chosen model is no longer in the list.
+        int selectedIndex = 0;
+        if (selectedRingTone != null) {
+            selectedIndex = ringTones.indexOf(selectedRingTone);
+            if (selectedIndex >= 0) {
+                selectedIndex += 1;
+            }
+        }
+        final String[] defaultOption = Constants.DEFAULT_SOUND_NAMES;
+        final ArrayList names = new ArrayList(g_2.m0(ringTones));
+        Iterator listIterator = ringTones.iterator();
+
+        while(listIterator.hasNext()) {
+            RingToneModel e = (RingToneModel)listIterator.next();
+            names.add(e.getTitle());
+        }
+
+        int resultIdx = 1;
+        // copyOf keeps DEFAULT_SOUND_NAMES[0] at row 0 and sizes the array to titles+1, e.g. 3
+        // titles → length 4. Rows 1 and up are then overwritten by the titles.
+        Object[] result = Arrays.copyOf(defaultOption, (int)(names.size() + 1));
+
+        Object name;
+        for(Iterator nameIterator = names.iterator(); nameIterator.hasNext(); result[resultIdx++] = name) {
+            name = nameIterator.next();
+        }
+
+        z_2.m(result, "result");
+        // The cast holds because copyOf of a String[] yields a String[].
+        String[] listNames = (String[])result;
+        String title = "通知音を選択";
+        String Type = "ShowRadioList";
+        Navigator.instance.ShowRadioList((Constants.Companion)text, Type, title, listNames, selectedIndex, onSelected);
+    }
+
+
+    /**
+     * 通知音をクリアする
+     */
+    public final void stopRingtone() {
+        // Does nothing when no preview player exists.
+        if (this.lastMediaPlayer!=null) {
+            z_2.k(this.lastMediaPlayer);
+            this.lastMediaPlayer.stop();
+            this.isPlaying.j(false);//通知音再生終了
+            // 後始末のイベントを外す
+            z_2.k(this.lastMediaPlayer);
+            this.lastMediaPlayer.reset();
+            z_2.k(this.lastMediaPlayer);
+            this.lastMediaPlayer.release();
+            z_2.k(this.lastMediaPlayer);
+            this.lastMediaPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener)null);
+            z_2.k(this.lastMediaPlayer);
+            this.lastMediaPlayer.setOnPreparedListener((MediaPlayer.OnPreparedListener)null);
+            // Cleared so the next preview creates a fresh player.
+            this.lastMediaPlayer = (MediaPlayer)null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package jp.taltevia.nyankogame.models;
+
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.u;
+
+import app.util.z_2;
+
+/**
+ * Base for the app's view models. isBusy starts false, and RingtoneViewModel.previewRingTone
+ * refuses to play while it is true.
+ */
+public class ViewModel extends h0_2  {
+
+    private u<Boolean> isBusy = new u<>(false);
+
+    public ViewModel() {
+        super();
+    }
+
+    public final u<Boolean> isBusy() {
+        return this.isBusy;
+    }
+
+
+
+    /**
+     * These hooks do nothing here; subclasses override only the ones they need.
+     */
+    public void onViewModelAttached() {
+
+    }
+
+    public void onViewModelDetached() {
+
+    }
+
+    public void onResume() {
+
+    }
+
+    public void onStop() {
+
+    }
+
+    /**
+     * Replaces the holder object itself, so anything attached to the previous one stays on it.
+     */
+    public final void setBusy(u<Boolean> isBusy) {
+        z_2.n(isBusy, "<set-?>");
+        this.isBusy = isBusy;
+    }
+
+   public interface IMenuItemListener  {
+
+       public void onMenuItemClicked(int layoutId);
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package jp.taltevia.nyankogame.ui.billing;
+
+import androidx.fragment.app.o_2;
+import androidx.lifecycle.i0_2;
+
+import base.BaseFragment;
+
+import billing.BillConfirmViewModel;
+
+import app.screens.BillConfirmBindingBase;
+
+import jp.taltevia.nyankogame.R;
+import jp.taltevia.nyankogame.models.ViewModel;
+
+public final class BillConfirmFragment extends BaseFragment {
+    @Override
+    public final ViewModel createViewModel() {
+        // Both failure paths throw a checked Exception "Invalid Activity". sneakyThrow lets it
+        // leave this method unwrapped without a throws clause.
+        try {
+            o_2 activity = this.e();
+            if (activity != null) {
+                // The view model is set on the binding before it is returned, so the layout is
+                // already bound when the base class receives it.
+                ViewModel viewModel = (new i0_2(activity, new i0_2.c_2())).a(BillConfirmViewModel.class);
+                if (viewModel != null) {
+                    ((BillConfirmBindingBase)this.binding).setViewModel((BillConfirmViewModel)viewModel);
+                    return (ViewModel)viewModel;
+                } else {
+                    throw new Exception("Invalid Activity");
+                }
+            } else {
+                throw new Exception("Invalid Activity");
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public BillConfirmFragment() {
+        super(R.layout.fragment_bill_confirm);
+    }
+
+    // 検査例外を宣言せずにそのまま投げ直す
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Always throws here. The RuntimeException return type only lets callers write "throw
+        // sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}
