@@ -8,9 +8,17 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingFlowParams
 import jp.taltevia.nyankogame.MyApplication
 import jp.taltevia.nyankogame.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/**
+ * The purchase as a coroutine block, launched by the subscribe screen's purchase button.
+ */
+class PurchaseContinuation(private val application: MyApplication, private val viewModel: BillingViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.purchase(application)
+}
 
 suspend fun BillingViewModel.purchase( application: MyApplication) {
     withContext(Dispatchers.IO) {
@@ -22,12 +30,12 @@ suspend fun BillingViewModel.purchase( application: MyApplication) {
     val activity = application.resumedActivity!!
     val details = productDetails.value!!
     // Handles the result of the billing flow
-    bm.purchaseListener = { result, purchases ->
+    bm.purchaseCallback = { result, purchases ->
         if (result.responseCode == BillingResponseCode.OK) {
             if (purchases != null && purchases.isNotEmpty()) {
                 val purchase = purchases[0]
                 val storeApi = StoreApi.instance
-                val app = MyApplication.instance as MyApplication
+                val app = MyApplication.contextProvider.getContext() as MyApplication
                 viewModelScope.launch(Dispatchers.Main) {
                     completePurchase(app, purchase, storeApi)
                 }

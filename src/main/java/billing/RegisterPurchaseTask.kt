@@ -58,7 +58,7 @@ class RegisterPurchaseTask(
                     it
                 } else {
                     val result =  withContext(Dispatchers.IO) {
-                        BillingManager.Companion.instance.acknowledgePurchase(purchase)
+                        BillingManager.instance.acknowledgePurchase(purchase)
                     }
                     // A false result returns here, before login, leaving the purchase
                     // unacknowledged.

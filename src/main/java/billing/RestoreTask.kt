@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class RestoreTask(
     private val viewModel: BillingViewModel,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             try {
                 // Restore errors are shown to the user instead of propagating; busy is cleared

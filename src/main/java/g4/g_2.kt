@@ -4,6 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
+
+typealias f_2 = HandlerDispatcher
+
+/** The dispatcher on the handler; invokeImmediately gives its immediate form. */
+fun e_2(handler: Handler, name: String?, invokeImmediately: Boolean): f_2 =
+    handler.asCoroutineDispatcher(name).let { if (invokeImmediately) it.immediate else it }
 
 object g_2 {
     @Volatile

@@ -3,7 +3,9 @@ package app.api;
 import android.net.Uri;
 import android.util.Log;
 
-import e4.m_2;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.util.z_2;
 
@@ -22,152 +24,59 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 
-import l4.q_2;
-import l4.s_2;
-import l4.t_2;
-import l4.v_2;
-import l4.w;
-import l4.y_2;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
-import model.FirstVariantModel;
-import model.SecondVariantModel;
-import model.SimpleAdaptedModel;
+import datetime.CallTimestamp;
+import datetime.DateTime;
+import datetime.ExpiryTime;
+import datetime.SimpleTypeAdapter;
+import datetime.VariantTypeAdapter;
 
-import v2.b0_2;
-import v2.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Builds JSON requests against an optional base URL and sends them with retries. One client
  * instance serves every request from this object.
  */
 public final class ApiClient {
-    public static final s_2 JSON_MEDIA_TYPE = s_2.e.b("application/json; charset=utf-8");
-    public final t_2 client;
-    public p4.e_2 currentCall;
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
+    public final OkHttpClient client;
+    public Call currentCall;
     public String baseUrl;
     public String authToken;
 
     public ApiClient() {
-        t_2.a_2 builder = new t_2.a_2();
-        builder.h = false;
-        builder.i = false;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         TimeUnit unit = TimeUnit.SECONDS;
         z_2.n(unit, "unit");
-        builder.r = m4.c_2.b();
-        builder.s = m4.c_2.b();
-        builder.t = m4.c_2.b();
-        builder.u = m4.c_2.b();
-        client = new t_2(builder);
+        builder.callTimeout(60, unit);
+        builder.connectTimeout(30, unit);
+        builder.readTimeout(30, unit);
+        builder.writeTimeout(30, unit);
+        client = new OkHttpClient(builder);
     }
 
     /**
      * Builds a new serializer on every call and registers adapters for the three model classes.
      * postJson and putJson each build one per request.
      */
-    public final v2.i_2 createGson() {
-        v2.i_2 gon_base = new v2.i_2();
-        j_2 builder = new j_2(gon_base);
-        builder.a(SimpleAdaptedModel.class, new SimpleTypeAdapter());
-        builder.a(FirstVariantModel.class, new VariantTypeAdapter(0));
-        builder.a(SecondVariantModel.class, new VariantTypeAdapter(1));
-
-        // The capacity covers both builder lists plus up to three date factories appended below.
-        int count = builder.e.size() + builder.f.size() + 3;
-        ArrayList factories = new ArrayList<>(count);
-
-        // Each list is reversed on its own. The e entries come first, last one first, then the f
-        // entries in the same way.
-        factories.addAll(builder.e);
-        Collections.reverse(factories);
-
-        ArrayList factoriesToBeAdded = new ArrayList<>(builder.f);
-        Collections.reverse(factoriesToBeAdded);
-        factories.addAll(factoriesToBeAdded);
-
-        String datePattern = builder.h;
-        int dateStyle = builder.i;
-        int timeStyle = builder.j;
-        boolean useUsCollatingSemantics = b3.d.a;
-        b0_2 dateAdapterFactory = null;
-        b0_2 additionalDateAdapterFactory = null;
-        b0_2 timeAdapterFactory = null;
-        // No date adapter factories are added when dateStyle or timeStyle is 2
-        boolean addDateAdapterFactories = false;
-
-        // A null or whitespace-only pattern falls back to the two styles. Any other pattern is
-        // used, and the styles are ignored here.
-        if (datePattern == null || datePattern.trim().isEmpty()) {
-            if (dateStyle != 2 && timeStyle != 2) {
-                dateAdapterFactory = y2.d.b_2.b.a(dateStyle, timeStyle);
-
-                if (useUsCollatingSemantics) {
-                    additionalDateAdapterFactory = b3.d.c.a(dateStyle, timeStyle);
-                    timeAdapterFactory = b3.d.b.a(dateStyle, timeStyle);
-                }
-                addDateAdapterFactories = true;
-            }
-        } else {
-            dateAdapterFactory = y2.d.b_2.b.b(datePattern);
-
-            if (useUsCollatingSemantics) {
-                additionalDateAdapterFactory = b3.d.c.b(datePattern);
-                timeAdapterFactory = b3.d.b.b(datePattern);
-            }
-            addDateAdapterFactories = true;
-        }
-
-        if (addDateAdapterFactories) {
-            // Nulls never reach the list, because the two extra factories are created and appended
-            // under the same b3.d.a condition.
-            factories.add(dateAdapterFactory);
-            if (useUsCollatingSemantics) {
-                factories.add(additionalDateAdapterFactory);
-                factories.add(timeAdapterFactory);
-            }
-        }
-
-        x2.j_2 excluder = builder.a;
-        v2.c_2 fieldNamingStrategy = builder.c;
-        HashMap instanceCreators = builder.d;
-        boolean serializeNulls = builder.g;
-        boolean complexMapKeySerialization = builder.k;
-        boolean htmlSafe = builder.o;
-        boolean prettyPrinting = builder.m;
-        boolean generateNonExecutableJson = builder.n;
-        boolean lenient = builder.l;
-        boolean serializeSpecialFloatingPointValues = builder.p;
-        v2.w objectToNumberStrategy = builder.b;
-        int dateStyle_ = builder.i;
-        int timeStyle_ = builder.j;
-        ArrayList factories_base = builder.e;
-
-        ArrayList factories_1 = builder.f;
-        v2.y_2 longSerializationPolicy = builder.q;
-        v2.y_2 intSerializationPolicy = builder.r;
-
-        // Only the combined list carries the date factories. The two builder lists are passed
-        // unchanged next to it.
-        return new v2.i_2(
-                excluder,
-                fieldNamingStrategy,
-                instanceCreators,
-                serializeNulls,
-                complexMapKeySerialization,
-                htmlSafe,
-                prettyPrinting,
-                generateNonExecutableJson,
-                serializeSpecialFloatingPointValues,
-                lenient,
-                objectToNumberStrategy,
-                datePattern,
-                dateStyle_,
-                timeStyle_,
-                factories_base,
-                factories_1,
-                factories,
-                longSerializationPolicy,
-                intSerializationPolicy
-        );
+    public final Gson createGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(DateTime.class, new SimpleTypeAdapter());
+        builder.registerTypeAdapter(ExpiryTime.class, new VariantTypeAdapter(0));
+        builder.registerTypeAdapter(CallTimestamp.class, new VariantTypeAdapter(1));
+        return builder.create();
     }
 
     /**
@@ -175,10 +84,10 @@ public final class ApiClient {
      * headers set here are JSON content type and accept, Cache-Control and, when a token is set,
      * Bearer authorization.
      */
-    public final v_2.a_2 buildRequest(String subPath) {
+    public final Request.Builder buildRequest(String subPath) {
         // Without a base URL, subPath must already be a full URL for the parser below.
         String url = subPath;
-        v_2.a_2 builder = new v_2.a_2();
+        Request.Builder builder = new Request.Builder();
 
         //baseUrlがあった場合
         if (baseUrl != null) {
@@ -189,9 +98,9 @@ public final class ApiClient {
                 //subPathの先頭の文字を削除する
                 String baseUrl_concat = baseUrl;
                 z_2.k(baseUrl_concat);
-                boolean bln = ((baseUrl_concat.length() > 0 && n2.e_2.r(
-                        baseUrl_concat.charAt(m_2.i0(baseUrl_concat)), '/', false))
-                        && (subPath.length() > 0 && n2.e_2.r(subPath.charAt(0), '/', false)));
+                boolean bln = ((baseUrl_concat.length() > 0 && CharsKt.equals(
+                        baseUrl_concat.charAt(StringsKt.getLastIndex(baseUrl_concat)), '/', false))
+                        && (subPath.length() > 0 && CharsKt.equals(subPath.charAt(0), '/', false)));
 
                 if (bln) {
                     url = subPath.substring(1);
@@ -205,21 +114,19 @@ public final class ApiClient {
         } //baseUrlないときはsubPathをurlとする
 
         //ws=http,wss=httpsに変換する
-        if (e4.i_2.f0(url, "ws:", true)) {
-            url = android.support.v4.media.b_2.d("http:").append(url.substring("ws:".length())).toString();
-        } else if (e4.i_2.f0(url, "wss:", true)) {
-            url = android.support.v4.media.b_2.d("https:").append(url.substring("wss:".length())).toString();
+        if (StringsKt.startsWith(url, "ws:", true)) {
+            url = new StringBuilder("http:").append(url.substring("ws:".length())).toString();
+        } else if (StringsKt.startsWith(url, "wss:", true)) {
+            url = new StringBuilder("https:").append(url.substring("wss:".length())).toString();
         }
 
         //urlをセット
         z_2.n(url, "$this$toHttpUrl");
-        q_2.a_2 urlParser = new q_2.a_2();
-        urlParser.d(null, url);
-        builder.a = urlParser.a();
+        builder.url(HttpUrl.get(url));
 
         //JSONのヘッダーを追加
-        builder.a("Content-Type", "application/json");
-        builder.a("Accept", "application/json");
+        builder.addHeader("Content-Type", "application/json");
+        builder.addHeader("Accept", "application/json");
 
         // maxAge is in seconds. The clamp keeps large values inside an int, so 0 passes through as
         // 0.
@@ -230,35 +137,25 @@ public final class ApiClient {
         long duration = timeUnit.toSeconds(maxAge);
         int cacheControlValue = duration <= Integer.MAX_VALUE ? (int) duration : Integer.MAX_VALUE;
 
-        l4.c_2 cacheControl = new l4.c_2(
-                true,
-                true,
-                cacheControlValue,
-                -1,
-                false,
-                false,
-                false,
-                -1,
-                -1,
-                false,
-                false,
-                false,
-                null
-        );
+        CacheControl cacheControl = new CacheControl.Builder()
+                .noCache()
+                .noStore()
+                .maxAge(cacheControlValue, TimeUnit.SECONDS)
+                .build();
 
         String cacheControlHeader = cacheControl.toString();
 
         // An empty header string removes Cache-Control instead of sending it blank.
         boolean bln2 = (cacheControlHeader.length() == 0);
         if (bln2) {
-            builder.c.d("Cache-Control");
+            builder.removeHeader("Cache-Control");
         } else {
-            builder.c("Cache-Control", cacheControlHeader);
+            builder.header("Cache-Control", cacheControlHeader);
         }
 
         // The token is read when the request is built, so changing it affects only later requests.
         if (authToken != null) {
-            builder.a("Authorization", "Bearer " + authToken);
+            builder.addHeader("Authorization", "Bearer " + authToken);
         }
 
         return builder;
@@ -268,32 +165,31 @@ public final class ApiClient {
      * Serializes model and sends it as a POST body. With both flags false, a 401 comes back as a
      * response rather than an exception.
      */
-    public static y_2 postJson(ApiClient self, String path, Object model) {
-        v2.i_2 gson = self.createGson();
+    public static Response postJson(ApiClient self, String path, Object model) {
+        Gson gson = self.createGson();
 
-        v_2.a_2 builder = self.buildRequest(path);
+        Request.Builder builder = self.buildRequest(path);
 
-        String json = gson.f(model);
+        String json = gson.toJson(model);
 
-        s_2 mediaType = JSON_MEDIA_TYPE;
-        Charset charSet = e4.a_2.b;
-        // If the media type has no charset, utf-8 is appended and e4.a_2.b encodes the text.
+        MediaType mediaType = JSON_MEDIA_TYPE;
+        Charset charSet = Charsets.UTF_8;
+        // If the media type has no charset, utf-8 is appended and UTF-8 encodes the text.
         // Otherwise the declared charset is used. JSON_MEDIA_TYPE already declares utf-8.
         if (mediaType != null) {
-            Pattern pattern = s_2.c;
-            Charset mediaCharset = mediaType.a(null);
+            Charset mediaCharset = mediaType.charset(null);
             if (mediaCharset == null) {
-                mediaType = s_2.e.b(mediaType + "; charset=utf-8");
+                mediaType = MediaType.get(mediaType + "; charset=utf-8");
             } else {
                 charSet = mediaCharset;
             }
         }
         byte[] bytes = json.getBytes(charSet);
         int length = bytes.length;
-        m4.c_2.c(bytes.length, 0, length);
-        builder.d("POST", new w(bytes, mediaType, length, 0));
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        builder.method("POST", RequestBody.create(bytes, mediaType, 0, length));
 
-        v_2 request = builder.b();
+        Request request = builder.build();
 
         return self.executeWithRetry(self.client, request, false, false);
     }
@@ -301,30 +197,29 @@ public final class ApiClient {
     /**
      * Same as postJson, but sends PUT.
      */
-    public static y_2 putJson(ApiClient self, String path, Object model) {
-        v2.i_2 gson = self.createGson();
+    public static Response putJson(ApiClient self, String path, Object model) {
+        Gson gson = self.createGson();
 
-        v_2.a_2 builder = self.buildRequest(path);
+        Request.Builder builder = self.buildRequest(path);
 
-        String json = gson.f(model);
+        String json = gson.toJson(model);
 
-        s_2 mediaType = JSON_MEDIA_TYPE;
-        Charset charSet = e4.a_2.b;
+        MediaType mediaType = JSON_MEDIA_TYPE;
+        Charset charSet = Charsets.UTF_8;
         if (mediaType != null) {
-            Pattern pattern = s_2.c;
-            Charset mediaCharset = mediaType.a(null);
+            Charset mediaCharset = mediaType.charset(null);
             if (mediaCharset == null) {
-                mediaType = s_2.e.b(mediaType + "; charset=utf-8");
+                mediaType = MediaType.get(mediaType + "; charset=utf-8");
             } else {
                 charSet = mediaCharset;
             }
         }
         byte[] bytes = json.getBytes(charSet);
         int length = bytes.length;
-        m4.c_2.c(bytes.length, 0, length);
-        builder.d("PUT", new w(bytes, mediaType, length, 0));
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        builder.method("PUT", RequestBody.create(bytes, mediaType, 0, length));
 
-        v_2 request = builder.b();
+        Request request = builder.build();
 
         return self.executeWithRetry(self.client, request, false, false);
     }
@@ -335,51 +230,51 @@ public final class ApiClient {
      * SecurityException. 408, 500, 502 and 504 end without retry in TimeoutException. Other codes,
      * socket timeouts, connect failures, unknown hosts and TimeoutException are retried.
      */
-    public final y_2 executeWithRetry(
-            t_2 client,
-            v_2 request,
+    public final Response executeWithRetry(
+            OkHttpClient client,
+            Request request,
             boolean ignoreUnexpectedResponse,
             boolean throwUnauthorizedException
     ) {
         try {
             z_2.n(client, "<this>");
 
-            Log.d("Debug", "request url: " + request.b);
+            Log.d("Debug", "request url: " + request.url());
 
             // Waits grow by 20 s per attempt: 20, 40, 60 and 80 s after attempts 1 to 4, at most
             // 200 s in all. Attempt 5 does not wait.
             for (int sleepCount = 20, currentRetryCount = 1;; ++currentRetryCount) {
-                y_2 result = null;
+                Response result = null;
 
                 boolean cancel = false;
                 try {
-                    p4.e_2 call = (p4.e_2) client.a(request);
+                    Call call = client.newCall(request);
                     // The call sits in the public field only during an attempt. finally clears it
                     // after the catch blocks have read it.
                     currentCall = call;
-                    result = call.d();
+                    result = call.execute();
 
-                    if ((result.j >= 200 && result.j < 400)
-                            || result.j == 403
-                            || result.j == 404
-                            || result.j == 406
+                    if ((result.code() >= 200 && result.code() < 400)
+                            || result.code() == 403
+                            || result.code() == 404
+                            || result.code() == 406
                             || ignoreUnexpectedResponse) {
 
-                        Log.d("Debug", "respose code: " + result.j);
+                        Log.d("Debug", "respose code: " + result.code());
                         return result;
-                    } else if (result.j == 401) {
+                    } else if (result.code() == 401) {
                         // 認証エラー
                         if (throwUnauthorizedException) {
                             throw new SecurityException();
                         }
                         return result;
-                    } else if (result.j == 500 || result.j == 502 || result.j == 504 || result.j == 408) {
+                    } else if (result.code() == 500 || result.code() == 502 || result.code() == 504 || result.code() == 408) {
                         // これらのエラーではリトライせずにタイムアウトとして終了する
                         break;
                     } else {
                         // キャンセルされたか確認
                         if (currentCall != null) {
-                            cancel = currentCall.s;
+                            cancel = currentCall.isCanceled();
                         }
                     }
                 } catch (SocketTimeoutException ex) {
@@ -388,7 +283,7 @@ public final class ApiClient {
 
                     // キャンセルされたか確認
                     if (currentCall != null) {
-                        cancel = currentCall.s;
+                        cancel = currentCall.isCanceled();
                     }
                 } catch (InterruptedIOException ex) {
                     // SocketTimeoutException is caught above, so this block sees other interrupts.
@@ -404,14 +299,14 @@ public final class ApiClient {
 
                     // キャンセルされたか確認
                     if (currentCall != null) {
-                        cancel = currentCall.s;
+                        cancel = currentCall.isCanceled();
                     }
                 } catch (ConnectException ex) {
                     Log.d("Debug", ex.toString());
 
                     // キャンセルされたか確認
                     if (currentCall != null) {
-                        cancel = currentCall.s;
+                        cancel = currentCall.isCanceled();
                     }
                     // リトライする
                 } catch (UnknownHostException ex) {
@@ -419,7 +314,7 @@ public final class ApiClient {
 
                     // キャンセルされたか確認
                     if (currentCall != null) {
-                        cancel = currentCall.s;
+                        cancel = currentCall.isCanceled();
                     }
                     // リトライする
                 } catch (IOException ex) {
@@ -434,7 +329,7 @@ public final class ApiClient {
 
                     // キャンセルされたか確認
                     if (currentCall != null) {
-                        cancel = currentCall.s;
+                        cancel = currentCall.isCanceled();
                     }
                 } finally {
                     currentCall = null;
@@ -459,7 +354,7 @@ public final class ApiClient {
                 if (currentRetryCount == 5) break;
             }
 
-            Log.d("Debug", request.b.j);
+            Log.d("Debug", request.url().toString());
             // Every path that runs out of attempts or hits a no-retry code ends here.
             throw new TimeoutException();
         } catch (Throwable thrown) {

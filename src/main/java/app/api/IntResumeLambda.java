@@ -1,23 +1,27 @@
 package app.api;
 
-import w3.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class IntResumeLambda extends x3.i_2 implements l_2 {
+import runtime.AbstractFunction;
 
-    public final f4.f_2<Integer> continuation;
+public final class IntResumeLambda extends AbstractFunction implements Function1 {
+
+    public final Continuation<Integer> continuation;
 
     /**
-     * Takes any Number, passes its int value to continuation.m and returns n3.h_2.a.
+     * Takes any Number, resumes continuation with its int value and returns Unit.
      */
     @Override
     public final Object invoke(final Object p1) {
         final int param = ((Number) p1).intValue();
-        continuation.m(param);
-        return n3.h_2.a;
+        continuation.resumeWith(param);
+        return Unit.INSTANCE;
     }
 
-    public IntResumeLambda(final f4.f_2<? super Integer> appContinuation) {
+    public IntResumeLambda(final Continuation<? super Integer> appContinuation) {
         super(1);
-        continuation = (f4.f_2<Integer>)appContinuation;
+        continuation = (Continuation<Integer>)appContinuation;
     }
 }

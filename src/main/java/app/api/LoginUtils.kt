@@ -3,6 +3,7 @@ package app.api
 import android.content.Context
 import android.media.RingtoneManager
 import android.util.Log
+import app.api.SecureStorage.INSTANCE as SecureStorage
 import app.store.StoreApi
 import com.google.gson.Gson
 import jp.taltevia.nyankogame.MyApplication
@@ -24,7 +25,7 @@ class LoginUtils {
             finalAction: (() -> Unit)?
         ) {
 
-            val context = MyApplication.getContext() as MyApplication
+            val context = MyApplication.contextProvider.getContext() as MyApplication
             val api = StoreApi.instance
 
             try {
@@ -38,13 +39,13 @@ class LoginUtils {
                             )
 
                             loginResponse.run {
-                                if (success) {
-                                    val json = body?.content()?.readText()
+                                if (isSuccessful) {
+                                    val json = body?.string()
                                     // Gson returns null for a null body. The property read below
                                     // then throws, which is reported as 99.
                                     Gson().fromJson(json, LoginResult::class.java)
                                 } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                    throw IllegalAccessException(body?.content()?.readText())
+                                    throw IllegalAccessException(body?.string())
                                 } else {
                                     throw UnsupportedOperationException()
                                 }
@@ -80,13 +81,13 @@ class LoginUtils {
                             val text3 = context.resources.getString(R.string.app_yes)
                             val text4 = context.resources.getString(R.string.app_no)
 
-                            DialogHelper.instance.show(
+                            MessageBus.instance.send(
                                 this@Companion,
                                 "Confirm3",
                                 text1,
                                 text2,
                                 arrayOf(text4, text3),
-                                ConfirmCallback(continuation)
+                                IntResumeLambda(continuation)
                             )
                         }
                         // The buttons are passed as (no, yes), so index 0 means the user declined.
@@ -94,7 +95,7 @@ class LoginUtils {
                             // 再ログインしない
                             context.loginResult = null
 
-                            val appContext = MyApplication.getContext()
+                            val appContext = MyApplication.contextProvider.getContext()
                             val prefs = appContext.getSharedPreferences(
                                 "${appContext.packageName}_secureprefs",
                                 Context.MODE_PRIVATE
@@ -120,12 +121,12 @@ class LoginUtils {
                                 )
 
                                 loginResponse.run {
-                                    if (success) {
+                                    if (isSuccessful) {
                                         // 成功時、ＷＥＢＡＰＩより　jsonデータを取り出す
-                                        val json = body?.content()?.readText()
+                                        val json = body?.string()
                                         Gson().fromJson(json, LoginResult::class.java)
                                     } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                        throw IllegalAccessException(body?.content()?.readText())
+                                        throw IllegalAccessException(body?.string())
                                     } else {
                                         throw UnsupportedOperationException()
 

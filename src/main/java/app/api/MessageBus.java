@@ -2,7 +2,7 @@ package app.api;
 
 import app.util.z_2;
 
-import w3.s_2;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Maps each message name to exactly one subscriber. A different subscriber for a name already
@@ -15,6 +15,10 @@ public final class MessageBus implements MessageHandler {
     public static final Companion Companion = new Companion();
 
     public static final MessageBus instance;
+
+    public static final Companion companion = Companion;
+
+    public static final MessageBus handler;
 
     public final Object send(final Object sender, final String message,
                              final Object argument, final Object optional, final Object parameter, final Object extra)
@@ -30,10 +34,10 @@ public final class MessageBus implements MessageHandler {
 
         return subscriber == null || subscriber.action == null
                 ? null
-                : subscriber.action.n(sender, argument, optional, parameter, extra);
+                : subscriber.action.invoke(sender, argument, optional, parameter, extra);
     }
 
-    public final void subscribe(final Object subscriber, final String message, final s_2 callback)
+    public final void subscribe(final Object subscriber, final String message, final Function5 callback)
     {
         z_2.n(subscriber, "subscriber");
         z_2.n(callback, "callback");
@@ -70,17 +74,18 @@ public final class MessageBus implements MessageHandler {
 
     static {
         instance = new MessageBus();
+        handler = instance;
     }
 
     public static final class Subscriber {
         public final Object subscriber;
-        public final s_2<Object, Object, Object, Object, Object, Object> action;
+        public final Function5<Object, Object, Object, Object, Object, Object> action;
 
-        public Subscriber(final Object subscriber, final s_2<Object, Object, Object, Object, Object, ? extends Object> action) {
+        public Subscriber(final Object subscriber, final Function5<Object, Object, Object, Object, Object, ? extends Object> action) {
             z_2.n(subscriber, "subscriber");
             z_2.n(action, "action");
             this.subscriber = subscriber;
-            this.action = (s_2<Object, Object, Object, Object, Object, Object>)action;
+            this.action = (Function5<Object, Object, Object, Object, Object, Object>)action;
         }
     }
 

@@ -1,11 +1,11 @@
 package app.api;
 
-import w3.s_2;
+import kotlin.jvm.functions.Function5;
 
 public interface MessageHandler {
 
     final class DefaultImpls {
-        public static Object send(
+        public static Object send$default(
                 final MessageHandler this_,
                 Object sender,
                 String message,
@@ -34,12 +34,20 @@ public interface MessageHandler {
          */
         public static void subscribe(
                 final MessageHandler this_, Object subscriber, String message,
-                s_2 action,
+                Function5 action,
                 Object optional,
                 int flags,
                 Object default_value
         ) {
             ((MessageBus)this_).subscribe(subscriber, message, action);
+        }
+    }
+
+    /** The same send as DefaultImpls.send$default, under the name the bindings call. */
+    final class Defaults {
+        public static Object show(MessageHandler this_, Object sender, String message, Object argument, Object optional,
+                                  Object parameter, Object extra, int flags, Object default_value) {
+            return DefaultImpls.send$default(this_, sender, message, argument, optional, parameter, extra, flags, default_value);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import app.util.z_2;
+import kotlin.text.Charsets;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -130,7 +131,7 @@ public final class SecureStorage {
             // 暗号化の実行
             byte[] encryptedData;
             {
-                Object obj = data.getBytes(e4.a_2.b);
+                Object obj = data.getBytes(Charsets.UTF_8);
                 z_2.m(obj, "this as java.lang.String).getBytes(charset)");
                 encryptedData = cipherRaw.doFinal((byte[]) obj);
             }
@@ -187,7 +188,7 @@ public final class SecureStorage {
             byte[] decryptedData = cipherRaw.doFinal(encryptedData, iv.length, encryptedData.length - iv.length);
             z_2.m(decryptedData, "decryptedData");
 
-            String dataString = new String(decryptedData, e4.a_2.b);
+            String dataString = new String(decryptedData, Charsets.UTF_8);
 
             return dataString;
         } catch (Throwable thrown) {

@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.d;
 
 import java.util.ArrayList;
 
-import shadow.ShadowViewDelegate;
+import com.google.android.material.shadow.ShadowViewDelegate;
 
 public final class FabLollipopImpl extends d {
     public StateListAnimator defaultStateListAnimator;
@@ -78,7 +78,7 @@ public final class FabLollipopImpl extends d {
 
     @Override
     public final boolean q() {
-        return ((FloatingActionButton.b_2) this.s).this$0.q || (this.b && this.r.getSizeDimension() < 0);
+        return this.s.isCompatPaddingEnabled() || (this.b && getSizeDimension() < 0);
     }
 
     @Override
@@ -95,14 +95,14 @@ public final class FabLollipopImpl extends d {
 
     @Override
     public final void f(Rect rect) {
-        if (((FloatingActionButton.b_2) this.s).this$0.q) {
+        if (this.s.isCompatPaddingEnabled()) {
             super.f(rect);
         } else {
             int padding = 0;
             // Padding applies only for a negative size. For example, a size of -48 gives 24 on
             // every side.
-            if (this.b && this.r.getSizeDimension() < 0) {
-                padding = (0 - this.r.getSizeDimension()) / 2;
+            if (this.b && getSizeDimension() < 0) {
+                padding = (0 - getSizeDimension()) / 2;
             }
             rect.set(padding, padding, padding, padding);
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
 import app.api.LoginUtils
 import app.api.MessageBus
-import app.api.SecureStorage
+import app.api.SecureStorage.INSTANCE as SecureStorage
 import app.store.StoreApi
 import app.ui.Navigator
 import com.google.gson.Gson
@@ -29,9 +29,9 @@ import kotlin.coroutines.CoroutineContext
 
 class LoginViewModel : ViewModel(), CoroutineScope {
 
-    val serialKey = MutableLiveData<String>()
-    val errorMessage = MutableLiveData<String>()
-    val statusMessage = MutableLiveData<String>("")
+    @JvmField val serialKey = MutableLiveData<String>()
+    @JvmField val errorMessage = MutableLiveData<String>()
+    @JvmField val statusMessage = MutableLiveData<String>("")
     private val job = Job()
     private var autoLogin: Boolean = false
     private var inviteCode: String? = null
@@ -222,7 +222,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
 
         val requestModel: AppLoginModel = AppLoginModel()
         requestModel.appSerialKey = inviteCode
-        requestModel.appMessageID = ""
+        requestModel.appMessageID = inviteCode
         requestModel.deviceName = Build.MODEL
         requestModel.deviceUniqueID = ""
 
@@ -237,7 +237,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
                 coroutineScope {
                     val loginResult: LoginResult? = async(Dispatchers.IO) {
                         try {
-                            val response = ApiClient.post(storeApi.client, "/api/appservice/login/invite/rev2", requestModel)
+                            val response = ApiClient.postJson(storeApi.api, "/api/appservice/login/invite/rev2", requestModel)
                             if (!response.isSuccessful) {
                                 // HTTP status codes are mapped to exception types so the outer
                                 // catch blocks can choose the message. 401 means an invalid ID,
@@ -257,7 +257,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
 
                     // The client token is overwritten even when the result is null, which clears
                     // any earlier token.
-                    storeApi.client.authToken = loginResult?.securityToken
+                    storeApi.api.authToken = loginResult?.securityToken
                     if (loginResult?.securityToken != null) {
                         myApp.loginResult = loginResult
                         SecureStorage.encryptAndStore("login_info", loginResult.securityToken!!)
@@ -329,7 +329,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
             }
 
             val requestModel = AppLoginModel()
-            requestModel.appMessageID = ""
+            requestModel.appMessageID = serialKey.value?.uppercase()
             requestModel.appSerialKey = serialKey.value?.uppercase()
             requestModel.deviceName = Build.MODEL
             requestModel.deviceUniqueID = ""
@@ -342,7 +342,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
             }
 
             launch {
-                LoginUtils.login(
+                LoginUtils.Login(
                     requestModel,
                     { isLastLogin ->
                         val myApp = MyApplication.contextProvider.getContext() as MyApplication

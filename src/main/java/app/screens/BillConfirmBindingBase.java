@@ -13,7 +13,7 @@ public abstract class BillConfirmBindingBase extends ViewDataBinding {
     public BillConfirmViewModel viewModel;
 
     public BillConfirmBindingBase(View view) {
-        super(view, 2);
+        super(null, view, 2);
     }
 
     public abstract void setViewModel(BillConfirmViewModel viewModel);

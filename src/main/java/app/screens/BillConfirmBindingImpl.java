@@ -5,8 +5,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.Navigator;
 
@@ -39,7 +40,7 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
     public BillConfirmBindingImpl(View root) {
         super(root);
         this.dirtyFlags = -1L;
-        Object[] result = h(root, 5, null);
+        Object[] result = mapBindings(null, root, 5, null, null);
         LinearLayout linearLayout = (LinearLayout) result[0];
         linearLayout.setTag((Object) null);
         TextView textView = (TextView) result[1];
@@ -61,11 +62,11 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,7 +76,7 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // Copy and clear under the lock, so a change flagged during this pass stays set for the
         // next one.
         long dirtyFlagsLocal;
@@ -92,9 +93,9 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
             if ((dirtyFlagsLocal & 13) != 0) {
                 LiveData liveData = viewModel != null ? viewModel.title : null;
                 // Slot 0 must agree with case 0 in i(), which sets bit 1.
-                n(0, liveData);
+                updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
-                    localizedString = (String) liveData.d();
+                    localizedString = (String) liveData.getValue();
                 } else {
                     localizedString = null;
                 }
@@ -103,19 +104,19 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
             }
             if ((dirtyFlagsLocal & 14) != 0) {
                 LiveData liveData2 = viewModel != null ? viewModel.message : null;
-                n(1, liveData2);
+                updateLiveDataRegistration(1, liveData2);
                 if (liveData2 != null) {
-                    localizedString2 = (String) liveData2.d();
+                    localizedString2 = (String) liveData2.getValue();
                 }
             }
         } else {
             localizedString = null;
         }
         if ((13 & dirtyFlagsLocal) != 0) {
-            p0.c_2.a(this.mboundView1, localizedString);
+            TextViewBindingAdapter.setText(this.mboundView1, localizedString);
         }
         if ((14 & dirtyFlagsLocal) != 0) {
-            p0.c_2.a(this.mboundView2, localizedString2);
+            TextViewBindingAdapter.setText(this.mboundView2, localizedString2);
         }
         // Bit 8 marks the first binding: click listeners are attached once.
         if ((8 & dirtyFlagsLocal) != 0) {
@@ -125,19 +126,19 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
     }
 
     @Override
-    public final boolean i(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots follow the n() calls in c(): 0 title, 1 message; any other slot returns false.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((u) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelMessage((u) object, fieldId);
+                return onChangeViewModelMessage((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelTitle(u liveData, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData liveData, int fieldId) {
         // Only fieldId 0 counts; other ids leave the flags alone and return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -148,7 +149,7 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
         return false;
     }
 
-    private boolean onChangeViewModelMessage(u liveData, int fieldId) {
+    private boolean onChangeViewModelMessage(MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -159,18 +160,32 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((BillConfirmViewModel) variable);
+        return true;
+    }
+
+    @Override
     public final void setViewModel(BillConfirmViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 4 is in both masks, so a new model rebinds both texts.
             this.dirtyFlags |= 4;
         }
-        b();
-        k();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void onClick(int position) {
+    public final void handleCallback(int position) {
         // With no view model both buttons do nothing.
         switch (position) {
             case 1:
@@ -184,7 +199,7 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
                 BillConfirmViewModel billConfirmViewModel2 = this.viewModel;
                 if (billConfirmViewModel2 != null) {
                     Objects.requireNonNull(billConfirmViewModel2);
-                    MyApplication application = (MyApplication) MyApplication.Companion.getInstance();
+                    MyApplication application = (MyApplication) MyApplication.contextProvider.getContext();
                     Navigator.Companion.navigate(billConfirmViewModel2, R.id.action_billConfirmFragment_to_billingFragment);
                 }
                 return;

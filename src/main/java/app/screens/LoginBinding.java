@@ -11,15 +11,14 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingIds;
 import adapters.TextBindingAdapter;
 import adapters.TextWatcherAdapter;
 
 import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.LoginViewModel;
-import ui.DialogHost;
-import util.NullChecks;
+import app.ui.DialogHost;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.ClickListener;
 
@@ -62,7 +61,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         public final void onClick(View view) {
             LoginViewModel loginViewModel = this.value;
             Objects.requireNonNull(loginViewModel);
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             loginViewModel.login(false);
         }
     }
@@ -77,13 +76,13 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                 LoginViewModel loginViewModel = LoginBinding.this.viewModel;
                 if (loginViewModel != null) {
                     String textString = TextBindingAdapter.getTextString(LoginBinding.this.emailAddressOrEmpty);
-                    loginViewModel.email.setValue(textString);
+                    loginViewModel.serialKey.setValue(textString);
                 }
             }
         };
         this.mDirtyFlags = -1L;
         // Seven bound views. Index 0 is the root layout and 1 to 6 fill the fields below.
-        Object[] mapBindings = ViewDataBinding.h(root, 7, null);
+        Object[] mapBindings = ViewDataBinding.mapBindings(null, root, 7, null, null);
         LinearLayout linearLayout = (LinearLayout) mapBindings[0];
         linearLayout.setTag(null);
         this.emailAddressOrEmpty = (EditText) mapBindings[1];
@@ -108,7 +107,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
@@ -127,7 +126,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             LoginViewModel loginViewModel2 = this.viewModel;
             if (loginViewModel2 != null) {
                 Objects.requireNonNull(loginViewModel2);
-                MyApplication application = (MyApplication) MyApplication.contextProvider.get();
+                MyApplication application = (MyApplication) MyApplication.contextProvider.getContext();
                 DialogHost.registry.navigate(loginViewModel2, R.id.action_navigation_login_to_billConfirmFragment);
             }
         }
@@ -164,20 +163,20 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                 updateLiveDataRegistration(0, busy);
                 // Buttons are enabled when not busy. A null LiveData or a null value counts as not
                 // busy, so the buttons stay enabled.
-                booleanUnbox = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(busy != null ? (Boolean) busy.d() : null));
+                booleanUnbox = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(busy != null ? (Boolean) busy.getValue() : null));
             } else {
                 booleanUnbox = false;
             }
             if ((j & 50) != 0) {
                 LiveData usernameString;
                 if (loginViewModel != null) {
-                    usernameString = loginViewModel.email;
+                    usernameString = loginViewModel.serialKey;
                 } else {
                     usernameString = null;
                 }
                 updateLiveDataRegistration(1, usernameString);
                 if (usernameString != null) {
-                    password = (String) usernameString.d();
+                    password = (String) usernameString.getValue();
                 } else {
                     password = null;
                 }
@@ -206,7 +205,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                 }
                 updateLiveDataRegistration(2, liveData);
                 if (liveData != null) {
-                    str = (String) liveData.d();
+                    str = (String) liveData.getValue();
                 } else {
                     str = null;
                 }
@@ -237,13 +236,13 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             if ((j & 56) != 0) {
                 LiveData liveData2;
                 if (loginViewModel != null) {
-                    liveData2 = loginViewModel.emailError;
+                    liveData2 = loginViewModel.statusMessage;
                 } else {
                     liveData2 = null;
                 }
                 updateLiveDataRegistration(3, liveData2);
                 if (liveData2 != null) {
-                    str2 = (String) liveData2.d();
+                    str2 = (String) liveData2.getValue();
                 } else {
                     str2 = null;
                 }
@@ -272,7 +271,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             } else {
                 newWatcher = new TextWatcherAdapter(listener);
             }
-            int version = BindingIds.version;
+            int version = ViewDataBinding.getBuildSdkInt();
             // The new watcher is tagged before the old one is removed, so the tag always names the
             // attached watcher. Removing the old one keeps repeated passes from stacking watchers.
             Object tag = editText.getTag(R.id.textWatcher);
@@ -359,12 +358,26 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 32L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((LoginViewModel) variable);
+        return true;
+    }
+
+    @Override
     public final void setViewModel(LoginViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        b();
-        k();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ public abstract class ScrollableBinding extends ViewDataBinding {
 
     public ScrollableBinding(View root, ScrollView firstScrollView, ScrollView secondScrollView) {
         // 4 matches the live data slots 0 to 3 registered in TermsBinding.
-        super(root, 4);
+        super(null, root, 4);
         this.firstScrollView = firstScrollView;
         this.secondScrollView = secondScrollView;
     }

@@ -13,7 +13,7 @@ public abstract class SubscribeBindingBase extends ViewDataBinding {
     public BillingViewModel viewModel;
 
     public SubscribeBindingBase(View view) {
-        super(view, 6);
+        super(null, view, 6);
     }
 
     public abstract void setViewModel(BillingViewModel viewModel);

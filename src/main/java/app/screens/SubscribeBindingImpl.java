@@ -7,11 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.v_2;
 import androidx.core.widget.NestedScrollView;
+import androidx.core.text.HtmlCompat;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.MessageBus;
@@ -31,23 +33,24 @@ import billing.TermsCallback;
 import callback.ClickListener;
 import callback.RefreshListener;
 
-import app.util.b1_2;
-import app.util.i0_2;
-import app.util.x_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import app.util.z_2;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 
-import l1.t_2;
+import com.android.billingclient.api.ProductDetails;
 
-import o3.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds six BillingViewModel values to the subscribe screen and routes seven buttons plus the
@@ -98,7 +101,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         super(root);
         this.dirtyFlags = -1L;
         // 20 slots: 0 to 17 are bound views; 18 and 19 come from sViewsWithIds and are not kept.
-        Object[] result = ViewDataBinding.h(root, 20, sViewsWithIds);
+        Object[] result = ViewDataBinding.mapBindings(null, root, 20, null, sViewsWithIds);
         NestedScrollView nestedScrollView = (NestedScrollView) result[19];
         LinearLayout linearLayout = (LinearLayout) result[18];
         FrameLayout frameLayout = (FrameLayout) result[0];
@@ -169,14 +172,14 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             // Only bit 128 is set, so the first pass runs every block and attaches the listeners.
             this.dirtyFlags = 128L;
         }
-        k();
+        requestRebind();
     }
 
     /**
      * Reports pending work as long as any dirty bit is set.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -190,7 +193,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
      * views whose mask was hit.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long flags;
         // Copy and clear under the lock, so a change flagged mid-pass stays set for the next pass.
         synchronized (this) {
@@ -223,9 +226,9 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 } else {
                     termData = null;
                 }
-                n(0, termData);
+                updateLiveDataRegistration(0, termData);
                 if (termData != null) {
-                    termText = (String) termData.d();
+                    termText = (String) termData.getValue();
                 } else {
                     termText = null;
                 }
@@ -269,8 +272,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 } else {
                     availableData = null;
                 }
-                n(1, availableData);
-                available = ViewDataBinding.l(availableData != null ? (Boolean) availableData.d() : null);
+                updateLiveDataRegistration(1, availableData);
+                available = ViewDataBinding.safeUnbox(availableData != null ? (Boolean) availableData.getValue() : null);
                 if (availableFlags != 0L) {
                     flags |= available ? 32768L : 16384L;
                 }
@@ -291,8 +294,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 } else {
                     isBusyData = null;
                 }
-                n(2, isBusyData);
-                refreshing = ViewDataBinding.l(isBusyData != null ? (Boolean) isBusyData.d() : null);
+                updateLiveDataRegistration(2, isBusyData);
+                refreshing = ViewDataBinding.safeUnbox(isBusyData != null ? (Boolean) isBusyData.getValue() : null);
             } else {
                 refreshing = false;
             }
@@ -303,14 +306,14 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 } else {
                     busyData = null;
                 }
-                n(3, busyData);
+                updateLiveDataRegistration(3, busyData);
                 if (busyData != null) {
-                    busyValue = (Boolean) busyData.d();
+                    busyValue = (Boolean) busyData.getValue();
                 } else {
                     busyValue = null;
                 }
                 int busy;
-                if (ViewDataBinding.l(busyValue)) {
+                if (ViewDataBinding.safeUnbox(busyValue)) {
                     busy = 1;
                 } else {
                     busy = 0;
@@ -336,50 +339,50 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 } else {
                     productData = null;
                 }
-                n(4, productData);
-                com.android.billingclient.api.d productDetails;
+                updateLiveDataRegistration(4, productData);
+                ProductDetails productDetails;
                 if (productData != null) {
-                    productDetails = (com.android.billingclient.api.d) productData.d();
+                    productDetails = (ProductDetails) productData.getValue();
                 } else {
                     productDetails = null;
                 }
                 List offerDetails;
                 if (productDetails != null) {
-                    productDescription = productDetails.f;
-                    offerDetails = productDetails.i;
-                    productTitle = productDetails.e;
+                    productDescription = productDetails.getDescription();
+                    offerDetails = productDetails.getSubscriptionOfferDetails();
+                    productTitle = productDetails.getTitle();
                 } else {
                     productTitle = null;
                     productDescription = null;
                     offerDetails = null;
                 }
-                com.android.billingclient.api.d.d_2 offerDetail;
+                ProductDetails.SubscriptionOfferDetails offerDetail;
                 if (offerDetails != null) {
                     // Only the first offer and its first pricing phase are read; a missing or
                     // empty list at either level leaves the price null.
-                    offerDetail = (com.android.billingclient.api.d.d_2) (offerDetails.size() <= 0 ? null : offerDetails.get(0));
+                    offerDetail = (ProductDetails.SubscriptionOfferDetails) (offerDetails.size() <= 0 ? null : offerDetails.get(0));
                 } else {
                     offerDetail = null;
                 }
-                com.android.billingclient.api.d.c_2 pricingDetails;
+                ProductDetails.PricingPhases pricingDetails;
                 if (offerDetail != null) {
-                    pricingDetails = offerDetail.c;
+                    pricingDetails = offerDetail.getPricingPhases();
                 } else {
                     pricingDetails = null;
                 }
                 List phases;
                 if (pricingDetails != null) {
-                    phases = pricingDetails.a;
+                    phases = pricingDetails.getPricingPhaseList();
                 } else {
                     phases = null;
                 }
-                com.android.billingclient.api.d.b_2 firstPricingPhase;
+                ProductDetails.PricingPhase firstPricingPhase;
                 if (phases != null) {
-                    firstPricingPhase = (com.android.billingclient.api.d.b_2) (phases.size() <= 0 ? null : phases.get(0));
+                    firstPricingPhase = (ProductDetails.PricingPhase) (phases.size() <= 0 ? null : phases.get(0));
                 } else {
                     firstPricingPhase = null;
                 }
-                String priceText = firstPricingPhase != null ? firstPricingPhase.a : null;
+                String priceText = firstPricingPhase != null ? firstPricingPhase.getFormattedPrice() : null;
                 // The price is passed to the format even when it is null.
                 monthlyText = mboundView8.getResources().getString(R.string.billing_monthly, priceText);
             } else {
@@ -394,9 +397,9 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 } else {
                     statusData = null;
                 }
-                n(5, statusData);
+                updateLiveDataRegistration(5, statusData);
                 if (statusData != null) {
-                    statusText = (String) statusData.d();
+                    statusText = (String) statusData.getValue();
                 } else {
                     statusText = null;
                 }
@@ -432,8 +435,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 busyData = viewModel.busy;
             }
             // Same slot 3 and the same LiveData as the busy block above.
-            n(3, busyData);
-            notBusy = !ViewDataBinding.l(busyData != null ? (Boolean) busyData.d() : busyValue);
+            updateLiveDataRegistration(3, busyData);
+            notBusy = !ViewDataBinding.safeUnbox(busyData != null ? (Boolean) busyData.getValue() : busyValue);
         } else {
             notBusy = false;
         }
@@ -483,7 +486,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             showEmpty = 0;
         }
         // The term text is HTML; an empty or missing one is shown as "".
-        CharSequence termSequence = (0x400L & flags) != 0L ? f0.b_2.a(termText, 63) : null;
+        CharSequence termSequence = (0x400L & flags) != 0L ? HtmlCompat.fromHtml(termText, 63) : null;
         long termTextFlags = 0xc1L & flags;
         if (termTextFlags != 0L) {
             if (showEmpty != 0) {
@@ -529,44 +532,44 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         }
         if (termTextFlags != 0L) {
             this.mboundView15.setVisibility(termVisibility);
-            p0.c_2.a(this.mboundView16, termSequence);
+            TextViewBindingAdapter.setText(this.mboundView16, termSequence);
         }
         if ((flags & 0xc8L) != 0L) {
             this.mboundView2.setVisibility(busyVisibility);
         }
         if ((0xe0L & flags) != 0L) {
-            p0.c_2.a(this.mboundView3, statusText);
+            TextViewBindingAdapter.setText(this.mboundView3, statusText);
         }
         if ((flags & 0xd0L) != 0L) {
-            p0.c_2.a(this.mboundView6, productTitle);
-            p0.c_2.a(this.mboundView7, productDescription);
-            p0.c_2.a(this.mboundView8, monthlyText);
+            TextViewBindingAdapter.setText(this.mboundView6, productTitle);
+            TextViewBindingAdapter.setText(this.mboundView7, productDescription);
+            TextViewBindingAdapter.setText(this.mboundView8, monthlyText);
         }
     }
 
     @Override
-    public final boolean i(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots must match the n() calls in c(): 0 errorMessage, 1 productAvailable, 2 isBusy, 3
         // busy, 4 productDetails, 5 statusMessage.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelErrorMessage((u) object, fieldId);
+                return onChangeViewModelErrorMessage((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelProductAvailable((u) object, fieldId);
+                return onChangeViewModelProductAvailable((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelIsBusy((u) object, fieldId);
+                return onChangeViewModelIsBusy((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelBusy((u) object, fieldId);
+                return onChangeViewModelBusy((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelProductDetails((u) object, fieldId);
+                return onChangeViewModelProductDetails((MutableLiveData) object, fieldId);
             case 5:
-                return onChangeViewModelStatusMessage((u) object, fieldId);
+                return onChangeViewModelStatusMessage((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelErrorMessage(u liveData, int fieldId) {
+    private boolean onChangeViewModelErrorMessage(MutableLiveData liveData, int fieldId) {
         // Only fieldId 0 sets the bit; other ids return false without marking anything.
         if (fieldId == 0) {
             synchronized (this) {
@@ -577,7 +580,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         return false;
     }
 
-    private boolean onChangeViewModelProductAvailable(u liveData, int fieldId) {
+    private boolean onChangeViewModelProductAvailable(MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -587,7 +590,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         return false;
     }
 
-    private boolean onChangeViewModelIsBusy(u liveData, int fieldId) {
+    private boolean onChangeViewModelIsBusy(MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -597,7 +600,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         return false;
     }
 
-    private boolean onChangeViewModelBusy(u liveData, int fieldId) {
+    private boolean onChangeViewModelBusy(MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -607,7 +610,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         return false;
     }
 
-    private boolean onChangeViewModelProductDetails(u liveData, int fieldId) {
+    private boolean onChangeViewModelProductDetails(MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
@@ -617,7 +620,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         return false;
     }
 
-    private boolean onChangeViewModelStatusMessage(u liveData, int fieldId) {
+    private boolean onChangeViewModelStatusMessage(MutableLiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
@@ -628,14 +631,38 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 128L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((BillingViewModel) variable);
+        return true;
+    }
+
+    /**
+     * Swipe refresh: the product is queried again.
+     */
+    @Override
+    public final void onRefresh() {
+        if (this.viewModel != null) {
+            this.viewModel.refresh();
+        }
+    }
+
+    @Override
     public final void setViewModel(BillingViewModel viewModel) {
         // Bit 64 is in every mask, so a new model rebinds all six values.
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 64;
         }
-        b();
-        k();
+        notifyChange();
+        requestRebind();
     }
 
     /**
@@ -643,24 +670,24 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
      * nothing.
      */
     @Override
-    public final void onClick(int position) {
-        com.android.billingclient.api.d.d_2 offerDetail = null;
+    public final void handleCallback(int position) {
+        ProductDetails.SubscriptionOfferDetails offerDetail = null;
         switch (position) {
             // Code entry: nothing is shown unless product details exist and yield a non-null
             // offer.
             case 2: {
                 BillingViewModel billingViewModel = this.viewModel;
-                if (billingViewModel != null && billingViewModel.productDetails.d() != null) {
-                    Object productDetailsGet = billingViewModel.productDetails.d();
+                if (billingViewModel != null && billingViewModel.productDetails.getValue() != null) {
+                    Object productDetailsGet = billingViewModel.productDetails.getValue();
                     z_2.k(productDetailsGet);
-                    ArrayList offerDetails = ((com.android.billingclient.api.d) productDetailsGet).i;
+                    List offerDetails = ((ProductDetails) productDetailsGet).getSubscriptionOfferDetails();
                     if (offerDetails != null) {
-                        offerDetail = (com.android.billingclient.api.d.d_2) j_2.s0(offerDetails);
+                        offerDetail = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(offerDetails);
                     }
                     if (offerDetail != null) {
-                        ArrayList offerTags = offerDetail.d;
+                        List offerTags = offerDetail.getOfferTags();
                         z_2.m(offerTags, "test.offerTags");
-                        j_2.w0(offerTags, ", ", null, null, null, 62);
+                        String.join(", ", offerTags);
                         Navigator.Companion navigatorCompanion = Navigator.Companion;
                         CodeEntryCallback codeEntryCallback = new CodeEntryCallback(billingViewModel);
                         MessageBus.Companion busCompanion = MessageBus.Companion;
@@ -677,12 +704,12 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 BillingViewModel billingViewModel2 = this.viewModel;
                 if (billingViewModel2 != null) {
                     Objects.requireNonNull(billingViewModel2);
-                    MyApplication application = (MyApplication) MyApplication.Companion.getInstance();
-                    u<Boolean> busy = billingViewModel2.isBusy();
+                    MyApplication application = (MyApplication) MyApplication.contextProvider.getContext();
+                    MutableLiveData<Boolean> busy = billingViewModel2.isBusy();
                     Boolean bTrue = Boolean.TRUE;
-                    busy.j(bTrue);
-                    billingViewModel2.busy.j(Boolean.FALSE);
-                    billingViewModel2.purchaseFlag.j(bTrue);
+                    busy.setValue(bTrue);
+                    billingViewModel2.busy.setValue(Boolean.FALSE);
+                    billingViewModel2.purchaseFlag = bTrue;
                     // Falls back to the "freetrial" entry; if the map has no such key the id stays
                     // null.
                     if (billingViewModel2.selectedProductId == null) {
@@ -693,15 +720,14 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                     // Only a failure while starting the job is caught here. It clears
                     // purchaseFlag, needsReset and isBusy, while busy stays false.
                     try {
-                        x_2 scope = v_2.s(billingViewModel2);
-                        k4.c_2 dispatcher = i0_2.a;
-                        n2.e_2.I(scope, j4.j_2.a, new PurchaseContinuation(application, billingViewModel2, null), 2);
+                        CoroutineScope scope = ViewModelKt.getViewModelScope(billingViewModel2);
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PurchaseContinuation(application, billingViewModel2));
                     } catch (Exception e) {
-                        u<Boolean> purchaseFlag = billingViewModel2.purchaseFlag;
                         Boolean bFalse = Boolean.FALSE;
-                        purchaseFlag.j(bFalse);
+                        billingViewModel2.purchaseFlag = bFalse;
                         billingViewModel2.needsReset = false;
-                        billingViewModel2.isBusy().j(bFalse);
+                        billingViewModel2.isBusy().setValue(bFalse);
                     }
                 }
                 break;
@@ -710,10 +736,10 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             case 4: {
                 BillingViewModel billingViewModel3 = this.viewModel;
                 if (billingViewModel3 != null) {
-                    billingViewModel3.isBusy().j(Boolean.TRUE);
-                    x_2 scope2 = v_2.s(billingViewModel3);
-                    k4.c_2 dispatcher2 = i0_2.a;
-                    n2.e_2.I(scope2, j4.j_2.a, new RestoreTask(billingViewModel3, null), 2);
+                    billingViewModel3.isBusy().setValue(Boolean.TRUE);
+                    CoroutineScope scope2 = ViewModelKt.getViewModelScope(billingViewModel3);
+                    CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
+                    BuildersKt.launch(scope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RestoreTask(billingViewModel3));
                 }
                 break;
             }
@@ -725,38 +751,9 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                     Objects.requireNonNull(billingViewModel4);
                     BillingManager.Companion managerCompanion = BillingManager.Companion;
                     BillingManager billingManager = BillingManager.instance;
-                    int connectionState = ((com.android.billingclient.api.a_2) billingManager.getBillingClient()).h;
+                    int connectionState = billingManager.getBillingClient().getConnectionState();
                     if (connectionState == 1 || connectionState == 2) {
-                        com.android.billingclient.api.a_2 billingClientImpl = (com.android.billingclient.api.a_2) billingManager.getBillingClient();
-                        try {
-                            // The teardown steps run in order. A throw skips the remaining steps
-                            // and is logged, and the finally block still sets state 3.
-                            billingClientImpl.k.e();
-                            if (billingClientImpl.n != null) {
-                                t_2 connection = billingClientImpl.n;
-                                Object lock = connection.a;
-                                synchronized (lock) {
-                                    connection.c = null;
-                                    connection.b = true;
-                                }
-                            }
-                            // Unbinding needs both n and m to be set; m is cleared either way.
-                            if (billingClientImpl.n != null && billingClientImpl.m != null) {
-                                n1.u.d("BillingClient", "Unbinding from service.");
-                                billingClientImpl.l.unbindService(billingClientImpl.n);
-                                billingClientImpl.n = null;
-                            }
-                            billingClientImpl.m = null;
-                            ExecutorService executorService = billingClientImpl.A;
-                            if (executorService != null) {
-                                executorService.shutdownNow();
-                                billingClientImpl.A = null;
-                            }
-                        } catch (Exception e2) {
-                            n1.u.f("BillingClient", "There was an exception while ending connection!", e2);
-                        } finally {
-                            billingClientImpl.h = 3;
-                        }
+                        billingManager.getBillingClient().endConnection();
                     }
                     billingManager.purchaseCallback = null;
                     billingManager.billingClient = null;
@@ -771,15 +768,15 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 if (billingViewModel5 != null) {
                     String terms = billingViewModel5.terms;
                     if (terms != null) {
-                        billingViewModel5.errorMessage.j(terms);
+                        billingViewModel5.errorMessage.setValue(terms);
                         Navigator.Companion navigatorCompanion2 = Navigator.Companion;
                         Navigator.Companion.showTermView(billingViewModel5);
                         break;
                     }
-                    billingViewModel5.isBusy().j(Boolean.TRUE);
-                    f4.w0_2 termsJob = billingViewModel5.loadTerms();
+                    billingViewModel5.isBusy().setValue(Boolean.TRUE);
+                    Job termsJob = billingViewModel5.loadTerms();
                     TermsCallback termsCallback = new TermsCallback(billingViewModel5);
-                    ((b1_2) termsJob).Q(termsCallback);
+                    termsJob.invokeOnCompletion(termsCallback);
                 }
                 break;
             }
@@ -789,15 +786,15 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 if (billingViewModel6 != null) {
                     String privacy = billingViewModel6.privacy;
                     if (privacy != null) {
-                        billingViewModel6.errorMessage.j(privacy);
+                        billingViewModel6.errorMessage.setValue(privacy);
                         Navigator.Companion navigatorCompanion3 = Navigator.Companion;
                         Navigator.Companion.showTermView(billingViewModel6);
                         break;
                     }
-                    billingViewModel6.isBusy().j(Boolean.TRUE);
-                    f4.w0_2 privacyJob = billingViewModel6.loadTerms();
+                    billingViewModel6.isBusy().setValue(Boolean.TRUE);
+                    Job privacyJob = billingViewModel6.loadTerms();
                     PrivacyCallback privacyCallback = new PrivacyCallback(billingViewModel6);
-                    ((b1_2) privacyJob).Q(privacyCallback);
+                    privacyJob.invokeOnCompletion(privacyCallback);
                 }
                 break;
             }
@@ -811,7 +808,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                     MessageBus.Companion busCompanion2 = MessageBus.Companion;
                     MessageBus messageBus = MessageBus.instance;
                     MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel7, "SlideDown", R.id.termview, 300L, null, null, 32, null);
-                    billingViewModel7.errorMessage.j(null);
+                    billingViewModel7.errorMessage.setValue(null);
                     MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel7, "ResetScroll", R.id.termScroll, null, null, null, 56,
                             null);
                 }

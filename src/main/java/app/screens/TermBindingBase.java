@@ -13,7 +13,7 @@ public abstract class TermBindingBase extends ViewDataBinding {
     public LoginViewModel viewModel;
 
     public TermBindingBase(View view) {
-        super(view, 4);
+        super(null, view, 4);
     }
 
     public abstract void setViewModel(LoginViewModel viewModel);

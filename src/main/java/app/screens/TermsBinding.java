@@ -16,10 +16,10 @@ import androidx.lifecycle.LiveData;
 import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.TermsViewModel;
-import ui.DialogHost;
-import util.NullChecks;
+import app.ui.DialogHost;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.HtmlFormatter;
+import androidx.core.text.HtmlCompat;
 
 import callback.ClickListener;
 import callback.ScrollListener;
@@ -60,7 +60,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
 
     public TermsBinding(View root) {
         // Nine mapped views. Indices 0 to 6 are bound and 7 and 8 come from sViewsWithIds.
-        this(root, ViewDataBinding.h(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     private TermsBinding(View root, Object[] mapBindings) {
@@ -91,7 +91,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 TermsViewModel termsViewModel = this.viewModel;
                 if (termsViewModel != null) {
                     Objects.requireNonNull(termsViewModel);
-                    Context context = (MyApplication) MyApplication.contextProvider.get();
+                    Context context = (MyApplication) MyApplication.contextProvider.getContext();
                     String name = context.getPackageName() + "_preferences";
                     // Preferences are moved into device-protected storage. If the move fails,
                     // credential-protected storage is used instead.
@@ -116,7 +116,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                         preferences = context.getSharedPreferences(name, 0);
                         expression = "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)";
                     }
-                    NullChecks.checkExpression(preferences, expression);
+                    Intrinsics.checkNotNullExpressionValue(preferences, expression);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("app_initialized", true);
                     // apply() updates memory at once and writes to disk in the background, so
@@ -165,7 +165,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 }
                 updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
-                    headerTextValue = (String) liveData.d();
+                    headerTextValue = (String) liveData.getValue();
                 } else {
                     headerTextValue = null;
                 }
@@ -196,7 +196,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 }
                 updateLiveDataRegistration(1, liveData2);
                 // A null LiveData or a null value disables the button.
-                enableClose = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.d() : null);
+                enableClose = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
             } else {
                 enableClose = false;
             }
@@ -210,7 +210,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 }
                 updateLiveDataRegistration(2, liveData3);
                 if (liveData3 != null) {
-                    bodyTextValue = (String) liveData3.d();
+                    bodyTextValue = (String) liveData3.getValue();
                 } else {
                     bodyTextValue = null;
                 }
@@ -238,7 +238,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                     liveData4 = null;
                 }
                 updateLiveDataRegistration(3, liveData4);
-                enableAgree = ViewDataBinding.safeUnbox(liveData4 != null ? (Boolean) liveData4.d() : null);
+                enableAgree = ViewDataBinding.safeUnbox(liveData4 != null ? (Boolean) liveData4.getValue() : null);
             } else {
                 enableAgree = false;
             }
@@ -252,8 +252,8 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         }
         // Only the non-blank case reaches the formatter. A blank value is shown as an empty string
         // instead.
-        Spanned headerDisplay = (256 & j) != 0 ? HtmlFormatter.fromHtml(headerTextValue, 63) : null;
-        CharSequence bodyDisplay = (64 & j) != 0 ? HtmlFormatter.fromHtml(bodyTextValue, 63) : null;
+        Spanned headerDisplay = (256 & j) != 0 ? HtmlCompat.fromHtml(headerTextValue, 63) : null;
+        CharSequence bodyDisplay = (64 & j) != 0 ? HtmlCompat.fromHtml(bodyTextValue, 63) : null;
         long bodyMask = 52 & j;
         if (bodyMask != 0) {
             if (bodyTextBlank != 0) {
@@ -277,11 +277,11 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
             this.closeButton.setOnClickListener(this.mCallback16);
             ScrollView view = this.firstScrollView;
             ScrollListener listener = this.mCallback18;
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             view.setOnScrollToLastListener(listener);
             ScrollView view2 = this.secondScrollView;
             ScrollListener listener2 = this.mCallback19;
-            NullChecks.checkParameter(view2, "view");
+            Intrinsics.checkNotNullParameter(view2, "view");
             view2.setOnScrollToLastListener(listener2);
         }
         if (bodyMask != 0) {
@@ -345,12 +345,26 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 32L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        setViewModel((TermsViewModel) variable);
+        return true;
+    }
+
+    @Override
     public final void setViewModel(TermsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        b();
-        k();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -1,61 +1,42 @@
 package app.store;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.m_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import app.util.Continuation;
-import app.util.DialogHelper;
-import app.util.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import java.util.List;
-import java.util.Objects;
 
 import jp.taltevia.nyankogame.MyApplication;
 
-import app.billing.AcknowledgeListener;
-import app.billing.AcknowledgeParams;
-import app.billing.BillingServiceConnection;
-import app.billing.BillingStateListener;
-import app.billing.BillingTask;
-import app.billing.PurchasesReceiver;
-import app.billing.PurchasesUpdateListener;
-import app.billing.TimeoutTask;
+import app.ui.Navigator;
 
-import app.coroutines.Resumable;
-import app.coroutines.SuspendResult;
+import kotlin.Unit;
 
-import app.dialog.AlertHelper;
-
-import app.logging.BillingLog;
-
-import app.navigation.ActivityNavigator;
-
-import app.types.UnitValue;
-
-import app.functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared billing coordinator. It owns one lazily created client and forwards purchase updates to a
  * one-shot callback.
  */
-public final class BillingManager implements PurchasesUpdateListener, BillingStateListener {
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener, BillingService {
     public static final Companion companion = new Companion();
     public static BillingManager instance = new BillingManager();
-    public BiCallback<? super BillingResult, ? super List<Purchase>, UnitValue> purchaseCallback;
+    public Function2<? super BillingResult, ? super List<Purchase>, Unit> purchaseCallback;
     public final MyApplication application;
-    public com.android.billingclient.api.a_2 billingClient;
+    public BillingClient billingClient;
 
     public static final class Companion {
     }
@@ -64,15 +45,15 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
      * Creates the client on first use with the application as context. Throws if the application
      * was null when this manager was built.
      */
-    public final androidx.activity.result.c_2 getBillingClient() {
+    public final BillingClient getBillingClient() {
         if (this.billingClient == null) {
             MyApplication application = this.application;
             if (application == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            this.billingClient = new com.android.billingclient.api.a_2(true, application, this);
+            this.billingClient = BillingClient.newBuilder(application).setListener(this).enablePendingPurchases().build();
         }
-        com.android.billingclient.api.a_2 client = this.billingClient;
+        BillingClient client = this.billingClient;
         Intrinsics.checkNotNull(client);
         return client;
     }
@@ -85,8 +66,8 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
     @Override
     public final void onBillingSetupFinished(BillingResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        int code = result.a;
-        String debugMessage = result.b;
+        int code = result.getResponseCode();
+        String debugMessage = result.getDebugMessage();
         Intrinsics.checkNotNullExpressionValue(debugMessage, "result.debugMessage");
         Log.d("Debug", "Connected");
         Log.d("Debug", code + "  " + debugMessage);
@@ -97,7 +78,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
         Intrinsics.checkNotNullParameter(result, "result");
 
         try {
-            BiCallback<? super BillingResult, ? super List<Purchase>, UnitValue> biCallback = this.purchaseCallback;
+            Function2<? super BillingResult, ? super List<Purchase>, Unit> biCallback = this.purchaseCallback;
             if (biCallback != null) {
                 biCallback.invoke(result, list);
             }
@@ -111,17 +92,17 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
     /**
      * Turns a billing result into a Boolean continuation: true only for response code 0.
      */
-    public static final class SetupResultCallback implements AcknowledgeListener {
-        public final Resumable<Boolean> continuation;
+    public static final class SetupResultCallback implements AcknowledgePurchaseResponseListener {
+        public final CancellableContinuation<Boolean> continuation;
 
         @Override
-        public final void onBillingSetupFinished(BillingResult result) {
+        public final void onAcknowledgePurchaseResponse(BillingResult result) {
             Intrinsics.checkNotNullParameter(result, "result");
-            this.continuation.resume(Boolean.valueOf(result.a == 0));
+            this.continuation.resumeWith(Boolean.valueOf(result.getResponseCode() == 0));
         }
 
-        public SetupResultCallback(Resumable<? super Boolean> continuation) {
-            this.continuation = (Resumable<Boolean>) continuation;
+        public SetupResultCallback(CancellableContinuation<? super Boolean> continuation) {
+            this.continuation = (CancellableContinuation<Boolean>) continuation;
         }
     }
 
@@ -129,35 +110,17 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
      * Suspend-style: returns either the result or a suspended marker from getResult. An already
      * acknowledged purchase resumes false without calling the client. A null token throws.
      */
-    public final Object acknowledgePurchase(Purchase purchase, Resumable<? super Boolean> continuation) {
-        SuspendResult cancellableContinuationImpl = new SuspendResult(ActivityNavigator.intercepted(continuation));
-        if (purchase.b()) {
-            cancellableContinuationImpl.resume(Boolean.FALSE);
+    public final Object acknowledgePurchase(Purchase purchase, Continuation<? super Boolean> continuation) {
+        CancellableContinuationImpl<Boolean> cancellableContinuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+        if (purchase.isAcknowledged()) {
+            cancellableContinuationImpl.resumeWith(Boolean.FALSE);
         } else {
-            String token = purchase.a();
+            String token = purchase.getPurchaseToken();
             if (token != null) {
-                AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
-                acknowledgePurchaseParams.purchaseToken = token;
-                androidx.activity.result.c_2 client = this.getBillingClient();
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                BillingClient client = this.getBillingClient();
                 SetupResultCallback callback = new SetupResultCallback(cancellableContinuationImpl);
-                com.android.billingclient.api.a_2 clientImpl = (com.android.billingclient.api.a_2) client;
-                BillingResult billingResult;
-                // Each failed precondition reports straight to the callback, so the continuation
-                // is always resumed with false.
-                if (!clientImpl.P()) {
-                    billingResult = com.android.billingclient.api.f_2.j;
-                    callback.onBillingSetupFinished(billingResult);
-                } else if (TextUtils.isEmpty(acknowledgePurchaseParams.purchaseToken)) {
-                    BillingLog.warn("BillingClient", "Please provide a valid purchase token.");
-                    billingResult = com.android.billingclient.api.f_2.g;
-                    callback.onBillingSetupFinished(billingResult);
-                } else if (!clientImpl.r) {
-                    billingResult = com.android.billingclient.api.f_2.b;
-                    callback.onBillingSetupFinished(billingResult);
-                } else if (clientImpl.U(new BillingTask(clientImpl, acknowledgePurchaseParams, callback, 1), 30000L, new TimeoutTask(callback, 0), clientImpl.Q()) == null) {
-                    billingResult = clientImpl.S();
-                    callback.onBillingSetupFinished(billingResult);
-                }
+                client.acknowledgePurchase(acknowledgePurchaseParams, callback);
             } else {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
@@ -170,80 +133,22 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
      * Resumes with the client state: 2 after a successful setup, otherwise the state current at
      * that moment.
      */
-    public final Object connectAndGetState(Resumable<? super Integer> continuation) {
-        DialogHelper dialogHelper = new DialogHelper(ActivityNavigator.intercepted(continuation));
+    public final Object connectAndGetState(Continuation<? super Integer> continuation) {
+        CancellableContinuationImpl<Integer> dialogHelper = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         dialogHelper.initCancellability();
         if (dialogHelper.isCancelled()) {
-            dialogHelper.resume(0);
+            dialogHelper.resumeWith(0);
         }
-        int billingClientState = ((com.android.billingclient.api.a_2) this.getBillingClient()).h;
+        int billingClientState = this.getBillingClient().getConnectionState();
         // Only start a connection when the client is neither connecting (1) nor connected (2).
         if (billingClientState != 2 && billingClientState != 1) {
-            androidx.activity.result.c_2 client = this.getBillingClient();
+            BillingClient client = this.getBillingClient();
             ConnectionCallback callback = new ConnectionCallback(dialogHelper, this);
-            com.android.billingclient.api.a_2 clientImpl = (com.android.billingclient.api.a_2) client;
-            BillingResult setupResult;
-            if (clientImpl.P()) {
-                BillingLog.debug("BillingClient", "Service connection is valid. No need to re-initialize.");
-                setupResult = com.android.billingclient.api.f_2.i;
-            } else if (clientImpl.h == 1) {
-                BillingLog.warn("BillingClient", "Client is already in the process of connecting to billing service.");
-                setupResult = com.android.billingclient.api.f_2.d;
-            } else if (clientImpl.h == 3) {
-                BillingLog.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                setupResult = com.android.billingclient.api.f_2.j;
-            } else {
-                // Marked connecting before binding so overlapping calls see state 1. Every path
-                // that fails to bind resets it to 0.
-                clientImpl.h = 1;
-                m_2 receiverHolder = clientImpl.k;
-                Objects.requireNonNull(receiverHolder);
-                IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-                ((PurchasesReceiver) receiverHolder.b).register((Context) receiverHolder.a, filter);
-                BillingLog.debug("BillingClient", "Starting in-app billing setup.");
-                clientImpl.n = new BillingServiceConnection(clientImpl, callback);
-                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                // The package restriction and the later package and class check both require the
-                // resolved service to be the Play Store.
-                intent.setPackage("com.android.vending");
-                List<ResolveInfo> services = clientImpl.l.getPackageManager().queryIntentServices(intent, 0);
-                if (services != null && !services.isEmpty()) {
-                    ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String className = serviceInfo.name;
-                        String message;
-                        if ("com.android.vending".equals(packageName) && className != null) {
-                            ComponentName component = new ComponentName(packageName, className);
-                            Intent explicitIntent = new Intent(intent);
-                            explicitIntent.setComponent(component);
-                            explicitIntent.putExtra("playBillingLibraryVersion", clientImpl.i);
-                            // Flag 1 is Context.BIND_AUTO_CREATE. On a successful bind no result
-                            // is reported here; completion is left to the service connection
-                            // holding the callback.
-                            if (clientImpl.l.bindService(explicitIntent, clientImpl.n, 1)) {
-                                BillingLog.debug("BillingClient", "Service was bonded successfully.");
-                                return dialogHelper.getResult();
-                            }
-                            message = "Connection to Billing service is blocked.";
-                        } else {
-                            message = "The device doesn't have valid Play Store.";
-                        }
-                        BillingLog.warn("BillingClient", message);
-                    }
-                }
-                // Reached when no service resolves, the package does not match, or the bind is
-                // refused.
-                clientImpl.h = 0;
-                BillingLog.debug("BillingClient", "Billing service unavailable on device.");
-                setupResult = com.android.billingclient.api.f_2.c;
-            }
-            callback.onBillingSetupFinished(setupResult);
+            client.startConnection(callback);
         } else {
             // Already connecting or connected: resumes at once with that state instead of starting
             // another connection.
-            dialogHelper.resume(billingClientState);
+            dialogHelper.resumeWith(billingClientState);
         }
         return dialogHelper.getResult();
     }
@@ -251,8 +156,8 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
     /**
      * Resumes its continuation at most once. Later calls are ignored once it is completed.
      */
-    public static final class ConnectionCallback implements BillingStateListener {
-        public final Continuation<Integer> continuation;
+    public static final class ConnectionCallback implements BillingClientStateListener {
+        public final CancellableContinuation<Integer> continuation;
         public final BillingManager manager;
 
         @Override
@@ -260,7 +165,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
             if (this.continuation.isCompleted()) {
                 return;
             }
-            this.continuation.resume(0);
+            this.continuation.resumeWith(0);
         }
 
         @Override
@@ -269,9 +174,9 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
             if (this.continuation.isCompleted()) {
                 return;
             }
-            MyApplication app = (MyApplication) MyApplication.Companion.getInstance();
-            if (result.a == 0) {
-                this.continuation.resume(2);
+            MyApplication app = (MyApplication) MyApplication.contextProvider.getContext();
+            if (result.getResponseCode() == 0) {
+                this.continuation.resumeWith(2);
             } else {
                 Activity resumedActivity = app.resumedActivity;
                 if (resumedActivity != null) {
@@ -280,17 +185,17 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
                     resumedActivity.runOnUiThread((Runnable)new Runnable() {
                         @Override
                         public final void run() {
-                            AlertHelper.INSTANCE.show(ConnectionCallback.this, android.support.v4.media.b_2.d("NG ").append(result.b).toString(), null);
+                            Navigator.holder.c(ConnectionCallback.this, "NG " + result.getDebugMessage(), null);
                         }
                     });
                 }
                 // On failure, resumes with the client's current state rather than a fixed code.
-                this.continuation.resume(((com.android.billingclient.api.a_2) manager.getBillingClient()).h);
+                this.continuation.resumeWith(manager.getBillingClient().getConnectionState());
             }
         }
 
-        public ConnectionCallback(Continuation<? super Integer> continuation, BillingManager billingManager) {
-            this.continuation = (Continuation<Integer>) continuation;
+        public ConnectionCallback(CancellableContinuation<? super Integer> continuation, BillingManager billingManager) {
+            this.continuation = (CancellableContinuation<Integer>) continuation;
             this.manager = billingManager;
         }
     }
@@ -299,6 +204,6 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSta
      * Reads the application once, when the shared instance is created at class initialization.
      */
     public BillingManager() {
-        this.application = ((MyApplication) MyApplication.Companion.getInstance());
+        this.application = ((MyApplication) MyApplication.contextProvider.getContext());
     }
 }

@@ -2,12 +2,12 @@ package app.store;
 
 import android.util.Log;
 
-import app.billing.SkuDetailsListener;
-import app.util.Continuation;
-import app.util.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.d;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
@@ -15,22 +15,22 @@ import java.util.List;
  * Resumes with the list on response code 0 and with null otherwise. Null marks failure, distinct
  * from an empty list.
  */
-public final class SkuDetailsCallback implements SkuDetailsListener {
-    public final Continuation<List<d>> continuation;
+public final class SkuDetailsCallback implements ProductDetailsResponseListener {
+    public final Continuation<List<ProductDetails>> continuation;
 
     @Override
-    public final void onSkuDetailsResponse(BillingResult result, List<d> list) {
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> list) {
         Intrinsics.checkNotNullParameter(result, "result");
         // The debug message is logged for every response, success or not.
-        Log.d("Billing sku List", result.b);
-        if (result.a == 0) {
-            this.continuation.resume(list);
+        Log.d("Billing sku List", result.getDebugMessage());
+        if (result.getResponseCode() == 0) {
+            this.continuation.resumeWith(list);
         } else {
-            this.continuation.resume(null);
+            this.continuation.resumeWith(null);
         }
     }
 
-    public SkuDetailsCallback(Continuation<? super List<d>> continuation) {
-        this.continuation = (Continuation<List<d>>) continuation;
+    public SkuDetailsCallback(Continuation<? super List<ProductDetails>> continuation) {
+        this.continuation = (Continuation<List<ProductDetails>>) continuation;
     }
 }

@@ -1,21 +1,21 @@
 package app.ui;
 
-import app.util.Intrinsics;
-import callbacks.BiCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import runtime.AbstractFunction;
-import runtime.Ref;
-import runtime.TypeUtils;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
- * Keeps the caller's two-argument callback in a shared holder, then calls H() on the launcher.
+ * Keeps the caller's two-argument callback in a shared holder, then launches the launcher.
  */
 public final class ActivityResultFunction extends AbstractFunction implements EventHandler {
-    public final Ref<BiCallback<String, String, UnitValue>> callbackHolder;
-    public final androidx.activity.result.c_2 launcher;
+    public final Ref.ObjectRef<Function2<String, String, Unit>> callbackHolder;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
 
-    public ActivityResultFunction(Ref<BiCallback<String, String, UnitValue>> holder, androidx.activity.result.c_2 launcher)
+    public ActivityResultFunction(Ref.ObjectRef<Function2<String, String, Unit>> holder, androidx.activity.result.ActivityResultLauncher launcher)
     {
         super(5);
         this.callbackHolder = holder;
@@ -28,8 +28,8 @@ public final class ActivityResultFunction extends AbstractFunction implements Ev
         Intrinsics.checkNotNullParameter(sender, "sender");
         // Any argument that is not a two-argument function clears the holder, so an earlier
         // callback is never reused.
-        this.callbackHolder.element = TypeUtils.isFunctionOfArity(callbackArg, 2) ? (BiCallback)callbackArg : null;
-        this.launcher.H();
-        return UnitValue.INSTANCE;
+        this.callbackHolder.element = TypeIntrinsics.isFunctionOfArity(callbackArg, 2) ? (Function2)callbackArg : null;
+        this.launcher.launch(null);
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps kind to the reported value: 0 reports 0, 1 reports 1, and any other kind reports -1.
  */
 public final class ButtonClickListener implements DialogInterface.OnClickListener
 {
-    public final ValueCallback callback;
+    public final Function1 callback;
 
     public final int kind;
 
-    public ButtonClickListener(ValueCallback callback, int kind)
+    public ButtonClickListener(Function1 callback, int kind)
     {
         this.callback = callback;
         this.kind = kind;
@@ -21,7 +21,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
 
     public void onClick(DialogInterface dialog, int which)
     {
-        ValueCallback callback;
+        Function1 callback;
         switch (this.kind)
         {
             case 0:

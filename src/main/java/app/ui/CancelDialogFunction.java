@@ -2,12 +2,13 @@ package app.ui;
 
 import android.app.Activity;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import support.ViewRunnable;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import nav.ActivityNavigator;
-import navigation.AppNavigator;
+import androidx.navigation.NavController;
 import runtime.AbstractFunction;
 
 /**
@@ -29,11 +30,11 @@ public final class CancelDialogFunction extends AbstractFunction implements Even
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        AppNavigator navigator = ActivityNavigator.forActivity(activity);
+        NavController navigator = ActivityNavigator.forActivity(activity);
         // Read again for posting. A null value at either read throws.
         activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        activity.runOnUiThread(new androidx.activity.f_2(navigator, 14));
-        return UnitValue.INSTANCE;
+        activity.runOnUiThread(new ViewRunnable(navigator, 14));
+        return Unit.INSTANCE;
     }
 }

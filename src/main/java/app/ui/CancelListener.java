@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds report 0 on cancel, the same value as dismissing with the first buttons. A null
@@ -10,11 +10,11 @@ import callbacks.ValueCallback;
  */
 public final class CancelListener implements DialogInterface.OnCancelListener
 {
-    public final ValueCallback callback;
+    public final Function1 callback;
 
     public final int kind;
 
-    public CancelListener(ValueCallback callback, int kind)
+    public CancelListener(Function1 callback, int kind)
     {
         this.callback = callback;
         this.kind = kind;
@@ -22,7 +22,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener
 
     public void onCancel(DialogInterface dialog)
     {
-        ValueCallback callback;
+        Function1 callback;
         switch (this.kind)
         {
             case 0:

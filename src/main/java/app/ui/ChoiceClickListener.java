@@ -2,9 +2,9 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.util.Intrinsics;
-import callbacks.ValueCallback;
-import runtime.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The type of target depends on kind. Kinds 0 to 2 expect a ValueCallback, and any other kind
@@ -28,22 +28,22 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         switch (kind)
         {
             case 0:
-            ValueCallback callback = (ValueCallback)this.target;
+            Function1 callback = (Function1)this.target;
                 if (callback != null)
                     callback.invoke(1);
             break;
             case 1:
-                ValueCallback nextCallback = (ValueCallback)this.target;
+                Function1 nextCallback = (Function1)this.target;
                 if (nextCallback != null)
                     nextCallback.invoke(0);
             break;
             case 2:
-                callback = (ValueCallback)this.target;
+                callback = (Function1)this.target;
                 if (callback != null)
                     callback.invoke(0);
             break;
             default:
-                IntRef selectedIndex = (IntRef)this.target;
+                Ref.IntRef selectedIndex = (Ref.IntRef)this.target;
                 Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
                 // Stores the clicked item position for a later button handler to read.
                 selectedIndex.element = which;

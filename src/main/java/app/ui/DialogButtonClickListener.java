@@ -2,22 +2,22 @@ package app.ui;
 
 import android.view.View;
 
-import app.util.Intrinsics;
-import callbacks.ValueCallback;
-import support.AppDialog;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Button handler whose callback decides whether the dialog closes.
  */
 public final class DialogButtonClickListener implements View.OnClickListener
 {
-    public final ValueCallback callback;
+    public final Function1 callback;
 
     public final int index;
 
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogButtonClickListener(ValueCallback callback, int index, androidx.appcompat.app.b_2 dialog)
+    public DialogButtonClickListener(Function1 callback, int index, AlertDialog dialog)
     {
         this.callback = callback;
         this.index = index;
@@ -26,9 +26,9 @@ public final class DialogButtonClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        ValueCallback callback = this.callback;
+        Function1 callback = this.callback;
         int index = this.index;
-        AppDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         boolean shouldDismiss;
         // The dialog stays open when there is no callback or it returns false. A null result

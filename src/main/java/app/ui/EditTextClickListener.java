@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.util.Intrinsics;
-import callbacks.ValueCallback;
-import runtime.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * With kind 0, target is an IntRef. With any other kind, target is an EditText.
@@ -13,11 +13,11 @@ import runtime.IntRef;
 public final class EditTextClickListener implements DialogInterface.OnClickListener
 {
 
-    public final ValueCallback callback;
+    public final Function1 callback;
     public final int kind;
     public final Object target;
 
-    public EditTextClickListener(ValueCallback callback, Object target, int kind)
+    public EditTextClickListener(Function1 callback, Object target, int kind)
     {
         this.callback = callback;
         this.kind = kind;
@@ -29,8 +29,8 @@ public final class EditTextClickListener implements DialogInterface.OnClickListe
         switch (this.kind)
         {
             case 0:
-                ValueCallback callback = this.callback;
-                IntRef selectedIndex = (IntRef)this.target;
+                Function1 callback = this.callback;
+                Ref.IntRef selectedIndex = (Ref.IntRef)this.target;
                 Intrinsics.checkNotNullParameter(selectedIndex, "$selectedIndex");
                 if (callback != null)
                     callback.invoke(selectedIndex.element);

@@ -2,12 +2,13 @@ package app.ui;
 
 import android.app.Activity;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import support.ViewRunnable;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import nav.ActivityNavigator;
-import navigation.AppNavigator;
+import androidx.navigation.NavController;
 import runtime.AbstractFunction;
 
 /**
@@ -29,12 +30,12 @@ public final class HideDialogFunction extends AbstractFunction implements EventH
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        AppNavigator navigator = ActivityNavigator.forActivity(activity);
+        NavController navigator = ActivityNavigator.forActivity(activity);
         // Read again for posting, so the activity must still be resumed here as well, or the check
         // throws.
         activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        activity.runOnUiThread(new androidx.activity.j_2(navigator, 9));
-        return UnitValue.INSTANCE;
+        activity.runOnUiThread(new ViewRunnable(navigator, 9));
+        return Unit.INSTANCE;
     }
 }

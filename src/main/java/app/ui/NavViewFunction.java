@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import runtime.AbstractFunction;
 import support.ViewRunnable;
@@ -46,6 +46,6 @@ public final class NavViewFunction extends AbstractFunction
             uiActivity.runOnUiThread(new ViewRunnable(navView, target, 6));
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

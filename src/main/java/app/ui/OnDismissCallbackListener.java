@@ -2,23 +2,23 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs an optional callback, then unregisters the dialog.
  */
 public final class OnDismissCallbackListener implements DialogInterface.OnDismissListener
 {
-    public final NoArgCallback onDismissCallback;
+    public final Function0 onDismissCallback;
 
-    public OnDismissCallbackListener(NoArgCallback onDismissCallback)
+    public OnDismissCallbackListener(Function0 onDismissCallback)
     {
         this.onDismissCallback = onDismissCallback;
     }
 
     public void onDismiss(DialogInterface dialog)
     {
-        NoArgCallback onDismissCallback = this.onDismissCallback;
+        Function0 onDismissCallback = this.onDismissCallback;
         if (onDismissCallback != null)
             onDismissCallback.invoke();
 

@@ -2,24 +2,24 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.util.Intrinsics;
-import callbacks.NoArgCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs an optional callback, then removes the dialog from DialogHost.registry.
  */
 public final class OnDismissCallbackRunner implements DialogInterface.OnDismissListener
 {
-    public final NoArgCallback onDismissCallback;
+    public final Function0 onDismissCallback;
 
-    public OnDismissCallbackRunner(NoArgCallback onDismissCallback)
+    public OnDismissCallbackRunner(Function0 onDismissCallback)
     {
         this.onDismissCallback = onDismissCallback;
     }
 
     public void onDismiss(DialogInterface dialog)
     {
-        NoArgCallback callback = this.onDismissCallback;
+        Function0 callback = this.onDismissCallback;
         if (callback != null)
             callback.invoke();
 

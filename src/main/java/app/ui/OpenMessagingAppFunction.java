@@ -3,9 +3,9 @@ package app.ui;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import runtime.AbstractFunction;
 
@@ -33,6 +33,6 @@ public final class OpenMessagingAppFunction extends AbstractFunction implements 
         Intrinsics.checkNotNull(activity);
         // Throws ActivityNotFoundException when no installed app handles this category.
         activity.startActivity(intent);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

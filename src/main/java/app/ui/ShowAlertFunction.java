@@ -3,13 +3,15 @@ package app.ui;
 import android.app.Activity;
 import android.widget.TextView;
 
-import app.util.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.EventHandler;
-import callbacks.NoArgCallback;
-import common.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import runtime.AbstractFunction;
-import runtime.TypeUtils;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Shows a one-button alert with the message, registers it in DialogHost, and runs an optional
@@ -32,23 +34,23 @@ public final class ShowAlertFunction extends AbstractFunction implements EventHa
         String message = (String)alertTag;
         // Anything other than a zero-argument function is dropped, so the dismissal runs no
         // callback.
-        NoArgCallback callback = TypeUtils.isFunctionOfArity(callbackArg, 0) ? (NoArgCallback)callbackArg : null;
+        Function0 callback = TypeIntrinsics.isFunctionOfArity(callbackArg, 0) ? (Function0)callbackArg : null;
 
         // A null message shows no dialog and leaves the callback unused.
         if (message != null)
         {
             Activity activity = this.application.resumedActivity;
             Intrinsics.checkNotNull(activity);
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity, jp.taltevia.nyankogame.R.style.RoundDialog);
-            builder.a.f = message;
-            builder.c("OK", null);
-            androidx.appcompat.app.b_2 alert = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, jp.taltevia.nyankogame.R.style.RoundDialog);
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", null);
+            AlertDialog alert = builder.create();
             // Added to the list before show(), so the dialog is tracked while it is on screen.
             DialogHost.dialogs.add(alert);
             alert.show();
-            TextView positiveTextView = alert.m(-1);
-            TextView neutralTextView = alert.m(-3);
-            TextView negativeTextView = alert.m(-1);
+            TextView positiveTextView = alert.getButton(-1);
+            TextView neutralTextView = alert.getButton(-3);
+            TextView negativeTextView = alert.getButton(-1);
             positiveTextView.setTextSize(18.0F);
             neutralTextView.setTextSize(18.0F);
             negativeTextView.setTextSize(18.0F);
@@ -64,6 +66,6 @@ public final class ShowAlertFunction extends AbstractFunction implements EventHa
             alert.setOnDismissListener(new OnDismissCallbackListener(callback));
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

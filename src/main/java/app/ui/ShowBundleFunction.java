@@ -3,12 +3,13 @@ package app.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import support.ViewRunnable;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import nav.ActivityNavigator;
-import navigation.AppNavigator;
+import androidx.navigation.NavController;
 import runtime.AbstractFunction;
 
 /**
@@ -30,16 +31,16 @@ public final class ShowBundleFunction extends AbstractFunction implements EventH
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        AppNavigator navigator = ActivityNavigator.forActivity(activity);
+        NavController navigator = ActivityNavigator.forActivity(activity);
         if (alertTag instanceof Integer)
         {
             // params may be null. Any other non-Bundle value throws ClassCastException.
             Bundle bundle = (Bundle)params;
             Activity uiActivity = this.application.resumedActivity;
             Intrinsics.checkNotNull(uiActivity);
-            uiActivity.runOnUiThread(new androidx.emoji2.text.f_2(navigator, alertTag, bundle, 4));
+            uiActivity.runOnUiThread(new ViewRunnable(navigator, alertTag, bundle, 4));
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,13 @@ package app.ui;
 
 import android.app.Activity;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import support.ViewRunnable;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import nav.ActivityNavigator;
-import navigation.AppNavigator;
+import androidx.navigation.NavController;
 import runtime.AbstractFunction;
 
 /**
@@ -33,14 +34,14 @@ public final class ShowInfoFunction extends AbstractFunction
         Intrinsics.checkNotNull(activity);
         // The navigator is looked up even when the tag is ignored. A null activity throws before
         // any type check.
-        AppNavigator navigator = ActivityNavigator.forActivity(activity);
+        NavController navigator = ActivityNavigator.forActivity(activity);
         if (infoTag instanceof Integer)
         {
             Activity uiActivity = this.application.resumedActivity;
             Intrinsics.checkNotNull(uiActivity);
-            uiActivity.runOnUiThread(new androidx.fragment.app.f_2(navigator, infoTag, 3));
+            uiActivity.runOnUiThread(new ViewRunnable(navigator, infoTag, 3));
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.EventHandler;
-import common.UnitValue;
+import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import runtime.AbstractFunction;
 
@@ -31,6 +31,6 @@ public final class ShowToastFunction extends AbstractFunction implements EventHa
         if (message != null)
             Toast.makeText(this.application.resumedActivity, message, Toast.LENGTH_SHORT).show();
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package app.ui
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
-import androidx.fragment.app.m_2
-import e.e_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import jp.taltevia.nyankogame.MyApplication
-import x3.o_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
     /**
@@ -16,15 +16,15 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
         val fromId = f as Int
         val toId = t as Int
         val animationDuration = d as Long
-        val forward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(fromId) }
-        val backward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(toId) }
+        val forward = ObjectRef<View>().apply { element = application.resumedActivity!!.findViewById(fromId) }
+        val backward = ObjectRef<View>().apply { element = application.resumedActivity!!.findViewById(toId) }
 
-        if (forward.g == null || backward.g == null) {
+        if (forward.element == null || backward.element == null) {
             // Fall back to the views of a fragment shown by the activity
-            var rf = (application.resumedActivity as? e_2)?.x()?.L()?.filterIsInstance<m_2>()?.firstOrNull()
-            forward.g = rf?.L?.findViewById(fromId)
-            backward.g = rf?.L?.findViewById(toId)
-            if (forward.g == null || backward.g == null) {
+            var rf = (application.resumedActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<Fragment>()?.firstOrNull()
+            forward.element = rf?.view?.findViewById(fromId)
+            backward.element = rf?.view?.findViewById(toId)
+            if (forward.element == null || backward.element == null) {
                 // Gives up without animating if either view is missing from both the activity and
                 // the fragment.
                 return Unit
@@ -38,7 +38,7 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f)
         // setFillAfter keeps the view at its end position after the animation stops.
-        fa.apply { setFillAfter(true); duration = animationDuration; setAnimationListener(SlideListener(g, backward, forward)) }
+        fa.apply { setFillAfter(true); duration = animationDuration; setAnimationListener(ViewAnimationEndListener(g, backward, forward)) }
         // The to-view enters from one parent width to the right; sharing the duration keeps the
         // two views moving together.
         val ba = TranslateAnimation(
@@ -47,10 +47,10 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f)
         ba.apply { setFillAfter(true); duration = animationDuration }
-        forward.g!!.startAnimation(fa)
-        backward.g!!.startAnimation(ba)
-        forward.g!!.visibility = View.VISIBLE
-        backward.g!!.visibility = View.VISIBLE
+        forward.element!!.startAnimation(fa)
+        backward.element!!.startAnimation(ba)
+        forward.element!!.visibility = View.VISIBLE
+        backward.element!!.visibility = View.VISIBLE
         return Unit
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.util.Intrinsics;
-import callbacks.NoArgCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import jp.taltevia.nyankogame.MyApplication;
 import support.ViewRunnable;
 
@@ -16,11 +16,11 @@ public final class ViewAnimationCompletionListener implements Animation.Animatio
 {
     public final MyApplication application;
 
-    public final NoArgCallback callback;
+    public final Function0 callback;
 
     public final View view;
 
-    public ViewAnimationCompletionListener(MyApplication application, NoArgCallback callback, View view)
+    public ViewAnimationCompletionListener(MyApplication application, Function0 callback, View view)
     {
         this.application = application;
         this.callback = callback;
@@ -34,7 +34,7 @@ public final class ViewAnimationCompletionListener implements Animation.Animatio
         View view = this.view;
         // Unlike ViewAnimationListener, this never changes visibility at the start.
         activity.runOnUiThread(new ViewRunnable(view, animation, 5));
-        NoArgCallback callback = this.callback;
+        Function0 callback = this.callback;
         // Invoked without waiting for the posted runnable, so ordering against it is not
         // guaranteed.
         if (callback != null)

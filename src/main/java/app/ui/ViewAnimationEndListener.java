@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import support.ViewRunnable;
 import jp.taltevia.nyankogame.MyApplication;
-import runtime.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * On animation end, hands both view references and the animation to the UI thread.
@@ -15,11 +16,11 @@ public final class ViewAnimationEndListener implements Animation.AnimationListen
 {
     public final MyApplication application;
 
-    public final Ref<View> showAction;
+    public final Ref.ObjectRef<View> showAction;
 
-    public final Ref<View> hideAction;
+    public final Ref.ObjectRef<View> hideAction;
 
-    public ViewAnimationEndListener(MyApplication application, Ref<View> showAction, Ref<View> hideAction)
+    public ViewAnimationEndListener(MyApplication application, Ref.ObjectRef<View> showAction, Ref.ObjectRef<View> hideAction)
     {
         this.application = application;
         this.showAction = showAction;
@@ -31,9 +32,9 @@ public final class ViewAnimationEndListener implements Animation.AnimationListen
         // A resumed activity must exist when the animation ends, or the check throws.
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        Ref<View> showAction = this.showAction;
-        Ref<View> hideAction = this.hideAction;
-        activity.runOnUiThread(new androidx.fragment.app.k_2(showAction, hideAction, animation, 1));
+        Ref.ObjectRef<View> showAction = this.showAction;
+        Ref.ObjectRef<View> hideAction = this.hideAction;
+        activity.runOnUiThread(new ViewRunnable(showAction, hideAction, animation, 1));
     }
 
     public void onAnimationRepeat(Animation animation)

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.util.Intrinsics;
-import callbacks.NoArgCallback;
+import kotlin.jvm.internal.Intrinsics;
+import support.ViewRunnable;
+import kotlin.jvm.functions.Function0;
 import jp.taltevia.nyankogame.MyApplication;
 
 /**
@@ -18,9 +19,9 @@ public final class ViewAnimationListener implements Animation.AnimationListener
 
     public final MyApplication application;
 
-    public final NoArgCallback callback;
+    public final Function0 callback;
 
-    public ViewAnimationListener(View view, MyApplication application, NoArgCallback callback)
+    public ViewAnimationListener(View view, MyApplication application, Function0 callback)
     {
         this.view = view;
         this.application = application;
@@ -34,8 +35,8 @@ public final class ViewAnimationListener implements Animation.AnimationListener
         View view = this.view;
         // The runnable is queued, but the callback below runs right away on this thread, so it can
         // run before the runnable does.
-        activity.runOnUiThread(new androidx.fragment.app.f_2(view, animation, 4));
-        NoArgCallback callback = this.callback;
+        activity.runOnUiThread(new ViewRunnable(view, animation, 7));
+        Function0 callback = this.callback;
         if (callback != null)
             callback.invoke();
     }

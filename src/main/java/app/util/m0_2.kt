@@ -2,7 +2,7 @@ package app.util
 
 import app.util2.a_2
 
-abstract class m0_2 : u() {
+abstract class m0_2 : kotlinx.coroutines.CoroutineDispatcher() {
     var i: Long = 0
     var j = false
     var k: a_2<h0_2<*>>? = null
@@ -71,3 +71,6 @@ abstract class m0_2 : u() {
     open fun a0() {
     }
 }
+
+/** A task m0_2 queues and runs. */
+abstract class h0_2<T> : Runnable

@@ -1,11 +1,12 @@
 package app.util2;
 
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
-import app.frames.CoroutineStackFrame;
-import app.nav.ActivityNavigator;
-import app.util.AbstractCoroutine;
-import app.util.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Coroutine that hands its result back to a wrapped caller continuation. It always reports itself
@@ -15,7 +16,7 @@ public class ResumableContinuation<T> extends AbstractCoroutine<T> implements Co
     public final Continuation<T> continuation;
 
     public ResumableContinuation(CoroutineContext context, Continuation<? super T> continuation) {
-        super(context, true);
+        super(context, true, true);
         this.continuation = (Continuation<T>)continuation;
     }
 
@@ -30,7 +31,7 @@ public class ResumableContinuation<T> extends AbstractCoroutine<T> implements Co
      */
     @Override
     public void afterResume(Object obj) {
-        this.continuation.resumeWith(ActivityNavigator.recoverResult(obj));
+        this.continuation.resumeWith(CompletionStateKt.recoverResult(obj, this.continuation));
     }
 
     @Override
@@ -45,9 +46,14 @@ public class ResumableContinuation<T> extends AbstractCoroutine<T> implements Co
     }
 
     @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
     public void afterCompletion(Object obj) {
         // Completion goes through the intercepted form of the caller rather than resuming it
         // directly.
-        Intrinsics.resumeCancellableWith(ActivityNavigator.intercepted(this.continuation), ActivityNavigator.recoverResult(obj), null);
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), CompletionStateKt.recoverResult(obj, this.continuation), null);
     }
 }

@@ -1,7 +1,7 @@
 package app.util2;
 
-import app.coroutines.CoroutineContext;
-import app.util.ThreadContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
 
 public final class ScopeState {
     public int index;

@@ -5,26 +5,25 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.v_2;
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.theme.ThemeEnforcement;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import jp.taltevia.nyankogame.R;
 
-import app.resources.MaterialResources;
+import com.google.android.material.resources.MaterialResources;
 
-import app.compat.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import app.navigation.ActivityNavigator;
+import com.google.android.material.color.MaterialColors;
 
-import app.overlay.MaterialThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Radio button that can tint itself from theme colors. It does so only when the flag is set by
  * attribute or setter and no other tint is present when it is attached.
  */
-public final class MaterialRadioButton extends u {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     public final static int[][] CHECKED_STATE_SET;
     public ColorStateList materialTintList;
     public boolean useMaterialThemeColors;
@@ -34,7 +33,7 @@ public final class MaterialRadioButton extends u {
         // Re-read from the view so attributes resolve against the theme-overlay-wrapped context,
         // not the raw one passed in.
         context = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, v_2.G, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 holds an optional button tint, applied only when the attribute is present.
         if (attributes.hasValue(0)) {
             CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, 0));
@@ -65,15 +64,15 @@ public final class MaterialRadioButton extends u {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int activatedColor = ActivityNavigator.resolveColor(this, R.attr.colorControlActivated);
-            int onSurfaceColor = ActivityNavigator.resolveColor(this, R.attr.colorOnSurface);
-            int surfaceColor = ActivityNavigator.resolveColor(this, R.attr.colorSurface);
-            int checkedEnabled = ActivityNavigator.layer(surfaceColor, activatedColor, 1.0f);
-            int uncheckedEnabled = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.54f);
+            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
+            int checkedEnabled = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            int uncheckedEnabled = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
             // Both disabled states use on-surface at 0.38, whatever the checked state. The two
             // locals are reused to hold them.
-            activatedColor = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.38f);
-            onSurfaceColor = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.38f);
+            activatedColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            onSurfaceColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             // Colors must stay in the same order as the rows of CHECKED_STATE_SET, or states get
             // the wrong color.
             this.materialTintList = new ColorStateList(MaterialRadioButton.CHECKED_STATE_SET, new int[] { checkedEnabled, uncheckedEnabled, activatedColor, onSurfaceColor });

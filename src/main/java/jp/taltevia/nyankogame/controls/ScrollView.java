@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import callbacks.ScrollListener;
+import callback.ScrollListener;
 
 import java.util.NoSuchElementException;
 
@@ -64,11 +64,11 @@ extends android.widget.ScrollView{
 				switch(mode){
 					case 1:
 						if(tb.viewModel != null)
-							tb.viewModel.lastPageEnabled.j(true);
+							tb.viewModel.agreeEnabled.setValue(true);
 						break;
 					case 3:
 						if(tb.viewModel != null)
-							tb.viewModel.returnEnabled.j(true);
+							tb.viewModel.closeEnabled.setValue(true);
 						break;
 				}
 			}

@@ -8,8 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.Constants;
 import app.ui.Navigator;
@@ -23,13 +22,11 @@ import java.util.Iterator;
 
 import jp.taltevia.nyankogame.MyApplication;
 
-import n3.h_2;
+import kotlin.Unit;
 
-import o3.g_2;
+import kotlin.jvm.functions.Function1;
 
-import w3.l_2;
-
-import x3.i_2;
+import runtime.AbstractFunction;
 
 /**
  * Holds the alarm sound list, the chosen sound and at most one preview MediaPlayer, kept in
@@ -37,18 +34,18 @@ import x3.i_2;
  */
 public class RingtoneViewModel extends ViewModel {
     private MediaPlayer lastMediaPlayer; // 再生中の場合
-    private final u<Boolean> isPlaying = new u<>(false); // 演奏中
+    private final MutableLiveData<Boolean> isPlaying = new MutableLiveData<>(false); // 演奏中
 
-    public final u<Boolean> isPlaying() {
+    public final MutableLiveData<Boolean> isPlaying() {
         return this.isPlaying;
     }
-    private final u<Boolean> isRingtoneBusy = new u<>(false);//サウンドバッファを読み込んでいる
+    private final MutableLiveData<Boolean> isRingtoneBusy = new MutableLiveData<>(false);//サウンドバッファを読み込んでいる
     private final ArrayList<RingToneModel> ringTones = new ArrayList<>();
     public final ArrayList<RingToneModel> getRingTones() {
         return this.ringTones;
     }
-    private final s_2<String> selectedRingTone = new s_2<>();
-    public final s_2<String> getSelectedRingTone() {
+    private final MutableLiveData<String> selectedRingTone = new MutableLiveData<>();
+    public final MutableLiveData<String> getSelectedRingTone() {
         return this.selectedRingTone;
     }
 
@@ -94,7 +91,7 @@ public class RingtoneViewModel extends ViewModel {
         }
         this._selectedRingTone = found;
         if(_selectedRingTone!=null){
-            this.selectedRingTone.j(_selectedRingTone.getTitle());
+            this.selectedRingTone.setValue(_selectedRingTone.getTitle());
         } ;
     }
 
@@ -103,11 +100,11 @@ public class RingtoneViewModel extends ViewModel {
      */
     public final void previewRingTone() {
         // Only one preview at a time: a call while a sound is playing or loading does nothing.
-        if (z_2.f( this.isPlaying.d(),true))//再生中は無視
+        if (z_2.f( this.isPlaying.getValue(),true))//再生中は無視
         {
             return;
         }
-        if (z_2.f( this.isBusy().d(),true))//処理中は無視
+        if (z_2.f( this.isBusy().getValue(),true))//処理中は無視
         {
             return;
         }
@@ -145,21 +142,21 @@ public class RingtoneViewModel extends ViewModel {
             this.lastMediaPlayer.reset();
             this.lastMediaPlayer.release();
             this.lastMediaPlayer = null;
-            this.isPlaying.j(false);
-            this.isRingtoneBusy.j(false);
+            this.isPlaying.setValue(false);
+            this.isRingtoneBusy.setValue(false);
         });
         //再生準備完了
         mp.setOnPreparedListener((x) ->{
-            this.isRingtoneBusy.j(false);//通知音
+            this.isRingtoneBusy.setValue(false);//通知音
         });
 
 
         //////////////////////////////////////////
         // 再生の始まり
         //////////////////////////////////////////
-        this.isRingtoneBusy.j(true);//通知音バッファロード
+        this.isRingtoneBusy.setValue(true);//通知音バッファロード
         mp.start();
-        this.isPlaying.j(true);//通知音再生中
+        this.isPlaying.setValue(true);//通知音再生中
 
 
     }
@@ -188,14 +185,14 @@ public class RingtoneViewModel extends ViewModel {
         this.lastMediaPlayer = lastMediaPlayer;
     }
 
-    public final u<Boolean> isRingtoneBusy() {
+    public final MutableLiveData<Boolean> isRingtoneBusy() {
         return this.isRingtoneBusy;
     }
 
     public final void showRingTones() {
         // Dialog row 0 is the default entry, and row n maps to ringTones[n-1]. A negative choice
         // is ignored, and row 0 clears the selection.
-        class RingtoneChoiceListener extends i_2 implements l_2 {
+        class RingtoneChoiceListener extends AbstractFunction implements Function1 {
             public RingtoneChoiceListener() {
                 super(1);
             }
@@ -203,17 +200,17 @@ public class RingtoneViewModel extends ViewModel {
             @Override
             public Object invoke(Object o) {
                 invoke(((Number) o).intValue());
-                return h_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(int arg) {
                 if (arg < 0) { return; }
                 if (arg == 0) {
-                    getSelectedRingTone().j(null);
+                    getSelectedRingTone().setValue(null);
                     set_selectedRingTone( null);
                 } else {
                     set_selectedRingTone(getRingTones().get(arg - 1));
-                    getSelectedRingTone().j(get_selectedRingTone() != null ? get_selectedRingTone().getTitle() : null);
+                    getSelectedRingTone().setValue(get_selectedRingTone() != null ? get_selectedRingTone().getTitle() : null);
                 }
             }
         }
@@ -221,7 +218,7 @@ public class RingtoneViewModel extends ViewModel {
         final Constants.Companion text = Constants.Companion;
         final ArrayList<RingToneModel> ringTones = this.ringTones;
         final RingToneModel selectedRingTone = get_selectedRingTone();
-        final l_2 onSelected = listener;
+        final Function1 onSelected = listener;
         z_2.n(ringTones, "ringTones");
         // With no tones the dialog is not shown at all.
         if (ringTones.size() <= 0) {
@@ -237,7 +234,7 @@ public class RingtoneViewModel extends ViewModel {
             }
         }
         final String[] defaultOption = Constants.DEFAULT_SOUND_NAMES;
-        final ArrayList names = new ArrayList(g_2.m0(ringTones));
+        final ArrayList names = new ArrayList(ringTones.size());
         Iterator listIterator = ringTones.iterator();
 
         while(listIterator.hasNext()) {
@@ -272,7 +269,7 @@ public class RingtoneViewModel extends ViewModel {
         if (this.lastMediaPlayer!=null) {
             z_2.k(this.lastMediaPlayer);
             this.lastMediaPlayer.stop();
-            this.isPlaying.j(false);//通知音再生終了
+            this.isPlaying.setValue(false);//通知音再生終了
             // 後始末のイベントを外す
             z_2.k(this.lastMediaPlayer);
             this.lastMediaPlayer.reset();

@@ -1,7 +1,6 @@
 package jp.taltevia.nyankogame.models;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.z_2;
 
@@ -9,15 +8,15 @@ import app.util.z_2;
  * Base for the app's view models. isBusy starts false, and RingtoneViewModel.previewRingTone
  * refuses to play while it is true.
  */
-public class ViewModel extends h0_2  {
+public class ViewModel extends androidx.lifecycle.ViewModel  {
 
-    private u<Boolean> isBusy = new u<>(false);
+    private MutableLiveData<Boolean> isBusy = new MutableLiveData<>(false);
 
     public ViewModel() {
         super();
     }
 
-    public final u<Boolean> isBusy() {
+    public final MutableLiveData<Boolean> isBusy() {
         return this.isBusy;
     }
 
@@ -45,7 +44,7 @@ public class ViewModel extends h0_2  {
     /**
      * Replaces the holder object itself, so anything attached to the previous one stays on it.
      */
-    public final void setBusy(u<Boolean> isBusy) {
+    public final void setBusy(MutableLiveData<Boolean> isBusy) {
         z_2.n(isBusy, "<set-?>");
         this.isBusy = isBusy;
     }

@@ -1,7 +1,7 @@
 package jp.taltevia.nyankogame.ui.billing;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.i0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
@@ -18,11 +18,11 @@ public final class BillConfirmFragment extends BaseFragment {
         // Both failure paths throw a checked Exception "Invalid Activity". sneakyThrow lets it
         // leave this method unwrapped without a throws clause.
         try {
-            o_2 activity = this.e();
+            FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 // The view model is set on the binding before it is returned, so the layout is
                 // already bound when the base class receives it.
-                ViewModel viewModel = (new i0_2(activity, new i0_2.c_2())).a(BillConfirmViewModel.class);
+                ViewModel viewModel = (new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory())).get(BillConfirmViewModel.class);
                 if (viewModel != null) {
                     ((BillConfirmBindingBase)this.binding).setViewModel((BillConfirmViewModel)viewModel);
                     return (ViewModel)viewModel;

@@ -1,7 +1,7 @@
 package jp.taltevia.nyankogame.ui.billing;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.i0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
@@ -18,11 +18,11 @@ public final class BillingFragment extends BaseFragment {
         // As in BillConfirmFragment, a missing activity or view model surfaces as an unwrapped
         // checked Exception.
         try {
-            o_2 activity = this.e();
+            FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 // Bound to SubscribeBindingBase before returning, so the billing layout sees this
                 // view model.
-                ViewModel viewModel = (new i0_2(activity, new i0_2.c_2())).a(BillingViewModel.class);
+                ViewModel viewModel = (new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory())).get(BillingViewModel.class);
                 if (viewModel != null) {
                     ((SubscribeBindingBase)this.binding).setViewModel((BillingViewModel)viewModel);
                     return (ViewModel)viewModel;

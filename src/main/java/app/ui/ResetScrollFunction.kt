@@ -1,0 +1,14 @@
+package app.ui
+
+import android.view.View
+import jp.taltevia.nyankogame.MyApplication
+
+/**
+ * Scrolls the view with the given id back to its top.
+ */
+class ResetScrollFunction(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(sender: Any, id: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        application.resumedActivity!!.findViewById<View>(id as Int)?.scrollTo(0, 0)
+        return Unit
+    }
+}

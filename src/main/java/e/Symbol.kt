@@ -1,0 +1,4 @@
+package e
+
+/** A unique marker object, compared by identity. */
+class Symbol(val symbol: String)
