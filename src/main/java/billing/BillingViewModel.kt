@@ -10,10 +10,8 @@ import app.store.SubscriptionQuery
 import app.ui.Navigator
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.google.gson.Gson
 import jp.taltevia.nyankogame.MyApplication
 import jp.taltevia.nyankogame.models.ContractModel
-import jp.taltevia.nyankogame.models.TermModel
 import jp.taltevia.nyankogame.models.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -60,16 +58,13 @@ class BillingViewModel : ViewModel() {
 
     /** Loads the terms and privacy texts from the server; on failure they stay null. */
     fun loadTerms(): Job = viewModelScope.launch {
-        try {
-            val model = withContext(Dispatchers.IO) {
-                val api = StoreApi.instance.api
-                val response = api.executeWithRetry(api.client, api.buildRequest("/api/appservice/term").build(), false, false)
-                Gson().fromJson(response.body?.string(), TermModel::class.java)
-            }
-            terms = model.terms
-            privacy = model.privacy
+        val model = try {
+            withContext(Dispatchers.IO) { StoreApi.instance.fetchTerms() }
         } catch (e: Exception) {
+            null
         }
+        terms = model?.terms
+        privacy = model?.privacy
     }
 
     /** Registers the latest subscription purchase again; throws when there is none to read. */

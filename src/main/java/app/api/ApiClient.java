@@ -40,8 +40,8 @@ import datetime.ExpiryTime;
 import datetime.SimpleTypeAdapter;
 import datetime.VariantTypeAdapter;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import v2.b0_2;
+import v2.j_2;
 
 /**
  * Builds JSON requests against an optional base URL and sends them with retries. One client
@@ -71,12 +71,110 @@ public final class ApiClient {
      * Builds a new serializer on every call and registers adapters for the three model classes.
      * postJson and putJson each build one per request.
      */
-    public final Gson createGson() {
-        GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(DateTime.class, new SimpleTypeAdapter());
-        builder.registerTypeAdapter(ExpiryTime.class, new VariantTypeAdapter(0));
-        builder.registerTypeAdapter(CallTimestamp.class, new VariantTypeAdapter(1));
-        return builder.create();
+    public final v2.i_2 createGson() {
+        v2.i_2 gon_base = new v2.i_2();
+        j_2 builder = new j_2(gon_base);
+        builder.a(DateTime.class, new SimpleTypeAdapter());
+        builder.a(ExpiryTime.class, new VariantTypeAdapter(0));
+        builder.a(CallTimestamp.class, new VariantTypeAdapter(1));
+
+        // The capacity covers both builder lists plus up to three date factories appended below.
+        int count = builder.e.size() + builder.f.size() + 3;
+        ArrayList factories = new ArrayList<>(count);
+
+        // Each list is reversed on its own. The e entries come first, last one first, then the f
+        // entries in the same way.
+        factories.addAll(builder.e);
+        Collections.reverse(factories);
+
+        ArrayList factoriesToBeAdded = new ArrayList<>(builder.f);
+        Collections.reverse(factoriesToBeAdded);
+        factories.addAll(factoriesToBeAdded);
+
+        String datePattern = builder.h;
+        int dateStyle = builder.i;
+        int timeStyle = builder.j;
+        boolean useUsCollatingSemantics = b3.d.a;
+        b0_2 dateAdapterFactory = null;
+        b0_2 additionalDateAdapterFactory = null;
+        b0_2 timeAdapterFactory = null;
+        // No date adapter factories are added when dateStyle or timeStyle is 2
+        boolean addDateAdapterFactories = false;
+
+        // A null or whitespace-only pattern falls back to the two styles. Any other pattern is
+        // used, and the styles are ignored here.
+        if (datePattern == null || datePattern.trim().isEmpty()) {
+            if (dateStyle != 2 && timeStyle != 2) {
+                dateAdapterFactory = y2.d.b_2.b.a(dateStyle, timeStyle);
+
+                if (useUsCollatingSemantics) {
+                    additionalDateAdapterFactory = b3.d.c.a(dateStyle, timeStyle);
+                    timeAdapterFactory = b3.d.b.a(dateStyle, timeStyle);
+                }
+                addDateAdapterFactories = true;
+            }
+        } else {
+            dateAdapterFactory = y2.d.b_2.b.b(datePattern);
+
+            if (useUsCollatingSemantics) {
+                additionalDateAdapterFactory = b3.d.c.b(datePattern);
+                timeAdapterFactory = b3.d.b.b(datePattern);
+            }
+            addDateAdapterFactories = true;
+        }
+
+        if (addDateAdapterFactories) {
+            // Nulls never reach the list, because the two extra factories are created and appended
+            // under the same b3.d.a condition.
+            factories.add(dateAdapterFactory);
+            if (useUsCollatingSemantics) {
+                factories.add(additionalDateAdapterFactory);
+                factories.add(timeAdapterFactory);
+            }
+        }
+
+        x2.j_2 excluder = builder.a;
+        v2.c_2 fieldNamingStrategy = builder.c;
+        HashMap instanceCreators = builder.d;
+        boolean serializeNulls = builder.g;
+        boolean complexMapKeySerialization = builder.k;
+        boolean htmlSafe = builder.o;
+        boolean prettyPrinting = builder.m;
+        boolean generateNonExecutableJson = builder.n;
+        boolean lenient = builder.l;
+        boolean serializeSpecialFloatingPointValues = builder.p;
+        v2.w objectToNumberStrategy = builder.b;
+        int dateStyle_ = builder.i;
+        int timeStyle_ = builder.j;
+        ArrayList factories_base = builder.e;
+
+        ArrayList factories_1 = builder.f;
+        v2.y_2 longSerializationPolicy = builder.q;
+        v2.y_2 intSerializationPolicy = builder.r;
+
+        // Only the combined list carries the date factories. The two builder lists are passed
+        // unchanged next to it.
+        return new v2.i_2(
+                excluder,
+                fieldNamingStrategy,
+                instanceCreators,
+                serializeNulls,
+                complexMapKeySerialization,
+                htmlSafe,
+                prettyPrinting,
+                generateNonExecutableJson,
+                serializeSpecialFloatingPointValues,
+                lenient,
+                objectToNumberStrategy,
+                datePattern,
+                dateStyle_,
+                timeStyle_,
+                factories_base,
+                factories_1,
+                factories,
+                longSerializationPolicy,
+                intSerializationPolicy
+        );
     }
 
     /**
@@ -166,11 +264,11 @@ public final class ApiClient {
      * response rather than an exception.
      */
     public static Response postJson(ApiClient self, String path, Object model) {
-        Gson gson = self.createGson();
+        v2.i_2 gson = self.createGson();
 
         Request.Builder builder = self.buildRequest(path);
 
-        String json = gson.toJson(model);
+        String json = gson.f(model);
 
         MediaType mediaType = JSON_MEDIA_TYPE;
         Charset charSet = Charsets.UTF_8;
@@ -198,11 +296,11 @@ public final class ApiClient {
      * Same as postJson, but sends PUT.
      */
     public static Response putJson(ApiClient self, String path, Object model) {
-        Gson gson = self.createGson();
+        v2.i_2 gson = self.createGson();
 
         Request.Builder builder = self.buildRequest(path);
 
-        String json = gson.toJson(model);
+        String json = gson.f(model);
 
         MediaType mediaType = JSON_MEDIA_TYPE;
         Charset charSet = Charsets.UTF_8;

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function1;
 
 import runtime.AbstractFunction;
 
-public final class IntResumeLambda extends AbstractFunction implements Function1 {
+public final class IntResumeLambda extends AbstractFunction implements Function1<Object, Object> {
 
     public final Continuation<Integer> continuation;
 
     /**
-     * Takes any Number, resumes continuation with its int value and returns Unit.
+     * Takes any Number, passes its int value to continuation.m and returns n3.h_2.a.
      */
     @Override
     public final Object invoke(final Object p1) {

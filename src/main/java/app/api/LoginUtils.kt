@@ -14,7 +14,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import okhttp3.Response
+import okhttp3.ResponseBody
 import java.net.HttpURLConnection
+
+/** The reads LoginUtils makes of okhttp's response, under the names it calls. */
+private val Response.success get() = isSuccessful
+private fun ResponseBody.content() = charStream()
 
 class LoginUtils {
     companion object {
@@ -39,13 +45,13 @@ class LoginUtils {
                             )
 
                             loginResponse.run {
-                                if (isSuccessful) {
-                                    val json = body?.string()
+                                if (success) {
+                                    val json = body?.content()?.readText()
                                     // Gson returns null for a null body. The property read below
                                     // then throws, which is reported as 99.
                                     Gson().fromJson(json, LoginResult::class.java)
                                 } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                    throw IllegalAccessException(body?.string())
+                                    throw IllegalAccessException(body?.content()?.readText())
                                 } else {
                                     throw UnsupportedOperationException()
                                 }
@@ -121,12 +127,12 @@ class LoginUtils {
                                 )
 
                                 loginResponse.run {
-                                    if (isSuccessful) {
+                                    if (success) {
                                         // 成功時、ＷＥＢＡＰＩより　jsonデータを取り出す
-                                        val json = body?.string()
+                                        val json = body?.content()?.readText()
                                         Gson().fromJson(json, LoginResult::class.java)
                                     } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                        throw IllegalAccessException(body?.string())
+                                        throw IllegalAccessException(body?.content()?.readText())
                                     } else {
                                         throw UnsupportedOperationException()
 

@@ -29,9 +29,12 @@ import kotlin.coroutines.CoroutineContext
 
 class LoginViewModel : ViewModel(), CoroutineScope {
 
-    @JvmField val serialKey = MutableLiveData<String>()
+    val serialKey = MutableLiveData<String>()
     @JvmField val errorMessage = MutableLiveData<String>()
-    @JvmField val statusMessage = MutableLiveData<String>("")
+    val statusMessage = MutableLiveData<String>("")
+    /** The binding's names for serialKey and statusMessage. */
+    @JvmField val email = serialKey
+    @JvmField val emailError = statusMessage
     private val job = Job()
     private var autoLogin: Boolean = false
     private var inviteCode: String? = null
@@ -290,7 +293,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
                         SecureStorage.remove("login_type")
                         Navigator.holder.g(this)
                     } else {
-                        Navigator.holder.f(this, signUpCompleted = true, 0)
+                        Navigator.holder.f(this, true, 0)
                     }
 
                     Log.d("Debug", "register: Complete")
@@ -360,7 +363,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
                             SecureStorage.remove("login_type")
                             Navigator.holder.g(this)
                         } else {
-                            Navigator.holder.f(this, signUpCompleted = false, 1)
+                            Navigator.holder.f(this, false, 1)
                         }
 
                     },

@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import adapters.BindingIds;
 import adapters.TextBindingAdapter;
 import adapters.TextWatcherAdapter;
 
@@ -18,7 +19,7 @@ import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.LoginViewModel;
 import app.ui.DialogHost;
-import kotlin.jvm.internal.Intrinsics;
+import util.NullChecks;
 
 import callback.ClickListener;
 
@@ -61,7 +62,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         public final void onClick(View view) {
             LoginViewModel loginViewModel = this.value;
             Objects.requireNonNull(loginViewModel);
-            Intrinsics.checkNotNullParameter(view, "view");
+            NullChecks.checkParameter(view, "view");
             loginViewModel.login(false);
         }
     }
@@ -76,7 +77,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                 LoginViewModel loginViewModel = LoginBinding.this.viewModel;
                 if (loginViewModel != null) {
                     String textString = TextBindingAdapter.getTextString(LoginBinding.this.emailAddressOrEmpty);
-                    loginViewModel.serialKey.setValue(textString);
+                    loginViewModel.email.setValue(textString);
                 }
             }
         };
@@ -107,7 +108,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        requestRebind();
+        k();
     }
 
     @Override
@@ -170,7 +171,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             if ((j & 50) != 0) {
                 LiveData usernameString;
                 if (loginViewModel != null) {
-                    usernameString = loginViewModel.serialKey;
+                    usernameString = loginViewModel.email;
                 } else {
                     usernameString = null;
                 }
@@ -236,7 +237,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             if ((j & 56) != 0) {
                 LiveData liveData2;
                 if (loginViewModel != null) {
-                    liveData2 = loginViewModel.statusMessage;
+                    liveData2 = loginViewModel.emailError;
                 } else {
                     liveData2 = null;
                 }
@@ -271,7 +272,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             } else {
                 newWatcher = new TextWatcherAdapter(listener);
             }
-            int version = ViewDataBinding.getBuildSdkInt();
+            int version = BindingIds.version;
             // The new watcher is tagged before the old one is removed, so the tag always names the
             // attached watcher. Removing the old one keeps repeated passes from stacking watchers.
             Object tag = editText.getTag(R.id.textWatcher);
@@ -377,7 +378,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyChange();
-        requestRebind();
+        b();
+        k();
     }
 }

@@ -24,4 +24,16 @@ public abstract class ScrollableBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(TermsViewModel viewModel);
+
+    /**
+     * ViewDataBinding's requestRebind and BaseObservable's notifyChange, under the names the
+     * binding calls.
+     */
+    protected final void k() {
+        requestRebind();
+    }
+
+    protected final void b() {
+        notifyChange();
+    }
 }

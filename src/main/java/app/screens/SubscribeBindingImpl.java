@@ -41,9 +41,11 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import app.util.z_2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 
 import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
@@ -749,7 +751,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 BillingViewModel billingViewModel4 = this.viewModel;
                 if (billingViewModel4 != null) {
                     Objects.requireNonNull(billingViewModel4);
-                    BillingManager.Companion managerCompanion = BillingManager.Companion;
+                    BillingManager.Companion managerCompanion = BillingManager.companion;
                     BillingManager billingManager = BillingManager.instance;
                     int connectionState = billingManager.getBillingClient().getConnectionState();
                     if (connectionState == 1 || connectionState == 2) {

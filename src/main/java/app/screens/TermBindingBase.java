@@ -17,4 +17,16 @@ public abstract class TermBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LoginViewModel viewModel);
+
+    /**
+     * ViewDataBinding's requestRebind and BaseObservable's notifyChange, under the names the
+     * binding calls.
+     */
+    protected final void k() {
+        requestRebind();
+    }
+
+    protected final void b() {
+        notifyChange();
+    }
 }

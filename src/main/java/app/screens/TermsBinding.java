@@ -17,9 +17,9 @@ import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.TermsViewModel;
 import app.ui.DialogHost;
-import kotlin.jvm.internal.Intrinsics;
+import util.NullChecks;
 
-import androidx.core.text.HtmlCompat;
+import text.HtmlFormatter;
 
 import callback.ClickListener;
 import callback.ScrollListener;
@@ -91,7 +91,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        requestRebind();
+        k();
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                         preferences = context.getSharedPreferences(name, 0);
                         expression = "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)";
                     }
-                    Intrinsics.checkNotNullExpressionValue(preferences, expression);
+                    NullChecks.checkExpression(preferences, expression);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("app_initialized", true);
                     // apply() updates memory at once and writes to disk in the background, so
@@ -252,8 +252,8 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         }
         // Only the non-blank case reaches the formatter. A blank value is shown as an empty string
         // instead.
-        Spanned headerDisplay = (256 & j) != 0 ? HtmlCompat.fromHtml(headerTextValue, 63) : null;
-        CharSequence bodyDisplay = (64 & j) != 0 ? HtmlCompat.fromHtml(bodyTextValue, 63) : null;
+        Spanned headerDisplay = (256 & j) != 0 ? HtmlFormatter.fromHtml(headerTextValue, 63) : null;
+        CharSequence bodyDisplay = (64 & j) != 0 ? HtmlFormatter.fromHtml(bodyTextValue, 63) : null;
         long bodyMask = 52 & j;
         if (bodyMask != 0) {
             if (bodyTextBlank != 0) {
@@ -277,11 +277,11 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
             this.closeButton.setOnClickListener(this.mCallback16);
             ScrollView view = this.firstScrollView;
             ScrollListener listener = this.mCallback18;
-            Intrinsics.checkNotNullParameter(view, "view");
+            NullChecks.checkParameter(view, "view");
             view.setOnScrollToLastListener(listener);
             ScrollView view2 = this.secondScrollView;
             ScrollListener listener2 = this.mCallback19;
-            Intrinsics.checkNotNullParameter(view2, "view");
+            NullChecks.checkParameter(view2, "view");
             view2.setOnScrollToLastListener(listener2);
         }
         if (bodyMask != 0) {
@@ -364,7 +364,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyChange();
-        requestRebind();
+        b();
+        k();
     }
 }

@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Set;
 
 import jp.taltevia.nyankogame.R;
-import tracing.TraceConfig;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 /**
  * Lazily built registry of startup components. It finds them from manifest metadata, creates each
@@ -86,7 +87,7 @@ public final class AppInitializer {
     // that is still being created means the dependencies form a cycle.
     public final <T> T initialize(Class<? extends Initializer<?>> component, Set<Class<?>> dependencies)
     {
-        boolean isTracingEnabled = TraceConfig.isEnabled();
+        boolean isTracingEnabled = androidx.tracing.Trace.isEnabled();
 
         Object result;
         try

@@ -1,6 +1,13 @@
 package app.store;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -11,15 +18,18 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import kotlin.coroutines.Continuation;
+import app.util.Continuation;
+import app.util.DialogHelper;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
+import app.util.Intrinsics;
 
 import java.util.List;
+import java.util.Objects;
 
 import jp.taltevia.nyankogame.MyApplication;
+
+import app.coroutines.Resumable;
+import app.coroutines.SuspendResult;
 
 import app.ui.Navigator;
 
@@ -93,16 +103,16 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      * Turns a billing result into a Boolean continuation: true only for response code 0.
      */
     public static final class SetupResultCallback implements AcknowledgePurchaseResponseListener {
-        public final CancellableContinuation<Boolean> continuation;
+        public final Resumable<Boolean> continuation;
 
         @Override
         public final void onAcknowledgePurchaseResponse(BillingResult result) {
             Intrinsics.checkNotNullParameter(result, "result");
-            this.continuation.resumeWith(Boolean.valueOf(result.getResponseCode() == 0));
+            this.continuation.resume(Boolean.valueOf(result.getResponseCode() == 0));
         }
 
-        public SetupResultCallback(CancellableContinuation<? super Boolean> continuation) {
-            this.continuation = (CancellableContinuation<Boolean>) continuation;
+        public SetupResultCallback(Resumable<? super Boolean> continuation) {
+            this.continuation = (Resumable<Boolean>) continuation;
         }
     }
 
@@ -110,10 +120,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      * Suspend-style: returns either the result or a suspended marker from getResult. An already
      * acknowledged purchase resumes false without calling the client. A null token throws.
      */
-    public final Object acknowledgePurchase(Purchase purchase, Continuation<? super Boolean> continuation) {
-        CancellableContinuationImpl<Boolean> cancellableContinuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+    public final Object acknowledgePurchase(Purchase purchase, kotlin.coroutines.Continuation<? super Boolean> continuation) {
+        SuspendResult cancellableContinuationImpl = new SuspendResult(IntrinsicsKt.intercepted(continuation));
         if (purchase.isAcknowledged()) {
-            cancellableContinuationImpl.resumeWith(Boolean.FALSE);
+            cancellableContinuationImpl.resume(Boolean.FALSE);
         } else {
             String token = purchase.getPurchaseToken();
             if (token != null) {
@@ -133,11 +143,11 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      * Resumes with the client state: 2 after a successful setup, otherwise the state current at
      * that moment.
      */
-    public final Object connectAndGetState(Continuation<? super Integer> continuation) {
-        CancellableContinuationImpl<Integer> dialogHelper = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+    public final Object connectAndGetState(kotlin.coroutines.Continuation<? super Integer> continuation) {
+        DialogHelper dialogHelper = new DialogHelper(IntrinsicsKt.intercepted(continuation));
         dialogHelper.initCancellability();
         if (dialogHelper.isCancelled()) {
-            dialogHelper.resumeWith(0);
+            dialogHelper.resume(0);
         }
         int billingClientState = this.getBillingClient().getConnectionState();
         // Only start a connection when the client is neither connecting (1) nor connected (2).
@@ -148,7 +158,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         } else {
             // Already connecting or connected: resumes at once with that state instead of starting
             // another connection.
-            dialogHelper.resumeWith(billingClientState);
+            dialogHelper.resume(billingClientState);
         }
         return dialogHelper.getResult();
     }
@@ -157,7 +167,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      * Resumes its continuation at most once. Later calls are ignored once it is completed.
      */
     public static final class ConnectionCallback implements BillingClientStateListener {
-        public final CancellableContinuation<Integer> continuation;
+        public final Continuation<Integer> continuation;
         public final BillingManager manager;
 
         @Override
@@ -165,7 +175,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             if (this.continuation.isCompleted()) {
                 return;
             }
-            this.continuation.resumeWith(0);
+            this.continuation.resume(0);
         }
 
         @Override
@@ -176,7 +186,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
             MyApplication app = (MyApplication) MyApplication.contextProvider.getContext();
             if (result.getResponseCode() == 0) {
-                this.continuation.resumeWith(2);
+                this.continuation.resume(2);
             } else {
                 Activity resumedActivity = app.resumedActivity;
                 if (resumedActivity != null) {
@@ -190,12 +200,12 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                     });
                 }
                 // On failure, resumes with the client's current state rather than a fixed code.
-                this.continuation.resumeWith(manager.getBillingClient().getConnectionState());
+                this.continuation.resume(manager.getBillingClient().getConnectionState());
             }
         }
 
-        public ConnectionCallback(CancellableContinuation<? super Integer> continuation, BillingManager billingManager) {
-            this.continuation = (CancellableContinuation<Integer>) continuation;
+        public ConnectionCallback(Continuation<? super Integer> continuation, BillingManager billingManager) {
+            this.continuation = (Continuation<Integer>) continuation;
             this.manager = billingManager;
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Intrinsics;
 import support.ViewRunnable;
 import callbacks.EventHandler;
 import kotlin.Unit;

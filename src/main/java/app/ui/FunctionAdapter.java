@@ -1,28 +1,34 @@
 package app.ui;
 
+import androidx.navigation.ui.AppBarConfiguration;
 import app.util.Intrinsics;
-import bridge.CallbackHost;
-import callbacks.NoArgCallback;
-import common.FunctionDescriptor;
-import runtime.FunctionHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.Function;
 
 /**
  * Wraps a callback so that it can be compared by the function it holds.
  */
-public final class FunctionAdapter implements CallbackHost.FunctionMarker, FunctionHolder
+public final class FunctionAdapter implements AppBarConfiguration.OnNavigateUpListener, kotlin.jvm.internal.FunctionAdapter
 {
-    public final NoArgCallback function;
+    public final Function0 function;
 
-    public FunctionAdapter(NoArgCallback function)
+    public FunctionAdapter(Function0 function)
     {
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public FunctionDescriptor<?> getDescriptor()
+    public Function<?> getFunctionDelegate()
     {
         return this.function;
+    }
+
+    /** The up fallback: what the function answers. */
+    @Override
+    public boolean onNavigateUp()
+    {
+        return (Boolean)this.function.invoke();
     }
 
     @Override
@@ -30,7 +36,7 @@ public final class FunctionAdapter implements CallbackHost.FunctionMarker, Funct
     {
         // Equal to any object implementing both interfaces whose descriptor equals the wrapped
         // function. hashCode follows the same function, so the two stay consistent.
-        return other instanceof CallbackHost.FunctionMarker && other instanceof FunctionHolder ? Intrinsics.areEqual(this.function, ((FunctionHolder)other).getDescriptor()) : false;
+        return other instanceof AppBarConfiguration.OnNavigateUpListener && other instanceof kotlin.jvm.internal.FunctionAdapter ? Intrinsics.areEqual(this.function, ((kotlin.jvm.internal.FunctionAdapter)other).getFunctionDelegate()) : false;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Intrinsics;
 import support.ViewRunnable;
 import callbacks.EventHandler;
 import kotlin.Unit;

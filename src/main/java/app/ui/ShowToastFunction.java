@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Intrinsics;
 import callbacks.EventHandler;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;

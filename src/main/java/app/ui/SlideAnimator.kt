@@ -6,7 +6,8 @@ import android.view.animation.TranslateAnimation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import jp.taltevia.nyankogame.MyApplication
-import kotlin.jvm.internal.Ref.ObjectRef
+import x3.g
+import x3.o_2
 
 class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
     /**
@@ -16,15 +17,15 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
         val fromId = f as Int
         val toId = t as Int
         val animationDuration = d as Long
-        val forward = ObjectRef<View>().apply { element = application.resumedActivity!!.findViewById(fromId) }
-        val backward = ObjectRef<View>().apply { element = application.resumedActivity!!.findViewById(toId) }
+        val forward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(fromId) }
+        val backward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(toId) }
 
-        if (forward.element == null || backward.element == null) {
+        if (forward.g == null || backward.g == null) {
             // Fall back to the views of a fragment shown by the activity
             var rf = (application.resumedActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<Fragment>()?.firstOrNull()
-            forward.element = rf?.view?.findViewById(fromId)
-            backward.element = rf?.view?.findViewById(toId)
-            if (forward.element == null || backward.element == null) {
+            forward.g = rf?.view?.findViewById(fromId)
+            backward.g = rf?.view?.findViewById(toId)
+            if (forward.g == null || backward.g == null) {
                 // Gives up without animating if either view is missing from both the activity and
                 // the fragment.
                 return Unit
@@ -47,10 +48,10 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f)
         ba.apply { setFillAfter(true); duration = animationDuration }
-        forward.element!!.startAnimation(fa)
-        backward.element!!.startAnimation(ba)
-        forward.element!!.visibility = View.VISIBLE
-        backward.element!!.visibility = View.VISIBLE
+        forward.g!!.startAnimation(fa)
+        backward.g!!.startAnimation(ba)
+        forward.g!!.visibility = View.VISIBLE
+        backward.g!!.visibility = View.VISIBLE
         return Unit
     }
 }

@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.util.EventLoopImplBase;
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Intrinsics;
 
 import java.util.Arrays;
 

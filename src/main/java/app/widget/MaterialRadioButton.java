@@ -34,12 +34,12 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // not the raw one passed in.
         context = getContext();
         TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Index 0 holds an optional button tint, applied only when the attribute is present.
-        if (attributes.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, 0));
+        // An optional button tint, applied only when the attribute is present.
+        if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialRadioButton_buttonTint));
         }
-        // Index 1 only records the flag; the tint is applied later, in onAttachedToWindow.
-        useMaterialThemeColors = attributes.getBoolean(1, false);
+        // The flag is only recorded; the tint is applied later, in onAttachedToWindow.
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         // The TypedArray must not be read after recycle, so every value is taken first.
         attributes.recycle();
     }
@@ -52,7 +52,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // An existing tint, such as one from index 0, wins. Theme colors fill in only when no tint
+        // An existing tint, such as one from buttonTint, wins. Theme colors fill in only when no tint
         // is set.
         if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);

@@ -13,9 +13,10 @@ public class NodeHeapTest {
     }
 
     private static void assertHeap(NodeHeap<DelayedTask> heap, long... pollOrder) {
+        HeapNode[] nodes = ((NodeHeap) heap).nodes; // storage is a HeapNode[]
         for (int i = 0; i < pollOrder.length; i++) {
-            assertEquals(i, heap.nodes[i].index);
-            assertSame(heap, heap.nodes[i].getHeap());
+            assertEquals(i, nodes[i].getHeapIndex());
+            assertSame(heap, nodes[i].getHeap());
         }
         for (long t : pollOrder) {
             DelayedTask task = heap.poll();
@@ -31,7 +32,7 @@ public class NodeHeapTest {
     @Test
     public void pollsInTimeOrderAfterGrowing() {
         NodeHeap<DelayedTask> heap = heapOf(50, 10, 40, 30, 20, 60, 0);
-        assertEquals(8, heap.nodes.length);
+        assertEquals(8, ((NodeHeap) heap).nodes.length);
         assertEquals(0, heap.peek().nanoTime);
         assertHeap(heap, 0, 10, 20, 30, 40, 50, 60);
     }
@@ -42,7 +43,7 @@ public class NodeHeapTest {
         DelayedTask removed = heap.removeAt(3);
         assertEquals(110, removed.nanoTime);
         assertEquals(-1, removed.index);
-        assertEquals(12, heap.nodes[1].nanoTime);
+        assertEquals(12, ((DelayedTask) ((NodeHeap) heap).nodes[1]).nanoTime);
         assertHeap(heap, 0, 10, 11, 12, 100, 120);
     }
 

@@ -1,12 +1,15 @@
 package app.widget;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.StateListAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import androidx.core.widget.CompoundButtonCompat;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,7 @@ import com.google.android.material.shadow.ShadowViewDelegate;
 import jp.taltevia.nyankogame.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +29,14 @@ public class MaterialPartsTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 
     @Test
-    public void radioButtonTintFollowsThemeColors() {
-        MaterialRadioButton button = new MaterialRadioButton(context, null);
-        button.setUseMaterialThemeColors(true);
+    public void radioButtonTakesThemeTintWhenAttached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        MaterialRadioButton button = new MaterialRadioButton(activity, null);
+        assertTrue(button.useMaterialThemeColors); // from the theme's radioButtonStyle
+        assertNull(CompoundButtonCompat.getButtonTintList(button));
+        activity.setContentView(button);
+        shadowOf(Looper.getMainLooper()).idle();
         ColorStateList tint = CompoundButtonCompat.getButtonTintList(button);
         int surface = MaterialColors.getColor(button, R.attr.colorSurface);
         int onSurface = MaterialColors.getColor(button, R.attr.colorOnSurface);

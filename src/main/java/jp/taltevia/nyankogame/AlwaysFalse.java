@@ -1,13 +1,13 @@
 package jp.taltevia.nyankogame;
 
-import app.callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 
-import app.functions.AbstractFunction;
+import runtime.AbstractFunction;
 
 /**
  * No-argument function that always returns false, shared through INSTANCE.
  */
-public final class AlwaysFalse extends AbstractFunction implements NoArgCallback {
+public final class AlwaysFalse extends AbstractFunction implements Function0<Object> {
     public static final AlwaysFalse INSTANCE = new AlwaysFalse();
 
     public AlwaysFalse() {

@@ -6,11 +6,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.MessageBus;
-import app.callbacks.BiCallback;
-import app.functions.Ref;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import app.nav.ActivityNavigator;
-import app.navigation.AppNavigator;
+import androidx.navigation.NavController;
 import app.navui.ActionBarUpdater;
 import app.navui.AppBarConfiguration;
 import app.navui.CallbackAdapter;
@@ -33,7 +33,7 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
         Intrinsics.checkNotNullExpressionValue(navigationView, "findViewById(R.id.nav_view)");
-        AppNavigator appNavigator = ActivityNavigator.findNavController(this);
+        NavController appNavigator = ActivityNavigator.findNavController(this);
         // navigation_login is the only top-level destination in the app bar configuration.
         Set<Integer> destinations = ActivityNavigator.setOf(R.id.navigation_login);
         // The fallback listener built from AlwaysFalse always reports false.
@@ -52,7 +52,7 @@ public final class MainActivity extends AppCompatActivity {
         Navigator.NavigatorHolder holder = Navigator.holder;
         // The result callback and the bus handler share this holder, so a callback stored by one
         // is seen by the other.
-        Ref<BiCallback<String, String, UnitValue>> contactCallback = new Ref<>();
+        Ref.ObjectRef<Function2<String, String, Unit>> contactCallback = new Ref.ObjectRef<>();
         Navigator.Backstack contract = new Navigator.Backstack();
         CallbackAdapter resultCallback = new CallbackAdapter(this, contactCallback);
         // registerForActivityResult must be called before the activity starts, which holds here in

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.StartupException;
 
 import app.api.MessageBus;
 import app.config.Preferences;
@@ -80,6 +82,12 @@ public final class MyApplication extends Application implements LifecycleEventOb
             }
             if (!Preferences.initializer.compareAndSet(null, initializer)) {
                 throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
+            }
+            // The components named in the manifest's <meta-data> are created now.
+            try {
+                initializer.discoverComponents(getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new StartupException(e);
             }
         }
         // Default preferences file name: the package name plus "_preferences".

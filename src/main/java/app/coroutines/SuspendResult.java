@@ -1,0 +1,9 @@
+package app.coroutines;
+
+import app.util.DialogHelper;
+
+public class SuspendResult<T> extends DialogHelper<T> implements Resumable<T> {
+    public SuspendResult(kotlin.coroutines.Continuation<? super T> delegate) {
+        super(delegate);
+    }
+}

@@ -1,0 +1,288 @@
+package jp.taltevia.nyankogame.ui.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+
+import java.lang.reflect.Constructor;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.MessageBus;
+import app.screens.BillConfirmBindingImpl;
+import app.screens.SubscribeBindingImpl;
+import app.store.BillingManager;
+import app.store.StoreApi;
+import app.ui.DialogHost;
+import base.BaseFragment;
+import billing.BillingViewModel;
+import jp.taltevia.nyankogame.MainActivity;
+import jp.taltevia.nyankogame.MyApplication;
+import jp.taltevia.nyankogame.R;
+import jp.taltevia.nyankogame.models.ContractModel;
+import jp.taltevia.nyankogame.models.PlayPurchaseModel;
+import keystore.AndroidKeyStoreProvider;
+import server.ApiServer;
+
+/**
+ * The bill confirm and billing screens as the app joins them. The real billing library finds no
+ * Play Store here (billing unavailable); products and purchases come only from these tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillingScreensTest {
+    private static final String PHASE = "\"pricingPhases\":[{\"formattedPrice\":\"¥500\",\"priceAmountMicros\":500000000,"
+            + "\"priceCurrencyCode\":\"JPY\",\"billingPeriod\":\"P1M\",\"recurrenceMode\":1}]";
+    private static final String PRODUCT = "{\"productId\":\"monthly\",\"type\":\"subs\",\"title\":\"月額プラン\","
+            + "\"description\":\"すべての機能\",\"subscriptionOfferDetails\":["
+            + "{\"basePlanId\":\"monthly\",\"offerIdToken\":\"tok-base\"," + PHASE + "},"
+            + "{\"basePlanId\":\"monthly\",\"offerId\":\"spring\",\"offerIdToken\":\"tok-spring\"," + PHASE + "}]}";
+
+    private ApiServer server;
+    private MainActivity activity;
+    private SubscribeBindingImpl b;
+    private BillingViewModel vm;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreProvider.install();
+        server = ApiServer.start();
+        BillingManager.instance = new BillingManager();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        MessageBus.instance.subscribers.clear();
+        DialogHost.dialogs.clear();
+    }
+
+    private void start() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Context c : new Context[] {app, app.createDeviceProtectedStorageContext()})
+            c.getSharedPreferences(c.getPackageName() + "_preferences", 0).edit().putBoolean("app_initialized", true).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        nav().navigate(R.id.action_navigation_login_to_billConfirmFragment);
+        idle();
+    }
+
+    /** Bill confirm's next button, then the billing screen's first query (unavailable here). */
+    private void openBilling() throws Exception {
+        start();
+        ((BillConfirmBindingImpl) binding()).mboundView4.performClick();
+        idle();
+        b = binding();
+        vm = b.viewModel;
+        await(() -> !vm.isBusy().getValue());
+    }
+
+    /** The product as the billing library would report it, made here from its JSON. */
+    private void showProduct() throws Exception {
+        Constructor<ProductDetails> c = ProductDetails.class.getDeclaredConstructor(String.class);
+        c.setAccessible(true);
+        vm.productDetails.setValue(c.newInstance(PRODUCT));
+        vm.offerTokensByProduct = Map.of("monthly", "tok-base", "spring", "tok-spring");
+        vm.productAvailable.setValue(true);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    private NavController nav() {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
+    }
+
+    private int destination() {
+        return nav().getCurrentDestination().getId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T binding() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (T) ((BaseFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).binding;
+    }
+
+    private static AlertDialog lastDialog() {
+        return (AlertDialog) DialogHost.dialogs.get(DialogHost.dialogs.size() - 1);
+    }
+
+    private static boolean alertShows(String text) {
+        if (DialogHost.dialogs.isEmpty()) return false;
+        TextView message = lastDialog().findViewById(android.R.id.message);
+        return message != null && message.getText().toString().startsWith(text);
+    }
+
+    private String text(int resId) {
+        return activity.getString(resId);
+    }
+
+    @Test
+    public void billConfirm() { // D1
+        start();
+        BillConfirmBindingImpl c = binding();
+        assertEquals(text(R.string.billconfirm_title), c.mboundView1.getText().toString());
+        assertEquals(text(R.string.billconfirm_message), c.mboundView2.getText().toString());
+        c.mboundView3.performClick();
+        idle();
+        assertEquals(R.id.navigation_login, destination());
+        nav().navigate(R.id.action_navigation_login_to_billConfirmFragment);
+        idle();
+        ((BillConfirmBindingImpl) binding()).mboundView4.performClick();
+        idle();
+        assertEquals(R.id.billingFragment, destination());
+    }
+
+    @Test
+    public void billingOpensUnavailableAndShowsAProduct() throws Exception { // D2
+        openBilling();
+        await(() -> alertShows("NG "));
+        assertEquals(Boolean.FALSE, vm.productAvailable.getValue());
+        assertEquals(View.VISIBLE, b.mboundView4.getVisibility());
+        assertEquals(View.GONE, b.mboundView5.getVisibility());
+        showProduct();
+        assertEquals(View.GONE, b.mboundView4.getVisibility());
+        assertEquals("月額プラン", b.mboundView6.getText().toString());
+        assertEquals("月額 ¥500", b.mboundView8.getText().toString());
+        assertTrue(b.mboundView10.isEnabled());
+        b.mCallback18.onRefresh();
+        assertTrue(b.mboundView1.isRefreshing());
+        await(() -> !vm.isBusy().getValue());
+        assertEquals(View.VISIBLE, b.mboundView4.getVisibility());
+    }
+
+    private void enterCoupon(String code) {
+        b.mboundView9.performClick();
+        idle();
+        ViewGroup custom = lastDialog().findViewById(androidx.appcompat.R.id.custom);
+        ((EditText) custom.getChildAt(0)).setText(code);
+        lastDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void couponSelectsItsOffer() throws Exception { // D3
+        openBilling();
+        showProduct();
+        server.addCoupon("SPRING10", "spring");
+        enterCoupon("SPRING10");
+        await(() -> "tok-spring".equals(vm.selectedProductId));
+        enterCoupon("NOSUCH");
+        await(() -> alertShows("クーポンコードが無効です。"));
+    }
+
+    private static Purchase purchase(String token, boolean acknowledged) throws Exception {
+        return new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"jp.taltevia.nyankogame\",\"productId\":\"monthly\","
+                + "\"purchaseTime\":1700000000000,\"purchaseState\":0,\"purchaseToken\":\"" + token + "\","
+                + "\"acknowledged\":" + acknowledged + ",\"autoRenewing\":true}", "sig");
+    }
+
+    private static void report(int code, Purchase purchase) {
+        BillingResult result = BillingResult.newBuilder().setResponseCode(code).build();
+        BillingManager.instance.onPurchasesUpdated(result, Collections.singletonList(purchase));
+    }
+
+    /** Purchase button: without a Play Store the flow cannot start, and the callback waits for a report. */
+    private void purchaseFails() throws Exception {
+        b.mboundView10.performClick();
+        await(() -> text(R.string.billing_error).equals(b.mboundView3.getText().toString()));
+        assertEquals(View.VISIBLE, b.mboundView2.getVisibility());
+    }
+
+    @Test
+    public void purchaseRegistersAndLogsTheCustomerIn() throws Exception { // D4
+        openBilling();
+        showProduct();
+        purchaseFails();
+        report(7, purchase("t0", true));
+        assertEquals(text(R.string.billing_alreadyOwned), vm.statusMessage.getValue());
+        purchaseFails();
+        report(0, purchase("t1", false));
+        await(() -> text(R.string.billing_unacknowledge).equals(vm.statusMessage.getValue()));
+        purchaseFails();
+        report(0, purchase("t2", true));
+        PlayPurchaseModel model = new PlayPurchaseModel();
+        model.setPurchaseToken("t2");
+        model.setPurchaseState(1);
+        ContractModel.Customer customer = new StoreApi().fetchContract(model).getCustomers()[0];
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        await(() -> app.loginResult != null);
+        assertEquals(customer.getCustomerID(), app.loginResult.getUserID());
+    }
+
+    @Test
+    public void restoreFailureShowsItsMessage() throws Exception { // D5
+        openBilling();
+        showProduct();
+        b.mboundView11.performClick();
+        await(() -> alertShows(text(R.string.billing_error_restore)));
+        assertEquals(Boolean.FALSE, vm.isBusy().getValue());
+    }
+
+    @Test
+    public void termsAndPrivacyLoadOnceAndClose() throws Exception { // D6
+        server.privacy = "<p>プライバシーポリシー</p>" + "<p>…</p>".repeat(200);
+        openBilling();
+        b.mboundView13.performClick();
+        assertTrue(vm.isBusy().getValue());
+        await(() -> b.mboundView15.getVisibility() == View.VISIBLE);
+        assertTrue(b.mboundView16.getText().toString().startsWith("利用規約"));
+        b.mboundView14.performClick();
+        assertTrue(vm.errorMessage.getValue().contains("プライバシーポリシー"));
+        View scroll = activity.findViewById(R.id.termScroll);
+        scroll.scrollTo(0, 10);
+        idle();
+        assertEquals(10, scroll.getScrollY());
+        b.mboundView17.performClick();
+        idle();
+        assertEquals(View.GONE, b.mboundView15.getVisibility());
+        assertEquals(0, scroll.getScrollY());
+    }
+
+    @Test
+    public void closeForgetsTheClientAndGoesBack() throws Exception { // D7
+        openBilling();
+        showProduct();
+        purchaseFails();
+        b.mboundView12.performClick();
+        idle();
+        assertNull(BillingManager.instance.purchaseCallback);
+        assertNull(BillingManager.instance.billingClient);
+        assertEquals(R.id.billConfirmFragment, destination());
+    }
+}
