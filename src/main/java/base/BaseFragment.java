@@ -49,7 +49,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        viewModel.onViewModelDetached();
+        // A fragment restored into the back stack has no view model until its view is created.
+        if (viewModel != null) {
+            viewModel.onViewModelDetached();
+        }
         super.onDestroy();
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.resources.MaterialResources;
 
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.color.MaterialColors;
+import app.navigation.ActivityNavigator;
 
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
@@ -33,13 +33,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // Re-read from the view so attributes resolve against the theme-overlay-wrapped context,
         // not the raw one passed in.
         context = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // An optional button tint, applied only when the attribute is present.
-        if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialRadioButton_buttonTint));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, new int[] { R.attr.buttonTint, R.attr.useMaterialThemeColors }, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // Index 0 holds an optional button tint, applied only when the attribute is present.
+        if (attributes.hasValue(0)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, 0));
         }
-        // The flag is only recorded; the tint is applied later, in onAttachedToWindow.
-        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
+        // Index 1 only records the flag; the tint is applied later, in onAttachedToWindow.
+        useMaterialThemeColors = attributes.getBoolean(1, false);
         // The TypedArray must not be read after recycle, so every value is taken first.
         attributes.recycle();
     }
@@ -52,7 +52,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // An existing tint, such as one from buttonTint, wins. Theme colors fill in only when no tint
+        // An existing tint, such as one from index 0, wins. Theme colors fill in only when no tint
         // is set.
         if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
@@ -64,15 +64,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
-            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
-            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
-            int checkedEnabled = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
-            int uncheckedEnabled = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            int activatedColor = ActivityNavigator.resolveColor(this, R.attr.colorControlActivated);
+            int onSurfaceColor = ActivityNavigator.resolveColor(this, R.attr.colorOnSurface);
+            int surfaceColor = ActivityNavigator.resolveColor(this, R.attr.colorSurface);
+            int checkedEnabled = ActivityNavigator.layer(surfaceColor, activatedColor, 1.0f);
+            int uncheckedEnabled = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.54f);
             // Both disabled states use on-surface at 0.38, whatever the checked state. The two
             // locals are reused to hold them.
-            activatedColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
-            onSurfaceColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            activatedColor = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.38f);
+            onSurfaceColor = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.38f);
             // Colors must stay in the same order as the rows of CHECKED_STATE_SET, or states get
             // the wrong color.
             this.materialTintList = new ColorStateList(MaterialRadioButton.CHECKED_STATE_SET, new int[] { checkedEnabled, uncheckedEnabled, activatedColor, onSurfaceColor });

@@ -192,7 +192,7 @@ public class RingtoneViewModel extends ViewModel {
     public final void showRingTones() {
         // Dialog row 0 is the default entry, and row n maps to ringTones[n-1]. A negative choice
         // is ignored, and row 0 clears the selection.
-        class RingtoneChoiceListener extends AbstractFunction implements Function1 {
+        class RingtoneChoiceListener extends AbstractFunction implements Function1<Object, Object> {
             public RingtoneChoiceListener() {
                 super(1);
             }
