@@ -182,6 +182,7 @@ public class BillingScreensTest {
         assertEquals("月額 ¥500", b.mboundView8.getText().toString());
         assertTrue(b.mboundView10.isEnabled());
         b.mCallback18.onRefresh();
+        b.executePendingBindings();
         assertTrue(b.mboundView1.isRefreshing());
         await(() -> !vm.isBusy().getValue());
         assertEquals(View.VISIBLE, b.mboundView4.getVisibility());
@@ -217,24 +218,33 @@ public class BillingScreensTest {
         BillingManager.instance.onPurchasesUpdated(result, Collections.singletonList(purchase));
     }
 
-    /** Purchase button: without a Play Store the flow cannot start, and the callback waits for a report. */
-    private void purchaseFails() throws Exception {
+    /**
+     * Purchase button, up to the launch of the flow: the purchase callback is armed, and the
+     * library's report of the failed launch (no Play Store) is still queued.
+     */
+    private void purchaseLaunched() throws Exception {
         b.mboundView10.performClick();
-        await(() -> text(R.string.billing_error).equals(b.mboundView3.getText().toString()));
-        assertEquals(View.VISIBLE, b.mboundView2.getVisibility());
+        for (int i = 0; i < 300 && BillingManager.instance.purchaseCallback == null; i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+            else Thread.sleep(10);
+        }
     }
 
     @Test
     public void purchaseRegistersAndLogsTheCustomerIn() throws Exception { // D4
         openBilling();
         showProduct();
-        purchaseFails();
+        purchaseLaunched();
+        idle();
+        assertEquals(text(R.string.billing_error), b.mboundView3.getText().toString());
+        assertEquals(View.VISIBLE, b.mboundView2.getVisibility());
+        purchaseLaunched();
         report(7, purchase("t0", true));
         assertEquals(text(R.string.billing_alreadyOwned), vm.statusMessage.getValue());
-        purchaseFails();
+        purchaseLaunched();
         report(0, purchase("t1", false));
         await(() -> text(R.string.billing_unacknowledge).equals(vm.statusMessage.getValue()));
-        purchaseFails();
+        purchaseLaunched();
         report(0, purchase("t2", true));
         PlayPurchaseModel model = new PlayPurchaseModel();
         model.setPurchaseToken("t2");
@@ -256,29 +266,31 @@ public class BillingScreensTest {
 
     @Test
     public void termsAndPrivacyLoadOnceAndClose() throws Exception { // D6
-        server.privacy = "<p>プライバシーポリシー</p>" + "<p>…</p>".repeat(200);
+        server.terms = "<p>利用規約</p>" + "<p>…</p>".repeat(200);
         openBilling();
         b.mboundView13.performClick();
         assertTrue(vm.isBusy().getValue());
         await(() -> b.mboundView15.getVisibility() == View.VISIBLE);
+        idle();
         assertTrue(b.mboundView16.getText().toString().startsWith("利用規約"));
-        b.mboundView14.performClick();
-        assertTrue(vm.errorMessage.getValue().contains("プライバシーポリシー"));
         View scroll = activity.findViewById(R.id.termScroll);
         scroll.scrollTo(0, 10);
-        idle();
         assertEquals(10, scroll.getScrollY());
         b.mboundView17.performClick();
         idle();
         assertEquals(View.GONE, b.mboundView15.getVisibility());
         assertEquals(0, scroll.getScrollY());
+        // The privacy text came with the terms: shown at once, without a second load.
+        b.mboundView14.performClick();
+        assertEquals(Boolean.FALSE, vm.isBusy().getValue());
+        assertTrue(vm.errorMessage.getValue().contains("プライバシーポリシー"));
     }
 
     @Test
     public void closeForgetsTheClientAndGoesBack() throws Exception { // D7
         openBilling();
         showProduct();
-        purchaseFails();
+        purchaseLaunched();
         b.mboundView12.performClick();
         idle();
         assertNull(BillingManager.instance.purchaseCallback);
