@@ -53,7 +53,7 @@ import app.util.Intrinsics;
 
 import jp.taltevia.nyankogame.models.LoginResult;
 
-public final class MyApplication extends Application implements LifecycleEventObserver, Application.ActivityLifecycleCallbacks {
+public class MyApplication extends Application implements LifecycleEventObserver, Application.ActivityLifecycleCallbacks {
     /**
      * Set in onCreate. It is read through contextProvider, which throws if it is read before being
      * set.
