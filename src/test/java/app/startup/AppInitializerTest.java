@@ -10,7 +10,6 @@ import android.os.Bundle;
 import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import app.api.MessageBus;
 import app.config.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +44,6 @@ public class AppInitializerTest {
     public static class Back implements Initializer<Object> {
         public Object create(android.content.Context context) { return this; }
         public List<Class<? extends Initializer<?>>> dependencies() { return Collections.singletonList(Loop.class); }
-    }
-
-    @After
-    public void clear() {
-        MessageBus.instance.subscribers.clear();
     }
 
     private static Bundle metadata(String component) {

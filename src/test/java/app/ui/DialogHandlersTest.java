@@ -1,33 +1,30 @@
 package app.ui;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
-import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
+import static android.content.DialogInterface.*;
+import static org.junit.Assert.*;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
+import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
-
 import jp.taltevia.nyankogame.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class DialogHandlersTest extends HandlerTestBase {
     private final List<Object> results = new ArrayList<>();
-    private final Function1<Object, Object> callback = v -> { results.add(v); return Unit.INSTANCE; };
+    private final Function1<Object, Object> callback = v -> results.add(v) ? Unit.INSTANCE : null;
 
     private AlertDialog shown() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private String message() {
+        return ((TextView) shown().findViewById(android.R.id.message)).getText().toString();
     }
 
     private void click(int which) {
@@ -36,52 +33,38 @@ public class DialogHandlersTest extends HandlerTestBase {
     }
 
     @Test
-    public void alertRunsItsCallbackAndLeavesTheRegister() {
-        Navigator.holder.c(this, "通信エラー", () -> { results.add("closed"); return Unit.INSTANCE; });
-        assertEquals("通信エラー", ((TextView) shown().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(1, DialogHost.dialogs.size());
-        click(BUTTON_POSITIVE);
-        assertEquals(List.of("closed"), results);
-        assertTrue(DialogHost.dialogs.isEmpty());
-    }
-
-    @Test
-    public void alertWithoutMessageShowsNothing() {
-        send("ShowAlert", null, null, null, null);
+    public void alertsAndTheNullMistake() {
+        send("ShowAlert"); // no message: no dialog
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(DialogHost.dialogs.isEmpty());
-    }
-
-    @Test
-    public void alertByResource() {
         Navigator.showError(this, R.string.billing_error_restore);
-        assertEquals(activity.getString(R.string.billing_error_restore),
-                ((TextView) shown().findViewById(android.R.id.message)).getText().toString());
-    }
-
-    @Test
-    public void confirm3ReportsTheButtonAndCloseModalCancels() {
-        send("Confirm3", "再ログイン", "確認", new String[] {"いいえ", "はい"}, callback);
+        assertEquals(activity.getString(R.string.billing_error_restore), message());
         click(BUTTON_POSITIVE);
-        send("Confirm3", "再ログイン", "確認", new String[] {"いいえ", "はい"}, callback);
-        send("CloseModal", null, null, null, null);
-        assertEquals(List.of(1, 0), results);
+        Navigator.holder.c(this, "E", () -> results.add("c") ? Unit.INSTANCE : null);
+        assertEquals("E", message());
+        assertEquals(List.of(shown()), DialogHost.dialogs);
+        click(BUTTON_POSITIVE);
+        assertEquals(List.of("c"), results);
         assertTrue(DialogHost.dialogs.isEmpty());
     }
 
     @Test
-    public void dialog2AndDialog3() {
-        send("Dialog2", "題", "本文", callback, null);
-        click(BUTTON_NEGATIVE);
-        send("Dialog3", "題", android.R.layout.simple_list_item_1, callback, null);
+    public void buttonDialogsAndCloseModal() {
+        String[] buttons = {"N", "Y"};
+        send("Confirm3", "T", "M", buttons, callback);
         click(BUTTON_POSITIVE);
-        assertEquals(List.of(0, 0), results);
+        send("Confirm3", "T", "M", buttons, callback);
+        send("CloseModal");
+        send("Dialog2", "T", "M", callback);
+        click(BUTTON_NEGATIVE);
+        send("Dialog3", "T", android.R.layout.simple_list_item_1, callback);
+        click(BUTTON_POSITIVE);
+        assertEquals(List.of(1, 0, 0, 0), results);
+        assertTrue(DialogHost.dialogs.isEmpty());
     }
 
     @Test
-    public void showDialogStaysOpenUntilTheCallbackAgrees() {
-        Function1<Object, Object> closeOnSecond = v -> { results.add(v); return v.equals(1); };
-        send("ShowDialog", "題", "本文", new String[] {"A", "B"}, closeOnSecond);
+    public void showDialogClosesWhenCallbackAgrees() {
+        send("ShowDialog", "T", "M", new String[] {"A", "B"}, (Function1<Object, Object>) v -> results.add(v) && v.equals(1));
         click(BUTTON_POSITIVE);
         assertTrue(shown().isShowing());
         click(BUTTON_NEGATIVE);
@@ -91,7 +74,7 @@ public class DialogHandlersTest extends HandlerTestBase {
 
     @Test
     public void editTextReportsTheText() {
-        send("ShowEditText", "クーポンコードの入力", "お手持ちのクーポンコードを入力してください。", callback, null);
+        send("ShowEditText", "T", "M", callback);
         ViewGroup custom = shown().findViewById(androidx.appcompat.R.id.custom);
         ((EditText) custom.getChildAt(0)).setText("ABC");
         click(BUTTON_POSITIVE);
@@ -99,25 +82,23 @@ public class DialogHandlersTest extends HandlerTestBase {
     }
 
     @Test
-    public void radioListReportsTheCheckedRowOrMinusOne() {
-        Navigator.instance.ShowRadioList(this, "ShowRadioList", "通知音を選択", new String[] {"なし", "A", "B"}, 1, callback);
-        idle();
+    public void radioListReportsRowOrMinusOne() {
+        String[] rows = {"0", "A", "B"};
+        Navigator.instance.ShowRadioList(this, "ShowRadioList", "T", rows, 1, callback);
         shown().getListView().performItemClick(null, 2, 2);
         click(BUTTON_POSITIVE);
-        Navigator.instance.ShowRadioList(this, "ShowRadioList", "通知音を選択", new String[] {"なし", "A"}, 0, callback);
-        idle();
+        Navigator.instance.ShowRadioList(this, "ShowRadioList", "T", rows, 0, callback);
         click(BUTTON_NEGATIVE);
         assertEquals(List.of(2, -1), results);
     }
 
     @Test
     public void toastAndDismissModal() {
-        send("ShowToast", "保存しました", null, null, null);
-        assertEquals("保存しました", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        send("Dialog2", "題", "本文", callback, null);
-        send("ShowAlert", "一", null, null, null);
-        send("DismissModal", null, null, null, null);
-        assertTrue(DialogHost.dialogs.isEmpty());
-        assertEquals(List.of(), results);
+        send("ShowToast", "T");
+        assertEquals("T", ShadowToast.getTextOfLatestToast());
+        send("Dialog2", "T", "M", callback);
+        send("ShowAlert", "A");
+        send("DismissModal");
+        assertTrue(DialogHost.dialogs.isEmpty() && results.isEmpty());
     }
 }

@@ -1,21 +1,19 @@
 package app.ui;
 
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.os.Looper;
-
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 import app.api.MessageBus;
 import jp.taltevia.nyankogame.MainActivity;
 
-/** Starts the app on its login screen (terms already agreed) for the handler tests. */
+/** The app started on its login screen, terms agreed. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HandlerTestBase {
     protected MainActivity activity;
@@ -30,13 +28,14 @@ public abstract class HandlerTestBase {
 
     @After
     public void stop() {
-        // The bus and the dialog register are process-wide; each test starts a new app.
+        // Shared by the tests
         MessageBus.instance.subscribers.clear();
         DialogHost.dialogs.clear();
     }
 
-    protected Object send(String message, Object argument, Object optional, Object parameter, Object extra) {
-        Object result = MessageBus.instance.send(this, message, argument, optional, parameter, extra);
+    protected Object send(String message, Object... values) {
+        Object[] v = Arrays.copyOf(values, 4);
+        Object result = MessageBus.instance.send(this, message, v[0], v[1], v[2], v[3]);
         idle();
         return result;
     }

@@ -1,65 +1,52 @@
 package app.ui;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import kotlin.jvm.functions.Function2;
 
 public class IntentHandlersTest extends HandlerTestBase {
-    private Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private Intent started(String action, String data) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(action, intent.getAction());
+        assertEquals(data, intent.getDataString());
+        return intent;
     }
 
     @Test
-    public void openUrlViewsTheAddress() {
-        send("OpenUrl", "https://example.com/terms", null, null, null);
-        Intent intent = started();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://example.com/terms", intent.getDataString());
-    }
-
-    @Test
-    public void startActivityRunsTheActionFromTheApplication() {
-        send("StartActivity", Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package:jp.taltevia.nyankogame", null, null);
-        Intent intent = started();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
-        assertEquals("package:jp.taltevia.nyankogame", intent.getDataString());
+    public void openUrlAndStartActivity() {
+        send("OpenUrl", "http://a/");
+        started(Intent.ACTION_VIEW, "http://a/");
+        send("StartActivity", Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package:x");
+        Intent intent = started(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package:x");
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
     public void sendSmsAndShowSms() {
-        send("SendSms", "09012345678", "招待メッセージ", null, null);
-        Intent sms = started();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:09012345678", sms.getDataString());
-        assertEquals("招待メッセージ", sms.getStringExtra("sms_body"));
-        send("ShowSms", null, null, null, null);
-        Intent messaging = started();
-        assertEquals(Intent.ACTION_MAIN, messaging.getAction());
-        assertTrue(messaging.hasCategory(Intent.CATEGORY_APP_MESSAGING));
+        send("SendSms", "0901", "S");
+        assertEquals("S", started(Intent.ACTION_SENDTO, "smsto:0901").getStringExtra("sms_body"));
+        send("ShowSms");
+        assertTrue(started(Intent.ACTION_MAIN, null).hasCategory(Intent.CATEGORY_APP_MESSAGING));
     }
 
     @Test
-    public void canRequestPermissionsAsksForTheMissingOnes() {
+    public void canRequestPermissions() {
         String[] contacts = {Manifest.permission.READ_CONTACTS};
-        assertEquals(false, send("CanRequestPermissions", contacts, null, null, null));
+        assertEquals(false, send("CanRequestPermissions", (Object) contacts));
         assertArrayEquals(contacts, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        assertEquals(true, send("CanRequestPermissions", contacts, null, null, null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(contacts);
+        assertEquals(true, send("CanRequestPermissions", (Object) contacts));
     }
 
     @Test
-    public void getContactLaunchesThePicker() {
-        send("GetContact", (kotlin.jvm.functions.Function2<Object, Object, Object>) (name, phone) -> null, null, null, null);
+    public void getContactOpensThePicker() {
+        send("GetContact", (Function2<Object, Object, Object>) (name, phone) -> null);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, pick.getType());

@@ -1,26 +1,26 @@
 package app.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-
 import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
-
 import jp.taltevia.nyankogame.R;
 
 public class NavigationHandlersTest extends HandlerTestBase {
-    private int destination() {
+    private NavController nav() {
         idle();
-        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
-        return nav.getCurrentDestination().getId();
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
+    }
+
+    private int destination() {
+        return nav().getCurrentDestination().getId();
     }
 
     @Test
     public void navigateToThenBack() {
+        send("NavigateTo", "terms"); // not an action id: ignored
+        assertEquals(R.id.navigation_login, destination());
         Navigator.holder.b(this, R.id.action_navigation_login_to_termsFragment);
         assertEquals(R.id.termsFragment, destination());
         Navigator.Companion.goBack(this);
@@ -31,24 +31,17 @@ public class NavigationHandlersTest extends HandlerTestBase {
     public void navigateWithArgumentsThenHome() {
         Navigator.holder.f(this, true, 0);
         assertEquals(R.id.billConfirmFragment, destination());
-        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
-        assertTrue(nav.getCurrentBackStackEntry().getArguments().getBoolean("signUpCompleted"));
+        assertTrue(nav().getCurrentBackStackEntry().getArguments().getBoolean("signUpCompleted"));
         Navigator.holder.a(this);
         assertEquals(R.id.navigation_login, destination());
     }
 
     @Test
-    public void navigateToIgnoresAnythingButAnActionId() {
-        send("NavigateTo", "terms", null, null, null);
-        assertEquals(R.id.navigation_login, destination());
-    }
-
-    @Test
     public void drawerCheckedItemAndTitle() {
-        send("NavigateTo3", R.id.billConfirmFragment, null, null, null);
+        send("NavigateTo3", R.id.billConfirmFragment);
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         assertEquals(R.id.billConfirmFragment, drawer.getCheckedItem().getItemId());
-        send("AppTitle", "タイトル", null, null, null);
-        assertEquals("タイトル", activity.getTitle().toString());
+        send("AppTitle", "T");
+        assertEquals("T", activity.getTitle().toString());
     }
 }

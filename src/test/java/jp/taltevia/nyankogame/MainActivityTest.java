@@ -17,7 +17,6 @@ import androidx.navigation.NavController;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,6 @@ public class MainActivityTest {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         for (Context c : new Context[] {app, app.createDeviceProtectedStorageContext()})
             c.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("app_initialized", true).commit();
-    }
-
-    @After
-    public void clear() {
-        MessageBus.instance.subscribers.clear();
-        Navigator.stack.clear();
     }
 
     @Test

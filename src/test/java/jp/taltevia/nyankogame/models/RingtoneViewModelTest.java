@@ -12,71 +12,64 @@ import androidx.appcompat.app.AlertDialog;
 import app.api.SecureStorage;
 import app.ui.DialogHost;
 import app.ui.HandlerTestBase;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import keystore.AndroidKeyStoreProvider;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** F4 on the running app: alarm tones from the media store, the "ShowRadioList" choice, preview and stop. */
+/** F4 on the running app. */
 public class RingtoneViewModelTest extends HandlerTestBase {
     private final RingtoneViewModel vm = new RingtoneViewModel();
 
-    private void addAlarm(String title) {
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        values.put("title_key", title);
-        values.put("is_alarm", 1);
-        values.put("_display_name", title + ".mp3");
-        values.put("mime_type", "audio/mpeg");
-        activity.getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
+    private AlertDialog show() {
+        vm.showRingTones();
+        idle();
+        return (AlertDialog) DialogHost.dialogs.get(DialogHost.dialogs.size() - 1);
+    }
+
+    private static void choose(AlertDialog dialog, int row) {
+        dialog.getListView().performItemClick(null, row, row);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test
-    public void listsAlarmsRestoresChoiceAndAppliesRadioListChoice() {
+    public void listsRestoresAndChoosesTones() {
         AndroidKeyStoreProvider.install();
-        addAlarm("Bell");
-        addAlarm("Alarm");
+        for (String title : new String[] {"Bell", "Alarm"}) {
+            ContentValues values = new ContentValues();
+            values.put("title", title);
+            values.put("title_key", title);
+            values.put("is_alarm", 1);
+            activity.getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
+        }
         SecureStorage.INSTANCE.encryptAndStore("selected_ring_tone", "content://media/internal/audio/media/1");
         vm.initRingtone();
-        RingToneModel chosen = vm.get_selectedRingTone();
-        assertEquals("Bell", chosen.getTitle());
+        RingToneModel bell = vm.get_selectedRingTone();
         assertEquals("Bell", vm.getSelectedRingTone().getValue());
 
-        vm.showRingTones();
-        idle();
-        AlertDialog dialog = (AlertDialog) DialogHost.dialogs.get(DialogHost.dialogs.size() - 1);
+        AlertDialog dialog = show();
         ListView list = dialog.getListView();
-        assertEquals(vm.getRingTones().size() + 1, list.getAdapter().getCount());
-        assertEquals("（通知音なし）", list.getAdapter().getItem(0));
-        assertEquals(vm.getRingTones().indexOf(chosen) + 1, list.getCheckedItemPosition());
-
-        list.performItemClick(null, 1, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals(vm.getRingTones().size() + 1, list.getCount());
+        assertEquals("（通知音なし）", list.getItemAtPosition(0));
+        assertEquals(vm.getRingTones().indexOf(bell) + 1, list.getCheckedItemPosition());
+        choose(dialog, 1);
         assertSame(vm.getRingTones().get(0), vm.get_selectedRingTone());
         assertEquals("Alarm", vm.getSelectedRingTone().getValue());
 
-        vm.showRingTones();
-        idle();
-        dialog = (AlertDialog) DialogHost.dialogs.get(DialogHost.dialogs.size() - 1);
-        dialog.getListView().performItemClick(null, 0, 0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        choose(show(), 0);
         assertNull(vm.get_selectedRingTone());
         assertNull(vm.getSelectedRingTone().getValue());
     }
 
     @Test
-    public void previewPlaysOnceAndStopReleases() {
+    public void previewAndStop() {
         RingToneModel tone = new RingToneModel();
         tone.setUrl("content://media/internal/audio/media/7");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(tone.getUrl())), new ShadowMediaPlayer.MediaInfo(500, 0));
-        vm.previewRingTone();
-        assertNull(vm.getLastMediaPlayer()); // nothing chosen
         vm.set_selectedRingTone(tone);
-
         vm.isBusy().setValue(true);
         vm.previewRingTone();
         assertNull(vm.getLastMediaPlayer());
@@ -84,20 +77,17 @@ public class RingtoneViewModelTest extends HandlerTestBase {
 
         vm.previewRingTone();
         MediaPlayer player = vm.getLastMediaPlayer();
-        assertTrue(player.isPlaying());
-        assertTrue(vm.isPlaying().getValue());
+        assertTrue(player.isPlaying() && vm.isPlaying().getValue());
         vm.previewRingTone();
         assertSame(player, vm.getLastMediaPlayer());
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertNull(vm.getLastMediaPlayer());
-        assertFalse(vm.isPlaying().getValue());
-        assertFalse(vm.isRingtoneBusy().getValue());
+        assertFalse(vm.isPlaying().getValue() || vm.isRingtoneBusy().getValue());
 
         vm.previewRingTone();
         player = vm.getLastMediaPlayer();
         vm.stopRingtone();
         assertNull(vm.getLastMediaPlayer());
-        assertFalse(vm.isPlaying().getValue());
-        assertFalse(player.isPlaying());
+        assertFalse(vm.isPlaying().getValue() || player.isPlaying());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.MessageBus;
+import app.login.LoginViewModel;
 import app.screens.BillConfirmBindingImpl;
 import app.screens.SubscribeBindingImpl;
 import app.store.BillingManager;
@@ -44,7 +46,6 @@ import app.ui.DialogHost;
 import base.BaseFragment;
 import billing.BillingViewModel;
 import jp.taltevia.nyankogame.MainActivity;
-import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 import jp.taltevia.nyankogame.models.ContractModel;
 import jp.taltevia.nyankogame.models.PlayPurchaseModel;
@@ -250,9 +251,10 @@ public class BillingScreensTest {
         model.setPurchaseToken("t2");
         model.setPurchaseState(1);
         ContractModel.Customer customer = new StoreApi().fetchContract(model).getCustomers()[0];
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        await(() -> app.loginResult != null);
-        assertEquals(customer.getCustomerID(), app.loginResult.getUserID());
+        // Back on the login screen, the bought account logs in (a first login: the API holds its token).
+        await(() -> StoreApi.instance.api.authToken != null);
+        LoginViewModel login = new ViewModelProvider(activity).get(LoginViewModel.class);
+        assertEquals(customer.getActivationKey(), login.getSerialKey().getValue());
     }
 
     @Test
