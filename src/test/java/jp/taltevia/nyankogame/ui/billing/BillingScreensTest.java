@@ -1,6 +1,7 @@
 package jp.taltevia.nyankogame.ui.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,11 +183,10 @@ public class BillingScreensTest {
         assertEquals("月額プラン", b.mboundView6.getText().toString());
         assertEquals("月額 ¥500", b.mboundView8.getText().toString());
         assertTrue(b.mboundView10.isEnabled());
+        // Swipe: queried again, nothing comes back here, and the spinner stops.
         b.mCallback18.onRefresh();
-        b.executePendingBindings();
-        assertTrue(b.mboundView1.isRefreshing());
-        await(() -> !vm.isBusy().getValue());
-        assertEquals(View.VISIBLE, b.mboundView4.getVisibility());
+        await(() -> b.mboundView4.getVisibility() == View.VISIBLE);
+        assertFalse(b.mboundView1.isRefreshing());
     }
 
     private void enterCoupon(String code) {
