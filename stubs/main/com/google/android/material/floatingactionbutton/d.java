@@ -6,7 +6,9 @@ import android.graphics.Rect;
 import com.google.android.material.shadow.ShadowViewDelegate;
 
 /**
- * Material's package-private FloatingActionButtonImpl opened to app.fab under its short names:
+ * Stand-in (stubs/main, built with the app): Material does not make its floating action button
+ * implementation public, so this class opens FloatingActionButtonImpl to app.fab under the short
+ * names that FabLollipopImpl and FabPreDrawListener call:
  * r = view, s = shadow delegate, b = ensure minimum touch target, k = last seen rotation,
  * D-I = its state sets, y = its elevation interpolator.
  */
