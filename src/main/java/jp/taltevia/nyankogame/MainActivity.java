@@ -60,4 +60,12 @@ public final class MainActivity extends AppCompatActivity {
         ActivityResultLauncher launcher = registerForActivityResult(contract, resultCallback);
         MessageBus.instance.subscribe(this, "GetContact", new ActivityResultFunction(contactCallback, launcher));
     }
+
+    @Override
+    public final void onDestroy() {
+        // A recreated activity subscribes "GetContact" again, which the bus refuses while this
+        // one still holds it.
+        MessageBus.instance.unsubscribe(this, "GetContact");
+        super.onDestroy();
+    }
 }

@@ -93,8 +93,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void getContactHandsThePickedNameAndNumberToTheCallback() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void recreatedActivityStartsAgainAndGetContactHandsThePickedNameAndNumberToTheCallback() { // A1
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        MainActivity activity = main.get();
+        assertEquals(R.id.navigation_login, ActivityNavigator.forActivity(activity).getCurrentDestination().getId());
         android.net.Uri picked = ContactsProvider.install().add("山田 花子", "090-1234-5678");
         List<String> got = new ArrayList<>();
         MessageBus.instance.send(this, "GetContact", (Function2<String, String, Unit>) (name, number) -> {
