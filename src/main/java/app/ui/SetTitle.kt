@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.appcompat.app.AppCompatActivity
 import jp.taltevia.nyankogame.MyApplication
 
 /**
@@ -8,7 +9,7 @@ import jp.taltevia.nyankogame.MyApplication
 class SetTitle(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(sender: Any, title: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // A null title leaves the title as it is.
-        if (title != null) application.resumedActivity!!.title = title as String
+        if (title != null) (application.resumedActivity as AppCompatActivity).supportActionBar!!.title = title as String
         return Unit
     }
 }

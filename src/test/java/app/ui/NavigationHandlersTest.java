@@ -42,6 +42,6 @@ public class NavigationHandlersTest extends HandlerTestBase {
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         assertEquals(R.id.billConfirmFragment, drawer.getCheckedItem().getItemId());
         send("AppTitle", "T");
-        assertEquals("T", activity.getTitle().toString());
+        assertEquals("T", activity.getSupportActionBar().getTitle().toString());
     }
 }
