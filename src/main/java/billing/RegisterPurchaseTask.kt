@@ -66,6 +66,7 @@ class RegisterPurchaseTask(
                         it
                     } else {
                         viewModel.statusMessage.value = application.resources.getString(R.string.billing_unacknowledge)
+                        viewModel.busy.value = true
                         viewModel.isBusy().value = false
                         return
                     }

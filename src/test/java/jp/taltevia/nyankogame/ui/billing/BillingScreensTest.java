@@ -243,8 +243,10 @@ public class BillingScreensTest {
         report(7, purchase("t0", true));
         assertEquals(text(R.string.billing_alreadyOwned), vm.statusMessage.getValue());
         purchaseLaunched();
+        vm.busy.setValue(false); // the status panel hidden, as a launch that reached Play leaves it
         report(0, purchase("t1", false));
-        await(() -> text(R.string.billing_unacknowledge).equals(vm.statusMessage.getValue()));
+        await(() -> text(R.string.billing_unacknowledge).equals(b.mboundView3.getText().toString()));
+        assertEquals(View.VISIBLE, b.mboundView2.getVisibility());
         purchaseLaunched();
         report(0, purchase("t2", true));
         PlayPurchaseModel model = new PlayPurchaseModel();
