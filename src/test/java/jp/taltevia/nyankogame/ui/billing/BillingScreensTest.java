@@ -145,10 +145,13 @@ public class BillingScreensTest {
         return (AlertDialog) DialogHost.dialogs.get(DialogHost.dialogs.size() - 1);
     }
 
+    /** Any dialog on screen: the billing library's "NG" alert may come before or after it. */
     private static boolean alertShows(String text) {
-        if (DialogHost.dialogs.isEmpty()) return false;
-        TextView message = lastDialog().findViewById(android.R.id.message);
-        return message != null && message.getText().toString().startsWith(text);
+        for (Object dialog : DialogHost.dialogs) {
+            TextView message = ((AlertDialog) dialog).findViewById(android.R.id.message);
+            if (message != null && message.getText().toString().startsWith(text)) return true;
+        }
+        return false;
     }
 
     private String text(int resId) {
