@@ -17,48 +17,38 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import java.lang.reflect.Constructor;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.api.MessageBus;
 import app.login.LoginViewModel;
 import app.screens.BillConfirmBindingImpl;
 import app.screens.SubscribeBindingImpl;
 import app.store.BillingManager;
 import app.store.StoreApi;
 import app.ui.DialogHost;
-import base.BaseFragment;
 import billing.BillingViewModel;
 import jp.taltevia.nyankogame.MainActivity;
 import jp.taltevia.nyankogame.R;
 import jp.taltevia.nyankogame.models.ContractModel;
 import jp.taltevia.nyankogame.models.PlayPurchaseModel;
-import keystore.AndroidKeyStoreProvider;
-import server.ApiServer;
+import jp.taltevia.nyankogame.ui.ScreenTestBase;
 
 /**
  * The bill confirm and billing screens as the app joins them. The real billing library finds no
  * Play Store here (billing unavailable); products and purchases come only from these tests.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BillingScreensTest {
+public class BillingScreensTest extends ScreenTestBase {
     private static final String PHASE = "\"pricingPhases\":[{\"formattedPrice\":\"¥500\",\"priceAmountMicros\":500000000,"
             + "\"priceCurrencyCode\":\"JPY\",\"billingPeriod\":\"P1M\",\"recurrenceMode\":1}]";
     private static final String PRODUCT = "{\"productId\":\"monthly\",\"type\":\"subs\",\"title\":\"月額プラン\","
@@ -66,23 +56,12 @@ public class BillingScreensTest {
             + "{\"basePlanId\":\"monthly\",\"offerIdToken\":\"tok-base\"," + PHASE + "},"
             + "{\"basePlanId\":\"monthly\",\"offerId\":\"spring\",\"offerIdToken\":\"tok-spring\"," + PHASE + "}]}";
 
-    private ApiServer server;
-    private MainActivity activity;
     private SubscribeBindingImpl b;
     private BillingViewModel vm;
 
     @Before
-    public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = ApiServer.start();
+    public void setUp() {
         BillingManager.instance = new BillingManager();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        MessageBus.instance.subscribers.clear();
-        DialogHost.dialogs.clear();
     }
 
     private void start() {
@@ -115,30 +94,8 @@ public class BillingScreensTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
     private NavController nav() {
         return Navigation.findNavController(activity, R.id.nav_host_fragment);
-    }
-
-    private int destination() {
-        return nav().getCurrentDestination().getId();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T binding() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (T) ((BaseFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).binding;
     }
 
     private static AlertDialog lastDialog() {

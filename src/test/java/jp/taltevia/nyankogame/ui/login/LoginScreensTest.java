@@ -8,25 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.gson.Gson;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,36 +27,17 @@ import app.screens.LoginBinding;
 import app.screens.TermsBinding;
 import app.store.StoreApi;
 import app.ui.DialogHost;
-import base.BaseFragment;
 import jp.taltevia.nyankogame.MainActivity;
 import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 import jp.taltevia.nyankogame.controls.ScrollView;
 import jp.taltevia.nyankogame.models.AppLoginModel;
 import jp.taltevia.nyankogame.models.LoginResult;
-import keystore.AndroidKeyStoreProvider;
-import server.ApiServer;
+import jp.taltevia.nyankogame.ui.ScreenTestBase;
 
 /** The login and terms screens as the app joins them, against the API server stand-in. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginScreensTest {
-    private ApiServer server;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        MessageBus.instance.subscribers.clear();
-        DialogHost.dialogs.clear();
-    }
-
+public class LoginScreensTest extends ScreenTestBase {
     private void start(boolean termsAgreed) {
         Context app = RuntimeEnvironment.getApplication();
         for (Context c : new Context[] {app, app.createDeviceProtectedStorageContext()})
@@ -77,29 +48,6 @@ public class LoginScreensTest {
 
     private static android.content.SharedPreferences prefs(Context c) {
         return c.getSharedPreferences(c.getPackageName() + "_preferences", 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main thread until cond holds (requests run on IO threads). */
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
-    private int destination() {
-        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T binding() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (T) ((BaseFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).binding;
     }
 
     private LoginBinding loginWith(String id) {
