@@ -41,7 +41,6 @@ public class ApiClientTest {
     @After
     public void stop() throws Exception {
         server.stop();
-        MessageBus.instance.subscribers.clear(); // process-wide; each test starts a new app
     }
 
     private LoginResult send(boolean put, String id) throws Exception {

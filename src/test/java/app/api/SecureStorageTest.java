@@ -8,7 +8,6 @@ import android.util.Base64;
 
 import app.store.StoreApi;
 import keystore.AndroidKeyStoreProvider;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,6 @@ public class SecureStorageTest {
     @Before
     public void install() {
         AndroidKeyStoreProvider.install();
-    }
-
-    @After
-    public void clearBus() {
-        MessageBus.instance.subscribers.clear(); // process-wide; each test starts a new app
     }
 
     @Test

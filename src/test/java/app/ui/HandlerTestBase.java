@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import java.util.Arrays;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +23,6 @@ public abstract class HandlerTestBase {
         for (Context c : new Context[] {app, app.createDeviceProtectedStorageContext()})
             c.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("app_initialized", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        // Shared by the tests
-        MessageBus.instance.subscribers.clear();
-        DialogHost.dialogs.clear();
     }
 
     protected Object send(String message, Object... values) {
