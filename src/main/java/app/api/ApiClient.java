@@ -363,13 +363,16 @@ public final class ApiClient {
                     } else if (result.code() == 401) {
                         // 認証エラー
                         if (throwUnauthorizedException) {
+                            result.close();
                             throw new SecurityException();
                         }
                         return result;
                     } else if (result.code() == 500 || result.code() == 502 || result.code() == 504 || result.code() == 408) {
                         // これらのエラーではリトライせずにタイムアウトとして終了する
+                        result.close();
                         break;
                     } else {
+                        result.close();
                         // キャンセルされたか確認
                         if (currentCall != null) {
                             cancel = currentCall.isCanceled();

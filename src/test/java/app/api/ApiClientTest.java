@@ -125,8 +125,9 @@ public class ApiClientTest {
     @Test
     public void executeWithRetryStatusRules() throws Exception {
         MockWebServer web = new MockWebServer();
-        for (int code : new int[] {404, 406, 401, 401, 500, 502})
-            web.enqueue(new MockResponse().setResponseCode(code));
+        int[] codes = {404, 406, 401, 401, 500, 502};
+        for (int i = 0; i < codes.length; i++)
+            web.enqueue(new MockResponse().setResponseCode(codes[i]).setBody(i == 3 || i == 4 ? "dropped" : ""));
         web.start();
         try {
             ApiClient client = new ApiClient();
@@ -138,6 +139,8 @@ public class ApiClientTest {
             assertThrows(TimeoutException.class, () -> client.executeWithRetry(client.client, request, false, false));
             assertEquals(502, client.executeWithRetry(client.client, request, true, false).code());
             assertEquals(6, web.getRequestCount());
+            // The dropped 401 and 500 answers are closed, so one connection carries all six.
+            assertEquals(1, client.client.connectionPool().connectionCount());
         } finally {
             web.shutdown();
         }
