@@ -388,9 +388,10 @@ public final class ApiClient {
                     }
                 } catch (InterruptedIOException ex) {
                     // SocketTimeoutException is caught above, so this block sees other interrupts.
-                    // Unless the cause is a SocketException, the cause itself is thrown.
+                    // Unless the cause is a SocketException, the cause itself is thrown (the
+                    // exception itself when it has no cause, such as a call timeout).
                     if (!(ex.getCause() instanceof SocketException)) {
-                        Throwable thrown = ex.getCause();
+                        Throwable thrown = ex.getCause() != null ? ex.getCause() : ex;
                         z_2.k(thrown);
                         throw thrown;
                     }
