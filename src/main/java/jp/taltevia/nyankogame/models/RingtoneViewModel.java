@@ -270,6 +270,7 @@ public class RingtoneViewModel extends ViewModel {
             z_2.k(this.lastMediaPlayer);
             this.lastMediaPlayer.stop();
             this.isPlaying.setValue(false);//通知音再生終了
+            this.isRingtoneBusy.setValue(false);
             // 後始末のイベントを外す
             z_2.k(this.lastMediaPlayer);
             this.lastMediaPlayer.reset();

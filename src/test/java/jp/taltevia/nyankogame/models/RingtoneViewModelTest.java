@@ -88,6 +88,6 @@ public class RingtoneViewModelTest extends HandlerTestBase {
         player = vm.getLastMediaPlayer();
         vm.stopRingtone();
         assertNull(vm.getLastMediaPlayer());
-        assertFalse(vm.isPlaying().getValue() || player.isPlaying());
+        assertFalse(vm.isPlaying().getValue() || vm.isRingtoneBusy().getValue() || player.isPlaying());
     }
 }
