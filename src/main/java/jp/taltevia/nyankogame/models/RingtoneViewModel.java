@@ -2,6 +2,7 @@ package jp.taltevia.nyankogame.models;
 
 import android.database.Cursor;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -114,17 +115,17 @@ public class RingtoneViewModel extends ViewModel {
             return;
         }
 
-        //メディアプレイヤー生成
-        final MediaPlayer mp = MediaPlayer.create(  (MyApplication)MyApplication.contextProvider.getContext(), Uri.parse(_selectedRingTone.getUrl()));
         // Alarm usage makes the preview follow the alarm volume. It is only applied from Android O
-        // up.
+        // up, and goes to create() so that it is set before the player is prepared.
+        AudioAttributes attributes = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            AudioAttributes attributes = new AudioAttributes.Builder()
+            attributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
-            mp.setAudioAttributes(attributes);
         }
+        //メディアプレイヤー生成
+        final MediaPlayer mp = MediaPlayer.create(  (MyApplication)MyApplication.contextProvider.getContext(), Uri.parse(_selectedRingTone.getUrl()), null, attributes, AudioManager.AUDIO_SESSION_ID_GENERATE);
         // Looping is off so playback ends and the completion listener can release the player.
         mp.setLooping(false);
         this.lastMediaPlayer = mp;
