@@ -340,7 +340,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
             errorMessage.value = ""
             if (requestModel.appMessageID.isNullOrEmpty()) {
                 errorMessage.value = "ログイン中にエラーが発生しました。モバイルネットワークが混みあっているか、通信圏外の可能性があります。"
-
+                isBusy().value = false
                 return
             }
 
