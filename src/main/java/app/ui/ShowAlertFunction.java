@@ -50,7 +50,7 @@ public final class ShowAlertFunction extends AbstractFunction implements EventHa
             alert.show();
             TextView positiveTextView = alert.getButton(-1);
             TextView neutralTextView = alert.getButton(-3);
-            TextView negativeTextView = alert.getButton(-1);
+            TextView negativeTextView = alert.getButton(-2);
             positiveTextView.setTextSize(18.0F);
             neutralTextView.setTextSize(18.0F);
             negativeTextView.setTextSize(18.0F);
