@@ -7,7 +7,7 @@ import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import app.util.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -59,7 +59,7 @@ public final class ApiClient {
         builder.followRedirects(false);
         builder.followSslRedirects(false);
         TimeUnit unit = TimeUnit.SECONDS;
-        z_2.n(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         builder.callTimeout(60, unit);
         builder.connectTimeout(30, unit);
         builder.readTimeout(30, unit);
@@ -195,7 +195,7 @@ public final class ApiClient {
                 //baseUrlの末尾にスラッシュがあってかつsubPathの先頭にもスラッシュがあるなら
                 //subPathの先頭の文字を削除する
                 String baseUrl_concat = baseUrl;
-                z_2.k(baseUrl_concat);
+                Intrinsics.checkNotNull(baseUrl_concat);
                 boolean bln = ((baseUrl_concat.length() > 0 && CharsKt.equals(
                         baseUrl_concat.charAt(StringsKt.getLastIndex(baseUrl_concat)), '/', false))
                         && (subPath.length() > 0 && CharsKt.equals(subPath.charAt(0), '/', false)));
@@ -219,7 +219,7 @@ public final class ApiClient {
         }
 
         //urlをセット
-        z_2.n(url, "$this$toHttpUrl");
+        Intrinsics.checkNotNullParameter(url, "$this$toHttpUrl");
         builder.url(HttpUrl.get(url));
 
         //JSONのヘッダーを追加
@@ -231,7 +231,7 @@ public final class ApiClient {
         int maxAge = 0;
 
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        z_2.n(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         long duration = timeUnit.toSeconds(maxAge);
         int cacheControlValue = duration <= Integer.MAX_VALUE ? (int) duration : Integer.MAX_VALUE;
 
@@ -335,7 +335,7 @@ public final class ApiClient {
             boolean throwUnauthorizedException
     ) {
         try {
-            z_2.n(client, "<this>");
+            Intrinsics.checkNotNullParameter(client, "<this>");
 
             Log.d("Debug", "request url: " + request.url());
 
@@ -392,7 +392,7 @@ public final class ApiClient {
                     // exception itself when it has no cause, such as a call timeout).
                     if (!(ex.getCause() instanceof SocketException)) {
                         Throwable thrown = ex.getCause() != null ? ex.getCause() : ex;
-                        z_2.k(thrown);
+                        Intrinsics.checkNotNull(thrown);
                         throw thrown;
                     }
 

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.util.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function5;
 
@@ -23,7 +23,7 @@ public final class MessageBus implements MessageHandler {
     public final Object send(final Object sender, final String message,
                              final Object argument, final Object optional, final Object parameter, final Object extra)
     {
-        z_2.n(sender, "sender");
+        Intrinsics.checkNotNullParameter(sender, "sender");
 
         // An unknown message name throws IllegalArgumentException instead of returning null.
         if (!subscribers.containsKey(message)) {
@@ -39,16 +39,16 @@ public final class MessageBus implements MessageHandler {
 
     public final void subscribe(final Object subscriber, final String message, final Function5 callback)
     {
-        z_2.n(subscriber, "subscriber");
-        z_2.n(callback, "callback");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
-        // Re-subscribing with an owner that z_2.f matches replaces the callback. Any other
+        // Re-subscribing with an owner that Intrinsics.areEqual matches replaces the callback. Any other
         // subscriber throws.
         if (subscribers.containsKey(message)) {
             Object targetObject = subscribers.get(message);
-            z_2.k(targetObject);
+            Intrinsics.checkNotNull(targetObject);
 
-            if (!z_2.f(((Subscriber)targetObject).subscriber, subscriber)) {
+            if (!Intrinsics.areEqual(((Subscriber)targetObject).subscriber, subscriber)) {
                 throw new java.lang.IllegalArgumentException("subscriber");
             }
         }
@@ -60,7 +60,7 @@ public final class MessageBus implements MessageHandler {
      * Removes the entry whichever subscriber is passed. It does not have to match the stored one.
      */
     public final void unsubscribe(final Object subscriber, final String message ) {
-        z_2.n(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
 
         if (subscribers.containsKey(message)) {
             subscribers.remove(message);
@@ -82,8 +82,8 @@ public final class MessageBus implements MessageHandler {
         public final Function5<Object, Object, Object, Object, Object, Object> action;
 
         public Subscriber(final Object subscriber, final Function5<Object, Object, Object, Object, Object, ? extends Object> action) {
-            z_2.n(subscriber, "subscriber");
-            z_2.n(action, "action");
+            Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+            Intrinsics.checkNotNullParameter(action, "action");
             this.subscriber = subscriber;
             this.action = (Function5<Object, Object, Object, Object, Object, Object>)action;
         }

@@ -7,7 +7,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
-import app.util.z_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import java.io.IOException;
@@ -79,12 +79,12 @@ public final class SecureStorage {
         KeyGenParameterSpec.Builder chainCall2 = specBuilder.setBlockModes(KeyProperties.BLOCK_MODE_GCM);
         KeyGenParameterSpec.Builder chainCall3 = chainCall2.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE);
         KeyGenParameterSpec.Builder chainCall4 = chainCall3.setRandomizedEncryptionRequired(false);
-        z_2.m(chainCall4, "Builder(Alias, KeyProper\u2026EncryptionRequired(false)");
+        Intrinsics.checkNotNullExpressionValue(chainCall4, "Builder(Alias, KeyProper\u2026EncryptionRequired(false)");
 
         keyGenerator.init(chainCall4.build());
 
         SecretKey key = keyGenerator.generateKey();
-        z_2.m(key, "keyGenerator.generateKey()");
+        Intrinsics.checkNotNullExpressionValue(key, "keyGenerator.generateKey()");
         return key;
     }
 
@@ -94,7 +94,7 @@ public final class SecureStorage {
      */
     public final void encryptAndStore(String key, String data) {
         try {
-            z_2.n(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
 
             // ---- SharedPreferences の初期化 ----
             SharedPreferences prefs = getPrefs();
@@ -114,14 +114,14 @@ public final class SecureStorage {
             try {
                 // GCMモードで初期化を試行
                 cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                z_2.m(cipher, "getInstance(cipherTransformationSymmetric)");
+                Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(cipherTransformationSymmetric)");
                 // 128 is the tag length in bits, and decrypt must use the same value.
                 GCMParameterSpec spec = new GCMParameterSpec(128, iv);
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey, spec);
             } catch (InvalidAlgorithmParameterException e) {
                 // GCMParameterSpecが使えない場合は同じIVのIvParameterSpecで初期化する
                 cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                z_2.m(cipher, "getInstance(cipherTransformationSymmetric)");
+                Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(cipherTransformationSymmetric)");
                 IvParameterSpec ivCipher = new IvParameterSpec(iv);
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivCipher);
             }
@@ -132,7 +132,7 @@ public final class SecureStorage {
             byte[] encryptedData;
             {
                 Object obj = data.getBytes(Charsets.UTF_8);
-                z_2.m(obj, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(obj, "this as java.lang.String).getBytes(charset)");
                 encryptedData = cipherRaw.doFinal((byte[]) obj);
             }
 
@@ -170,14 +170,14 @@ public final class SecureStorage {
             try {
                 // GCMモードで初期化を試行
                 cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                z_2.m(cipher, "getInstance(cipherTransformationSymmetric)");
+                Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(cipherTransformationSymmetric)");
 
                 GCMParameterSpec spec = new GCMParameterSpec(128, iv);
                 cipher.init(Cipher.DECRYPT_MODE, secretKey, spec);
             } catch (InvalidAlgorithmParameterException e) {
                 // GCMParameterSpecが使えない場合はIvParameterSpecで初期化する
                 cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                z_2.m(cipher, "getInstance(cipherTransformationSymmetric)");
+                Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(cipherTransformationSymmetric)");
 
                 IvParameterSpec ivCipher = new IvParameterSpec(iv);
                 cipher.init(Cipher.DECRYPT_MODE, secretKey, ivCipher);
@@ -186,7 +186,7 @@ public final class SecureStorage {
             Cipher cipherRaw = cipher;
 
             byte[] decryptedData = cipherRaw.doFinal(encryptedData, iv.length, encryptedData.length - iv.length);
-            z_2.m(decryptedData, "decryptedData");
+            Intrinsics.checkNotNullExpressionValue(decryptedData, "decryptedData");
 
             String dataString = new String(decryptedData, Charsets.UTF_8);
 
@@ -202,7 +202,7 @@ public final class SecureStorage {
         String encStrRaw1 = prefs.getString("selected_ring_tone", null);
 
         String selectedTone = null;
-        if (encStrRaw1 != null && !z_2.f(encStrRaw1, "")) {
+        if (encStrRaw1 != null && !Intrinsics.areEqual(encStrRaw1, "")) {
             try {
                 // Base64デコード
                 byte[] encryptedData = Base64.decode(encStrRaw1, Base64.DEFAULT);
@@ -238,7 +238,7 @@ public final class SecureStorage {
         Context appContext = MyApplication.contextProvider.getContext();
         Context context = appContext;
         SharedPreferences sharedPreferences = context.getSharedPreferences(appContext.getPackageName() + "_secureprefs", Context.MODE_PRIVATE);
-        z_2.m(sharedPreferences, "appContext.getSharedPref…s\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "appContext.getSharedPref…s\", Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import app.util.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -502,18 +502,18 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         }
         if ((flags & 0xc4L) != 0L) {
             SwipeRefreshLayout swipeRefreshLayout = this.mboundView1;
-            z_2.n(swipeRefreshLayout, "view");
+            Intrinsics.checkNotNullParameter(swipeRefreshLayout, "view");
             swipeRefreshLayout.setRefreshing(refreshing);
         }
         // Bit 0x80 marks the first binding: listeners and colors are set once.
         if ((0x80L & flags) != 0L) {
             SwipeRefreshLayout swipeRefreshLayout = this.mboundView1;
             RefreshListener listener = this.mCallback18;
-            z_2.n(swipeRefreshLayout, "view");
-            z_2.n(listener, "listener");
+            Intrinsics.checkNotNullParameter(swipeRefreshLayout, "view");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             swipeRefreshLayout.setOnRefreshListener(listener);
             SwipeRefreshLayout swipeRefreshLayout2 = this.mboundView1;
-            z_2.n(swipeRefreshLayout2, "view");
+            Intrinsics.checkNotNullParameter(swipeRefreshLayout2, "view");
             swipeRefreshLayout2.setColorSchemeColors(-16776961);
             // Button to callback id: 9→2, 10→3, 11→4, 12→5, 13→6, 14→7, 17→8.
             this.mboundView10.setOnClickListener(this.mCallback11);
@@ -681,14 +681,14 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 BillingViewModel billingViewModel = this.viewModel;
                 if (billingViewModel != null && billingViewModel.productDetails.getValue() != null) {
                     Object productDetailsGet = billingViewModel.productDetails.getValue();
-                    z_2.k(productDetailsGet);
+                    Intrinsics.checkNotNull(productDetailsGet);
                     List offerDetails = ((ProductDetails) productDetailsGet).getSubscriptionOfferDetails();
                     if (offerDetails != null) {
                         offerDetail = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(offerDetails);
                     }
                     if (offerDetail != null) {
                         List offerTags = offerDetail.getOfferTags();
-                        z_2.m(offerTags, "test.offerTags");
+                        Intrinsics.checkNotNullExpressionValue(offerTags, "test.offerTags");
                         String.join(", ", offerTags);
                         Navigator.Companion navigatorCompanion = Navigator.Companion;
                         CodeEntryCallback codeEntryCallback = new CodeEntryCallback(billingViewModel);
@@ -716,7 +716,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                     // null.
                     if (billingViewModel2.selectedProductId == null) {
                         Map<String, String> offers = billingViewModel2.offerTokensByProduct;
-                        z_2.k(offers);
+                        Intrinsics.checkNotNull(offers);
                         billingViewModel2.selectedProductId = offers.get("freetrial");
                     }
                     // Only a failure while starting the job is caught here. It clears

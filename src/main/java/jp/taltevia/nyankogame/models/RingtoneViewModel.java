@@ -15,7 +15,7 @@ import app.api.Constants;
 import app.ui.Navigator;
 import app.api.SecureStorage;
 
-import app.util.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,12 +80,12 @@ public class RingtoneViewModel extends ViewModel {
         SecureStorage secureStorage =SecureStorage.INSTANCE;
         String selectedRingTone= secureStorage.loadSelectedRingTone();
         // If nothing is stored, any current selection is kept and the search is skipped.
-        if(selectedRingTone==null || z_2.f(selectedRingTone,"")==true)return;
+        if(selectedRingTone==null || Intrinsics.areEqual(selectedRingTone,"")==true)return;
         RingToneModel found = null;
         // The first tone whose URL equals the stored value wins. With no match, _selectedRingTone
         // becomes null while the shown title keeps its old value.
         for(RingToneModel rt :this.ringTones) {
-            if (z_2.f(rt.getUrl(), selectedRingTone)) {
+            if (Intrinsics.areEqual(rt.getUrl(), selectedRingTone)) {
                 found =rt;
                 break;
             }
@@ -101,11 +101,11 @@ public class RingtoneViewModel extends ViewModel {
      */
     public final void previewRingTone() {
         // Only one preview at a time: a call while a sound is playing or loading does nothing.
-        if (z_2.f( this.isPlaying.getValue(),true))//再生中は無視
+        if (Intrinsics.areEqual( this.isPlaying.getValue(),true))//再生中は無視
         {
             return;
         }
-        if (z_2.f( this.isBusy().getValue(),true))//処理中は無視
+        if (Intrinsics.areEqual( this.isBusy().getValue(),true))//処理中は無視
         {
             return;
         }
@@ -220,7 +220,7 @@ public class RingtoneViewModel extends ViewModel {
         final ArrayList<RingToneModel> ringTones = this.ringTones;
         final RingToneModel selectedRingTone = get_selectedRingTone();
         final Function1 onSelected = listener;
-        z_2.n(ringTones, "ringTones");
+        Intrinsics.checkNotNullParameter(ringTones, "ringTones");
         // With no tones the dialog is not shown at all.
         if (ringTones.size() <= 0) {
             return;
@@ -253,7 +253,7 @@ public class RingtoneViewModel extends ViewModel {
             name = nameIterator.next();
         }
 
-        z_2.m(result, "result");
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         // The cast holds because copyOf of a String[] yields a String[].
         String[] listNames = (String[])result;
         String title = "通知音を選択";
@@ -268,18 +268,18 @@ public class RingtoneViewModel extends ViewModel {
     public final void stopRingtone() {
         // Does nothing when no preview player exists.
         if (this.lastMediaPlayer!=null) {
-            z_2.k(this.lastMediaPlayer);
+            Intrinsics.checkNotNull(this.lastMediaPlayer);
             this.lastMediaPlayer.stop();
             this.isPlaying.setValue(false);//通知音再生終了
             this.isRingtoneBusy.setValue(false);
             // 後始末のイベントを外す
-            z_2.k(this.lastMediaPlayer);
+            Intrinsics.checkNotNull(this.lastMediaPlayer);
             this.lastMediaPlayer.reset();
-            z_2.k(this.lastMediaPlayer);
+            Intrinsics.checkNotNull(this.lastMediaPlayer);
             this.lastMediaPlayer.release();
-            z_2.k(this.lastMediaPlayer);
+            Intrinsics.checkNotNull(this.lastMediaPlayer);
             this.lastMediaPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener)null);
-            z_2.k(this.lastMediaPlayer);
+            Intrinsics.checkNotNull(this.lastMediaPlayer);
             this.lastMediaPlayer.setOnPreparedListener((MediaPlayer.OnPreparedListener)null);
             // Cleared so the next preview creates a fresh player.
             this.lastMediaPlayer = (MediaPlayer)null;

@@ -1,6 +1,6 @@
 package jp.taltevia.nyankogame.models;
 
-import app.util.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both texts start as empty strings, so reading them before any setter runs never gives null.
@@ -12,14 +12,14 @@ public final class TermModel {
         return this.Terms;
     }
     public final void setTerms(String terms) {
-        z_2.n(terms, "<set-?>");
+        Intrinsics.checkNotNullParameter(terms, "<set-?>");
         this.Terms = terms;
     }
     public final String getPrivacy() {
         return this.Privacy;
     }
     public final void setPrivacy(String privacy) {
-        z_2.n(privacy, "<set-?>");
+        Intrinsics.checkNotNullParameter(privacy, "<set-?>");
         this.Privacy = privacy;
     }
 }

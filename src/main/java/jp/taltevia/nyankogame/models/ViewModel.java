@@ -2,7 +2,7 @@ package jp.taltevia.nyankogame.models;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.util.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the app's view models. isBusy starts false, and RingtoneViewModel.previewRingTone
@@ -45,7 +45,7 @@ public class ViewModel extends androidx.lifecycle.ViewModel  {
      * Replaces the holder object itself, so anything attached to the previous one stays on it.
      */
     public final void setBusy(MutableLiveData<Boolean> isBusy) {
-        z_2.n(isBusy, "<set-?>");
+        Intrinsics.checkNotNullParameter(isBusy, "<set-?>");
         this.isBusy = isBusy;
     }
 
