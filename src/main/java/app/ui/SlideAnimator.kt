@@ -6,8 +6,7 @@ import android.view.animation.TranslateAnimation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import jp.taltevia.nyankogame.MyApplication
-import x3.g
-import x3.o_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
     /**
@@ -17,21 +16,20 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
         val fromId = f as Int
         val toId = t as Int
         val animationDuration = d as Long
-        val forward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(fromId) }
-        val backward = o_2<View>().apply { g = application.resumedActivity!!.findViewById(toId) }
+        val forward = ObjectRef<View?>().apply { element = application.resumedActivity!!.findViewById(fromId) }
+        val backward = ObjectRef<View?>().apply { element = application.resumedActivity!!.findViewById(toId) }
 
-        if (forward.g == null || backward.g == null) {
+        if (forward.element == null || backward.element == null) {
             // Fall back to the views of a fragment shown by the activity
-            var rf = (application.resumedActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<Fragment>()?.firstOrNull()
-            forward.g = rf?.view?.findViewById(fromId)
-            backward.g = rf?.view?.findViewById(toId)
-            if (forward.g == null || backward.g == null) {
+            var fragment = (application.resumedActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<Fragment>()?.firstOrNull()
+            forward.element = fragment?.view?.findViewById(fromId)
+            backward.element = fragment?.view?.findViewById(toId)
+            if (forward.element == null || backward.element == null) {
                 // Gives up without animating if either view is missing from both the activity and
                 // the fragment.
                 return Unit
             }
         }
-        val g = application
         // Moves the from-view one full parent width to the left of its place.
         val fa = TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0f,
@@ -39,7 +37,7 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f)
         // setFillAfter keeps the view at its end position after the animation stops.
-        fa.apply { setFillAfter(true); duration = animationDuration; setAnimationListener(ViewAnimationEndListener(g, backward, forward)) }
+        fa.apply { setFillAfter(true); duration = animationDuration; setAnimationListener(ViewAnimationEndListener(application, backward, forward)) }
         // The to-view enters from one parent width to the right; sharing the duration keeps the
         // two views moving together.
         val ba = TranslateAnimation(
@@ -48,10 +46,10 @@ class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f)
         ba.apply { setFillAfter(true); duration = animationDuration }
-        forward.g!!.startAnimation(fa)
-        backward.g!!.startAnimation(ba)
-        forward.g!!.visibility = View.VISIBLE
-        backward.g!!.visibility = View.VISIBLE
+        forward.element!!.startAnimation(fa)
+        backward.element!!.startAnimation(ba)
+        forward.element!!.visibility = View.VISIBLE
+        backward.element!!.visibility = View.VISIBLE
         return Unit
     }
 }
