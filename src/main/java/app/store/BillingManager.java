@@ -21,7 +21,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.util.Continuation;
 import app.util.DialogHelper;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;

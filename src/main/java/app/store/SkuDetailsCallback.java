@@ -3,7 +3,7 @@ package app.store;
 import android.util.Log;
 
 import kotlin.coroutines.Continuation;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;

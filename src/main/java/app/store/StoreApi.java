@@ -6,7 +6,7 @@ import android.util.Log;
 import app.api.ApiClient;
 import app.api.SecureStorage;
 import kotlin.io.TextStreamsKt;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.taltevia.nyankogame.models.AppDeviceModel;
 import jp.taltevia.nyankogame.models.ContractModel;

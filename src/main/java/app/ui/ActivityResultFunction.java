@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import callbacks.EventHandler;
 import kotlin.Unit;

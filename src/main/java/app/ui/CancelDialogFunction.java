@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.ViewRunnable;
 import callbacks.EventHandler;
 import kotlin.Unit;

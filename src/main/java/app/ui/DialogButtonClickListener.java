@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import androidx.appcompat.app.AlertDialog;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import androidx.navigation.ui.AppBarConfiguration;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Function;
 

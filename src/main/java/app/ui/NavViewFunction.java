@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.EventHandler;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;

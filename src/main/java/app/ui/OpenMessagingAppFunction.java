@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.EventHandler;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;

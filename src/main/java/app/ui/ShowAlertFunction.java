@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.EventHandler;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;

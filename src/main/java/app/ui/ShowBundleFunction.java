@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.ViewRunnable;
 import callbacks.EventHandler;
 import kotlin.Unit;

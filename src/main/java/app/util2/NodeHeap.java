@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.util.EventLoopImplBase;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 

@@ -18,7 +18,7 @@ import app.navui.NavigationViewUpdater;
 import app.ui.ActivityResultFunction;
 import app.ui.FunctionAdapter;
 import app.ui.Navigator;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.navigation.NavigationView;
 

@@ -49,7 +49,7 @@ import app.ui.SlideOutInAnimator;
 import app.ui.SlideUpAnimator;
 import app.ui.StartAnimationFunction;
 import app.ui.StopAnimationFunction;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.taltevia.nyankogame.models.LoginResult;
 
