@@ -1,6 +1,5 @@
 package app.util2
 
-import e.Symbol
 import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 

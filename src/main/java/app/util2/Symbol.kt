@@ -1,4 +1,4 @@
-package e
+package app.util2
 
 /** A unique marker object, compared by identity. */
 class Symbol(val symbol: String)
