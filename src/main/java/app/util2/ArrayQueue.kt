@@ -1,8 +1,8 @@
 package app.util2
 
-/** Ring buffer of m0_2's tasks: a = elements (power-of-two size), b = head, c = tail. */
-class a_2<T : Any> {
-    @JvmField var a = arrayOfNulls<Any?>(16)
-    @JvmField var b = 0
-    @JvmField var c = 0
+/** Ring buffer of EventLoop's tasks: elements (power-of-two size), head and tail. */
+class ArrayQueue<T : Any> {
+    @JvmField var elements = arrayOfNulls<Any?>(16)
+    @JvmField var head = 0
+    @JvmField var tail = 0
 }

@@ -4,8 +4,8 @@ import static kotlinx.coroutines.ThreadContextElementKt.asContextElement;
 import static org.junit.Assert.*;
 
 import app.util.EventLoopImplBase.DelayedTask;
-import app.util.h0_2;
-import app.util.m0_2;
+import app.util.DispatchedTask;
+import app.util.EventLoop;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.coroutines.Continuation;
@@ -52,32 +52,32 @@ public class CoroutinePartsTest {
         assertPolls(heap, 0, 20, 30, 40, 50, 60);
     }
 
-    static class Loop extends m0_2 {
+    static class Loop extends EventLoop {
         int shutdowns;
         @Override public void dispatch(CoroutineContext context, Runnable block) { }
-        @Override public void a0() { shutdowns++; }
+        @Override public void shutdown() { shutdowns++; }
     }
 
     @Test
     public void queueAndUseCount() {
         Loop loop = new Loop();
-        assertFalse(loop.Z());
+        assertFalse(loop.processUnconfinedEvent());
         List<Integer> ran = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             final int n = i;
-            loop.W(new h0_2<Object>() { @Override public void run() { ran.add(n); } });
-            if (i < 10) assertTrue(loop.Z()); // head leaves 0 before the buffer wraps and grows
+            loop.dispatchUnconfined(new DispatchedTask<Object>() { @Override public void run() { ran.add(n); } });
+            if (i < 10) assertTrue(loop.processUnconfinedEvent()); // head leaves 0 before the buffer wraps and grows
         }
-        while (loop.Z()) { }
+        while (loop.processUnconfinedEvent()) { }
         for (int i = 0; i < 40; i++) assertEquals(i, (int) ran.get(i));
 
-        loop.X(true);
-        assertTrue(loop.Y());
-        loop.U();
-        assertFalse(loop.Y());
+        loop.incrementUseCount(true);
+        assertTrue(loop.isUnconfinedLoopActive());
+        loop.decrementUseCount();
+        assertFalse(loop.isUnconfinedLoopActive());
         assertEquals(0, loop.shutdowns);
-        loop.X(false);
-        loop.U();
+        loop.incrementUseCount(false);
+        loop.decrementUseCount();
         assertEquals(1, loop.shutdowns);
     }
 
