@@ -1,4 +1,4 @@
-package g4
+package app.coroutines
 
 import android.os.Build
 import android.os.Handler
@@ -7,23 +7,17 @@ import android.view.Choreographer
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-typealias f_2 = HandlerDispatcher
-
-/** The dispatcher on the handler; invokeImmediately gives its immediate form. */
-fun e_2(handler: Handler, name: String?, invokeImmediately: Boolean): f_2 =
-    handler.asCoroutineDispatcher(name).let { if (invokeImmediately) it.immediate else it }
-
-object g_2 {
+object HandlerDispatchers {
     @Volatile
     private var choreographer: Choreographer? = null
 
     init {
-        val main: f_2? = runCatching { e_2(a(Looper.getMainLooper()), null, false) }.getOrNull()
+        val main: HandlerDispatcher? = runCatching { asyncHandler(Looper.getMainLooper()).asCoroutineDispatcher(null) }.getOrNull()
     }
 
     // Creates a Handler whose messages are asynchronous
     @JvmStatic
-    fun a(looper: Looper): Handler {
+    fun asyncHandler(looper: Looper): Handler {
         // From API 28 Handler.createAsync is looked up and called by reflection.
         if (Build.VERSION.SDK_INT >= 28) {
             return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler

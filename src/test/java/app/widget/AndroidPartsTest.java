@@ -12,19 +12,19 @@ import android.os.Message;
 import androidx.core.widget.CompoundButtonCompat;
 import app.fab.FabLollipopImpl;
 import app.fab.FabPreDrawListener;
+import app.coroutines.HandlerDispatchers;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.shadow.ShadowViewDelegate;
-import g4.G_2Kt;
-import g4.g_2;
 import jp.taltevia.nyankogame.R;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3 and G2's g4 dispatcher. */
+/** The material widgets, the FAB parts and the asynchronous Handler. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPartsTest {
     private static Activity themedActivity() {
@@ -35,15 +35,15 @@ public class AndroidPartsTest {
 
     @Test
     public void mainDispatcherOnAsyncHandler() {
-        Handler handler = g_2.a(Looper.getMainLooper());
+        Handler handler = HandlerDispatchers.asyncHandler(Looper.getMainLooper());
         Message message = handler.obtainMessage();
         handler.sendMessage(message);
         assertTrue(message.isAsynchronous());
         boolean[] ran = new boolean[1];
-        G_2Kt.e_2(handler, null, false).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran[0] = true);
+        HandlerDispatcherKt.from(handler, null).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ran[0]);
-        assertFalse(G_2Kt.e_2(handler, null, true).isDispatchNeeded(EmptyCoroutineContext.INSTANCE));
+        assertFalse(HandlerDispatcherKt.from(handler, null).getImmediate().isDispatchNeeded(EmptyCoroutineContext.INSTANCE));
     }
 
     @Test
