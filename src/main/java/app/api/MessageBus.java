@@ -16,10 +16,6 @@ public final class MessageBus implements MessageHandler {
 
     public static final MessageBus instance;
 
-    public static final Companion companion = Companion;
-
-    public static final MessageBus handler;
-
     public final Object send(final Object sender, final String message,
                              final Object argument, final Object optional, final Object parameter, final Object extra)
     {
@@ -74,7 +70,6 @@ public final class MessageBus implements MessageHandler {
 
     static {
         instance = new MessageBus();
-        handler = instance;
     }
 
     public static final class Subscriber {

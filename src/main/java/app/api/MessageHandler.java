@@ -42,12 +42,4 @@ public interface MessageHandler {
             ((MessageBus)this_).subscribe(subscriber, message, action);
         }
     }
-
-    /** The same send as DefaultImpls.send$default, under the name the bindings call. */
-    final class Defaults {
-        public static Object show(MessageHandler this_, Object sender, String message, Object argument, Object optional,
-                                  Object parameter, Object extra, int flags, Object default_value) {
-            return DefaultImpls.send$default(this_, sender, message, argument, optional, parameter, extra, flags, default_value);
-        }
-    }
 }

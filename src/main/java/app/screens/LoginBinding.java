@@ -18,7 +18,7 @@ import adapters.TextWatcherAdapter;
 import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.LoginViewModel;
-import app.ui.DialogHost;
+import app.ui.Navigator;
 import util.NullChecks;
 
 import callback.ClickListener;
@@ -118,9 +118,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                 LoginViewModel loginViewModel = this.viewModel;
                 if (loginViewModel != null) {
                     Objects.requireNonNull(loginViewModel);
-                    DialogHost.Companion registry = DialogHost.registry;
-                    MessageBus.Companion companion = MessageBus.companion;
-                    MessageHandler.Defaults.show(MessageBus.handler, loginViewModel, "ShowSms", null, null, null, null, 56, null);
+                    MessageHandler.DefaultImpls.send$default(MessageBus.instance, loginViewModel, "ShowSms", null, null, null, null, 56, null);
                 }
             }
         } else {
@@ -128,7 +126,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             if (loginViewModel2 != null) {
                 Objects.requireNonNull(loginViewModel2);
                 MyApplication application = (MyApplication) MyApplication.contextProvider.getContext();
-                DialogHost.registry.navigate(loginViewModel2, R.id.action_navigation_login_to_billConfirmFragment);
+                Navigator.Companion.navigate(loginViewModel2, R.id.action_navigation_login_to_billConfirmFragment);
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.TermsViewModel;
-import app.ui.DialogHost;
+import app.ui.Navigator;
 import util.NullChecks;
 
 import text.HtmlFormatter;
@@ -122,16 +122,14 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                     // apply() updates memory at once and writes to disk in the background, so
                     // proceed does not wait on the write.
                     editor.apply();
-                    DialogHost.registry.proceed(termsViewModel);
+                    Navigator.Companion.goBack(termsViewModel);
                 }
             }
         } else {
             TermsViewModel termsViewModel2 = this.viewModel;
             if (termsViewModel2 != null) {
                 Objects.requireNonNull(termsViewModel2);
-                DialogHost.Companion registry = DialogHost.registry;
-                MessageBus.Companion companion = MessageBus.companion;
-                MessageHandler.Defaults.show(MessageBus.handler, termsViewModel2, "SlideInOut", R.id.terms, R.id.privacy, 300L, null, 32, null);
+                MessageHandler.DefaultImpls.send$default(MessageBus.instance, termsViewModel2, "SlideInOut", R.id.terms, R.id.privacy, 300L, null, 32, null);
             }
         }
     }

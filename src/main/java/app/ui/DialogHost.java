@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import app.api.MessageBus;
-
 /**
- * The register of the dialogs on screen, and the sends the bindings make through it.
+ * The register of the dialogs on screen.
  */
 public final class DialogHost {
     public static final ArrayList<DialogInterface> dialogs = new ArrayList<>();
@@ -17,15 +15,6 @@ public final class DialogHost {
     public static class DialogRegistry {
         public final void unregister(DialogInterface dialog) {
             dialogs.remove(dialog);
-        }
-
-        public final void navigate(Object sender, int actionId) {
-            MessageBus.instance.send(sender, "NavigateTo", actionId, null, null, null);
-        }
-
-        /** Back to the screen that opened this one. */
-        public final void proceed(Object sender) {
-            MessageBus.instance.send(sender, "NavigateBack", null, null, null, null);
         }
     }
 

@@ -40,7 +40,7 @@ class MessageBusTest {
     fun flagsDropOptionalAndParameterAndExtraIsNeverPassed() {
         bus.subscribe(this, "M", record)
         MessageHandler.DefaultImpls.`send$default`(bus, this, "M", 1, 2, 3, 4, 8, null)
-        MessageHandler.Defaults.show(MessageBus.handler, this, "M", 1, 2, 3, 4, 16, null)
+        MessageHandler.DefaultImpls.`send$default`(MessageBus.instance, this, "M", 1, 2, 3, 4, 16, null)
         assertEquals(listOf(listOf(1, null, 3, null), listOf(1, 2, null, null)), seen)
     }
 }
