@@ -80,7 +80,7 @@ class BillingViewModel : ViewModel() {
     /** Back on the login screen, its auto-login logs the customer in with the activation key. */
     fun login(customer: ContractModel.Customer) {
         MessageBus.instance.send(this, "InitAutoLogin", customer.activationKey, null, null, null)
-        Navigator.holder.a(this)
+        Navigator.holder.navigateToHome(this)
     }
 }
 

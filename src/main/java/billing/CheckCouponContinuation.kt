@@ -30,7 +30,7 @@ suspend fun checkCoupon(scope: CoroutineScope, viewModel: BillingViewModel, stor
     }
 
     if (code == null) {
-        Navigator.instance.showDialog(scope, "クーポンコードが無効です。", null)
+        Navigator.instance.showAlert(scope, "クーポンコードが無効です。", null)
     } else
         viewModel.selectedProductId = viewModel.offerTokensByProduct!!.get(code)
 }

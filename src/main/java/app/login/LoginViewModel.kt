@@ -85,14 +85,14 @@ class LoginViewModel : ViewModel(), CoroutineScope {
             val mPrefs = deviceContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
             if (!mPrefs.getBoolean("app_initialized", false)) {
-                Navigator.holder.b(this, R.id.action_navigation_login_to_termsFragment)
+                Navigator.holder.navigate(this, R.id.action_navigation_login_to_termsFragment)
                 return
             }
         } else {
             val mPrefs = myApp.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
             if (!mPrefs.getBoolean("app_initialized", false)) {
-                Navigator.holder.b(this, R.id.action_navigation_login_to_termsFragment)
+                Navigator.holder.navigate(this, R.id.action_navigation_login_to_termsFragment)
                 return
             }
         }
@@ -215,7 +215,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
         }
 
         if (!validationResult) {
-            Navigator.holder.c(this, "招待メッセージのログインIDが無効です", null)
+            Navigator.holder.showAlert(this, "招待メッセージのログインIDが無効です", null)
             return
         }
 
@@ -230,7 +230,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
         requestModel.deviceUniqueID = ""
 
         if (requestModel.appMessageID.isNullOrEmpty()) {
-            Navigator.holder.c(this, "エラーが発生しました。\nもう一度実行してください。", { Navigator.holder.a(this) })
+            Navigator.holder.showAlert(this, "エラーが発生しました。\nもう一度実行してください。", { Navigator.holder.navigateToHome(this) })
             return
         }
 
@@ -291,9 +291,9 @@ class LoginViewModel : ViewModel(), CoroutineScope {
                         }.start()
                         SecureStorage.remove("login_info")
                         SecureStorage.remove("login_type")
-                        Navigator.holder.g(this)
+                        Navigator.holder.navigateToBillConfirm(this)
                     } else {
-                        Navigator.holder.f(this, true, 0)
+                        Navigator.holder.navigateToBillConfirm(this, true, 0)
                     }
 
                     Log.d("Debug", "register: Complete")
@@ -303,15 +303,15 @@ class LoginViewModel : ViewModel(), CoroutineScope {
 
             } catch (ex: IllegalAccessException) {
                 isBusy().value = false
-                Navigator.holder.c(this, "招待メッセージのログインIDが正しくありません。\nもう一度実行してください。", { Navigator.holder.a(this) })
+                Navigator.holder.showAlert(this, "招待メッセージのログインIDが正しくありません。\nもう一度実行してください。", { Navigator.holder.navigateToHome(this) })
 
             } catch (ex: CertificateExpiredException) {
                 isBusy().value = false
-                Navigator.holder.c(this, "招待メッセージの有効期限が切れています。\nもう一度実行してください。", { Navigator.holder.a(this) })
+                Navigator.holder.showAlert(this, "招待メッセージの有効期限が切れています。\nもう一度実行してください。", { Navigator.holder.navigateToHome(this) })
 
             } catch (ex: Exception) {
                 isBusy().value = false
-                Navigator.holder.c(this, "エラーが発生しました。\nもう一度実行してください。", { Navigator.holder.a(this) })
+                Navigator.holder.showAlert(this, "エラーが発生しました。\nもう一度実行してください。", { Navigator.holder.navigateToHome(this) })
 
             }
         }
@@ -361,9 +361,9 @@ class LoginViewModel : ViewModel(), CoroutineScope {
                             }.start()
                             SecureStorage.remove("login_info")
                             SecureStorage.remove("login_type")
-                            Navigator.holder.g(this)
+                            Navigator.holder.navigateToBillConfirm(this)
                         } else {
-                            Navigator.holder.f(this, false, 1)
+                            Navigator.holder.navigateToBillConfirm(this, false, 1)
                         }
 
                     },

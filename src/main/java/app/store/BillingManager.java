@@ -195,7 +195,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                     resumedActivity.runOnUiThread((Runnable)new Runnable() {
                         @Override
                         public final void run() {
-                            Navigator.holder.c(ConnectionCallback.this, "NG " + result.getDebugMessage(), null);
+                            Navigator.holder.showAlert(ConnectionCallback.this, "NG " + result.getDebugMessage(), null);
                         }
                     });
                 }

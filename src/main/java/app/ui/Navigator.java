@@ -36,20 +36,20 @@ public final class Navigator {
 
     public static final class NavigatorHolder {
         /** Back to the start destination (login). */
-        public Object a(Object sender) {
+        public Object navigateToHome(Object sender) {
             return send(sender, "NavigateToHome", null, null);
         }
 
-        public Object b(Object sender, int actionId) {
+        public Object navigate(Object sender, int actionId) {
             return send(sender, "NavigateTo", actionId, null);
         }
 
-        public Object c(Object sender, String message, Function0<Unit> onDismiss) {
+        public Object showAlert(Object sender, String message, Function0<Unit> onDismiss) {
             return send(sender, "ShowAlert", message, onDismiss);
         }
 
         /** After a login: on to the bill confirm screen, with how the login went as arguments. */
-        public Object f(Object sender, boolean signUpCompleted, int mode) {
+        public Object navigateToBillConfirm(Object sender, boolean signUpCompleted, int mode) {
             Bundle arguments = new Bundle();
             arguments.putBoolean("signUpCompleted", signUpCompleted);
             arguments.putInt("mode", mode);
@@ -57,17 +57,17 @@ public final class Navigator {
         }
 
         /** After a first login: on to the bill confirm screen. */
-        public Object g(Object sender) {
+        public Object navigateToBillConfirm(Object sender) {
             return send(sender, "NavigateTo", R.id.action_navigation_login_to_billConfirmFragment, null);
         }
     }
 
     public static final class Instance {
-        public Object ShowRadioList(Object sender, String message, Object title, Object items, Object selectedIndex, Object onSelected) {
+        public Object showRadioList(Object sender, String message, Object title, Object items, Object selectedIndex, Object onSelected) {
             return MessageBus.instance.send(sender, message, title, items, selectedIndex, onSelected);
         }
 
-        public Object showDialog(Object sender, String message, Function0<Unit> onDismiss) {
+        public Object showAlert(Object sender, String message, Function0<Unit> onDismiss) {
             return send(sender, "ShowAlert", message, onDismiss);
         }
     }
@@ -87,7 +87,7 @@ public final class Navigator {
     }
 
     /** MainActivity's contact picker: the picked phone row's uri, or null when nothing was picked. */
-    public static final class Backstack extends ActivityResultContract<Object, Uri> {
+    public static final class PickPhoneContact extends ActivityResultContract<Object, Uri> {
         @Override
         public Intent createIntent(Context context, Object input) {
             return new Intent(Intent.ACTION_PICK).setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);

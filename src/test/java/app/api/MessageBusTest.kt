@@ -18,7 +18,7 @@ class MessageBusTest {
     @Test
     fun sendsFromJavaAndKotlinReachTheSubscribedHandler() {
         bus.subscribe(this, "NavigateTo") { _, a, o, p, e -> seen.add(listOf(a, o, p, e)); "kotlin" }
-        Navigator.holder.b(this, 7)
+        Navigator.holder.navigate(this, 7)
         assertEquals("kotlin", bus.send(this, "NavigateTo", 8, "o", "p", "e"))
         bus.subscribe(this, "NavigateTo", record)
         assertEquals("java", bus.send(this, "NavigateTo", 9, null, null, null))

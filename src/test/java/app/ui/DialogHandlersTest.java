@@ -39,7 +39,7 @@ public class DialogHandlersTest extends HandlerTestBase {
         Navigator.showError(this, R.string.billing_error_restore);
         assertEquals(activity.getString(R.string.billing_error_restore), message());
         click(BUTTON_POSITIVE);
-        Navigator.holder.c(this, "E", () -> results.add("c") ? Unit.INSTANCE : null);
+        Navigator.holder.showAlert(this, "E", () -> results.add("c") ? Unit.INSTANCE : null);
         assertEquals("E", message());
         assertEquals(List.of(shown()), DialogHost.dialogs);
         click(BUTTON_POSITIVE);
@@ -84,10 +84,10 @@ public class DialogHandlersTest extends HandlerTestBase {
     @Test
     public void radioListReportsRowOrMinusOne() {
         String[] rows = {"0", "A", "B"};
-        Navigator.instance.ShowRadioList(this, "ShowRadioList", "T", rows, 1, callback);
+        Navigator.instance.showRadioList(this, "ShowRadioList", "T", rows, 1, callback);
         shown().getListView().performItemClick(null, 2, 2);
         click(BUTTON_POSITIVE);
-        Navigator.instance.ShowRadioList(this, "ShowRadioList", "T", rows, 0, callback);
+        Navigator.instance.showRadioList(this, "ShowRadioList", "T", rows, 0, callback);
         click(BUTTON_NEGATIVE);
         assertEquals(List.of(2, -1), results);
     }

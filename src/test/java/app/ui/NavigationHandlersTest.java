@@ -21,7 +21,7 @@ public class NavigationHandlersTest extends HandlerTestBase {
     public void navigateToThenBack() {
         send("NavigateTo", "terms"); // not an action id: ignored
         assertEquals(R.id.navigation_login, destination());
-        Navigator.holder.b(this, R.id.action_navigation_login_to_termsFragment);
+        Navigator.holder.navigate(this, R.id.action_navigation_login_to_termsFragment);
         assertEquals(R.id.termsFragment, destination());
         Navigator.Companion.goBack(this);
         assertEquals(R.id.navigation_login, destination());
@@ -29,10 +29,10 @@ public class NavigationHandlersTest extends HandlerTestBase {
 
     @Test
     public void navigateWithArgumentsThenHome() {
-        Navigator.holder.f(this, true, 0);
+        Navigator.holder.navigateToBillConfirm(this, true, 0);
         assertEquals(R.id.billConfirmFragment, destination());
         assertTrue(nav().getCurrentBackStackEntry().getArguments().getBoolean("signUpCompleted"));
-        Navigator.holder.a(this);
+        Navigator.holder.navigateToHome(this);
         assertEquals(R.id.navigation_login, destination());
     }
 

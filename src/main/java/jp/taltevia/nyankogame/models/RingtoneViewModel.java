@@ -258,7 +258,7 @@ public class RingtoneViewModel extends ViewModel {
         String[] listNames = (String[])result;
         String title = "通知音を選択";
         String Type = "ShowRadioList";
-        Navigator.instance.ShowRadioList((Constants.Companion)text, Type, title, listNames, selectedIndex, onSelected);
+        Navigator.instance.showRadioList((Constants.Companion)text, Type, title, listNames, selectedIndex, onSelected);
     }
 
 
