@@ -7,30 +7,30 @@ import support.ViewRunnable;
 import callbacks.EventHandler;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
-import nav.ActivityNavigator;
+import nav.NavControllers;
 import androidx.navigation.NavController;
 import runtime.AbstractFunction;
 
 /**
  * Ignores its arguments and always posts the navigator of the resumed activity to the UI thread.
  */
-public final class HideDialogFunction extends AbstractFunction implements EventHandler
+public final class NavigateBackFunction extends AbstractFunction implements EventHandler
 {
     public final MyApplication application;
 
-    public HideDialogFunction(MyApplication application)
+    public NavigateBackFunction(MyApplication application)
     {
         super(5);
         this.application = application;
     }
 
     @Override
-    public Object handle(Object sender, Object target, Object any2, Object any3, Object any4)
+    public Object handle(Object sender, Object any1, Object any2, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        NavController navigator = ActivityNavigator.forActivity(activity);
+        NavController navigator = NavControllers.forActivity(activity);
         // Read again for posting, so the activity must still be resumed here as well, or the check
         // throws.
         activity = this.application.resumedActivity;

@@ -7,7 +7,7 @@ import support.ViewRunnable;
 import callbacks.EventHandler;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
-import nav.ActivityNavigator;
+import nav.NavControllers;
 import androidx.navigation.NavController;
 import runtime.AbstractFunction;
 
@@ -15,31 +15,31 @@ import runtime.AbstractFunction;
  * Resolves a navigator for the resumed activity and, for an Integer tag only, posts it with the
  * tag to the UI thread.
  */
-public final class ShowInfoFunction extends AbstractFunction
+public final class NavigateToFunction extends AbstractFunction
         implements EventHandler
 {
     public final MyApplication application;
 
-    public ShowInfoFunction(MyApplication application)
+    public NavigateToFunction(MyApplication application)
     {
         super(5);
         this.application = application;
     }
 
     @Override
-    public Object handle(Object sender, Object infoTag, Object tag, Object any2, Object any3)
+    public Object handle(Object sender, Object actionId, Object any1, Object any2, Object any3)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
         // The navigator is looked up even when the tag is ignored. A null activity throws before
         // any type check.
-        NavController navigator = ActivityNavigator.forActivity(activity);
-        if (infoTag instanceof Integer)
+        NavController navigator = NavControllers.forActivity(activity);
+        if (actionId instanceof Integer)
         {
             Activity uiActivity = this.application.resumedActivity;
             Intrinsics.checkNotNull(uiActivity);
-            uiActivity.runOnUiThread(new ViewRunnable(navigator, infoTag, 3));
+            uiActivity.runOnUiThread(new ViewRunnable(navigator, actionId, 3));
         }
 
         return Unit.INSTANCE;

@@ -8,37 +8,37 @@ import support.ViewRunnable;
 import callbacks.EventHandler;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
-import nav.ActivityNavigator;
+import nav.NavControllers;
 import androidx.navigation.NavController;
 import runtime.AbstractFunction;
 
 /**
  * For an Integer tag, posts the navigator, the tag and a Bundle of parameters to the UI thread.
  */
-public final class ShowBundleFunction extends AbstractFunction implements EventHandler
+public final class NavigateWithArgumentsFunction extends AbstractFunction implements EventHandler
 {
     public final MyApplication application;
 
-    public ShowBundleFunction(MyApplication application)
+    public NavigateWithArgumentsFunction(MyApplication application)
     {
         super(5);
         this.application = application;
     }
 
     @Override
-    public Object handle(Object sender, Object alertTag, Object params, Object any2, Object any3)
+    public Object handle(Object sender, Object actionId, Object arguments, Object any2, Object any3)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        NavController navigator = ActivityNavigator.forActivity(activity);
-        if (alertTag instanceof Integer)
+        NavController navigator = NavControllers.forActivity(activity);
+        if (actionId instanceof Integer)
         {
-            // params may be null. Any other non-Bundle value throws ClassCastException.
-            Bundle bundle = (Bundle)params;
+            // arguments may be null. Any other non-Bundle value throws ClassCastException.
+            Bundle bundle = (Bundle)arguments;
             Activity uiActivity = this.application.resumedActivity;
             Intrinsics.checkNotNull(uiActivity);
-            uiActivity.runOnUiThread(new ViewRunnable(navigator, alertTag, bundle, 4));
+            uiActivity.runOnUiThread(new ViewRunnable(navigator, actionId, bundle, 4));
         }
 
         return Unit.INSTANCE;

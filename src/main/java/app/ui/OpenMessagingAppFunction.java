@@ -24,7 +24,7 @@ public final class OpenMessagingAppFunction extends AbstractFunction implements 
     }
 
     @Override
-    public Object handle(Object sender, Object tag, Object any2, Object any3, Object any4)
+    public Object handle(Object sender, Object any1, Object any2, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Intent intent = new Intent("android.intent.action.MAIN");

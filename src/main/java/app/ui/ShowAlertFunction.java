@@ -28,10 +28,10 @@ public final class ShowAlertFunction extends AbstractFunction implements EventHa
     }
 
     @Override
-    public Object handle(Object sender, Object alertTag, Object callbackArg, Object any3, Object any4)
+    public Object handle(Object sender, Object messageArg, Object callbackArg, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
-        String message = (String)alertTag;
+        String message = (String)messageArg;
         // Anything other than a zero-argument function is dropped, so the dismissal runs no
         // callback.
         Function0 callback = TypeIntrinsics.isFunctionOfArity(callbackArg, 0) ? (Function0)callbackArg : null;

@@ -8,7 +8,7 @@ import jp.taltevia.nyankogame.MyApplication
  * "StartActivity": starts the activity for the intent action, with the url as its data when one is
  * given. Started from the application, so it needs no resumed activity.
  */
-object OpenUrl : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
+object StartActivityFunction : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(sender: Any, action: Any?, url: Any?, p3: Any?, p4: Any?): Any? {
         val intent = Intent(action as String)
         if (url != null) intent.data = Uri.parse(url as String)

@@ -17,7 +17,7 @@ import app.api.MessageBus;
 import app.config.Preferences;
 import app.startup.AppInitializer;
 import app.startup.StartupState;
-import app.ui.CancelDialogFunction;
+import app.ui.NavigateToHomeFunction;
 import app.ui.ChoiceDialog;
 import app.ui.CheckPermissions;
 import app.ui.CloseModalFunction;
@@ -25,13 +25,13 @@ import app.ui.Confirm3Function;
 import app.ui.CustomDialog;
 import app.ui.Dialog2Function;
 import app.ui.DismissModalFunction;
-import app.ui.HideDialogFunction;
+import app.ui.NavigateBackFunction;
 import app.ui.InputDialog;
 import app.ui.MultiButtonDialog;
 import app.ui.NavViewFunction;
 import app.ui.Navigator;
 import app.ui.OpenMessagingAppFunction;
-import app.ui.OpenUrl;
+import app.ui.StartActivityFunction;
 import app.ui.OpenUrlFunction;
 import app.ui.RecyclerFadeUpdater;
 import app.ui.ResetScrollFunction;
@@ -39,8 +39,8 @@ import app.ui.SendSms;
 import app.ui.SetTitle;
 import app.ui.SetViewsVisibility;
 import app.ui.ShowAlertFunction;
-import app.ui.ShowBundleFunction;
-import app.ui.ShowInfoFunction;
+import app.ui.NavigateWithArgumentsFunction;
+import app.ui.NavigateToFunction;
 import app.ui.ShowMessageDialog;
 import app.ui.ShowToastFunction;
 import app.ui.SlideAnimator;
@@ -66,7 +66,7 @@ public class MyApplication extends Application implements LifecycleEventObserver
 
     @Override  // android.app.Application
     public final void onCreate() {
-        Context deviceProtect;
+        Context deviceContext;
 
         super.onCreate();
         Context applicationContext = getApplicationContext();
@@ -94,33 +94,31 @@ public class MyApplication extends Application implements LifecycleEventObserver
         String name = getPackageName() + "_preferences";
         // Preferences live in device-protected storage so they can be read before the user
         // unlocks.
-        deviceProtect = this.createDeviceProtectedStorageContext();
-        deviceProtect.getSharedPreferences(name, 0);
+        deviceContext = this.createDeviceProtectedStorageContext();
+        deviceContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 
-        SharedPreferences preferences_;
+        SharedPreferences preferences;
         // moveSharedPreferencesFrom returns false only when the move fails. In that case the
         // regular credential-protected file is used instead.
-        if (deviceProtect.moveSharedPreferencesFrom(this, name)) {
-            preferences_ = deviceProtect.getSharedPreferences(name, 0);
-            Intrinsics.checkNotNullExpressionValue(preferences_, "directBootContext!!.getS\u2026me, Context.MODE_PRIVATE)");
+        if (deviceContext.moveSharedPreferencesFrom(this, name)) {
+            preferences = deviceContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+            Intrinsics.checkNotNullExpressionValue(preferences, "directBootContext!!.getS\u2026me, Context.MODE_PRIVATE)");
         } else {
-            preferences_ = getSharedPreferences(name, 0);
-            Intrinsics.checkNotNullExpressionValue(preferences_, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+            preferences = getSharedPreferences(name, Context.MODE_PRIVATE);
+            Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         }
-        preferences_.getBoolean("first_startup", true);
+        preferences.getBoolean("first_startup", true);
         // Activity callbacks track which activity is current.
         registerActivityLifecycleCallbacks(this);
-        Navigator.NavigatorHolder holder = Navigator.holder;
-        MessageBus.Companion companion = MessageBus.Companion;
         MessageBus bus = MessageBus.instance;
         // Each message name is routed to its paired handler. Names must match what senders
         // publish, and every handler holds this application.
         bus.subscribe(this, "OpenUrl", new OpenUrlFunction(this));
-        bus.subscribe(this, "NavigateTo", new ShowInfoFunction(this));
-        bus.subscribe(this, "NavigateTo2", new ShowBundleFunction(this));
+        bus.subscribe(this, "NavigateTo", new NavigateToFunction(this));
+        bus.subscribe(this, "NavigateTo2", new NavigateWithArgumentsFunction(this));
         bus.subscribe(this, "NavigateTo3", new NavViewFunction(this));
-        bus.subscribe(this, "NavigateBack", new HideDialogFunction(this));
-        bus.subscribe(this, "NavigateToHome", new CancelDialogFunction(this));
+        bus.subscribe(this, "NavigateBack", new NavigateBackFunction(this));
+        bus.subscribe(this, "NavigateToHome", new NavigateToHomeFunction(this));
         bus.subscribe(this, "ShowAlert", new ShowAlertFunction(this));
         bus.subscribe(this, "ShowAlertByResource", new ShowMessageDialog(this));
         bus.subscribe(this, "ShowEditText", new InputDialog(this));
@@ -145,7 +143,7 @@ public class MyApplication extends Application implements LifecycleEventObserver
         bus.subscribe(this, "StartAnimation", new StartAnimationFunction(this));
         bus.subscribe(this, "StopAnimation", new StopAnimationFunction(this));
         bus.subscribe(this, "ResetScroll", new ResetScrollFunction(this));
-        bus.subscribe(this, "StartActivity", OpenUrl.INSTANCE);
+        bus.subscribe(this, "StartActivity", StartActivityFunction.INSTANCE);
 
         // Process-wide lifecycle events arrive in onStateChanged.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -166,7 +164,6 @@ public class MyApplication extends Application implements LifecycleEventObserver
         if (!Intrinsics.areEqual(this.resumedActivity, activity)) {
             this.resumedActivity = activity;
             if (activity != null && !Intrinsics.areEqual(this.lastActivity, activity)) {
-                Navigator.NavigatorHolder holder = Navigator.holder;
                 Navigator.stack.clear();
                 this.lastActivity = activity;
             }
