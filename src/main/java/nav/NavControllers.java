@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import jp.taltevia.nyankogame.R;
 
-public final class ActivityNavigator {
+public final class NavControllers {
     /**
      * The NavController of the activity's nav host (set from the activity's onCreate on, unlike the
      * one looked up on the host's view).

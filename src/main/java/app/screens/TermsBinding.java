@@ -106,14 +106,14 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                     // Preferences are moved into device-protected storage. If the move fails,
                     // credential-protected storage is used instead.
                     Context deviceContext = context.createDeviceProtectedStorageContext();
-                    deviceContext.getSharedPreferences(name, 0);
+                    deviceContext.getSharedPreferences(name, Context.MODE_PRIVATE);
                     SharedPreferences preferences;
                     String expression;
                     if (deviceContext.moveSharedPreferencesFrom(context, name)) {
-                        preferences = deviceContext.getSharedPreferences(name, 0);
+                        preferences = deviceContext.getSharedPreferences(name, Context.MODE_PRIVATE);
                         expression = "directBootContext!!.getS\u2026me, Context.MODE_PRIVATE)";
                     } else {
-                        preferences = context.getSharedPreferences(name, 0);
+                        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         expression = "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)";
                     }
                     NullChecks.checkExpression(preferences, expression);

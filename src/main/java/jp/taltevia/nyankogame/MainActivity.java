@@ -9,7 +9,8 @@ import app.api.MessageBus;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
-import app.nav.ActivityNavigator;
+import kotlin.collections.SetsKt;
+import nav.NavControllers;
 import androidx.navigation.NavController;
 import app.navui.ActionBarUpdater;
 import app.navui.AppBarConfiguration;
@@ -33,27 +34,26 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
         Intrinsics.checkNotNullExpressionValue(navigationView, "findViewById(R.id.nav_view)");
-        NavController appNavigator = ActivityNavigator.findNavController(this);
+        NavController navController = NavControllers.forActivity(this);
         // navigation_login is the only top-level destination in the app bar configuration.
-        Set<Integer> destinations = ActivityNavigator.setOf(R.id.navigation_login);
+        Set<Integer> destinations = SetsKt.setOf(R.id.navigation_login);
         // The fallback listener built from AlwaysFalse always reports false.
-        AlwaysFalse actionOnClick = AlwaysFalse.INSTANCE;
-        Set<Integer> hashSet = new HashSet<>();
-        hashSet.addAll(destinations);
-        FunctionAdapter fallbackListener = new FunctionAdapter(actionOnClick);
-        AppBarConfiguration configuration = new AppBarConfiguration(hashSet, null, fallbackListener, null);
-        appNavigator.addOnDestinationChangedListener(new ActionBarUpdater(this, configuration));
-        navigationView.setNavigationItemSelectedListener(new CallbackAdapter(appNavigator, navigationView));
+        AlwaysFalse upFallback = AlwaysFalse.INSTANCE;
+        Set<Integer> topLevelDestinations = new HashSet<>();
+        topLevelDestinations.addAll(destinations);
+        FunctionAdapter fallbackListener = new FunctionAdapter(upFallback);
+        AppBarConfiguration configuration = new AppBarConfiguration(topLevelDestinations, null, fallbackListener, null);
+        navController.addOnDestinationChangedListener(new ActionBarUpdater(this, configuration));
+        navigationView.setNavigationItemSelectedListener(new CallbackAdapter(navController, navigationView));
         // The updater holds the view weakly, so the listener on the navigator does not keep it
         // alive.
         WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
-        NavigationViewUpdater onDestinationChanged = new NavigationViewUpdater(weakReference, appNavigator);
-        appNavigator.addOnDestinationChangedListener(onDestinationChanged);
-        Navigator.NavigatorHolder holder = Navigator.holder;
+        NavigationViewUpdater navigationViewUpdater = new NavigationViewUpdater(weakReference, navController);
+        navController.addOnDestinationChangedListener(navigationViewUpdater);
         // The result callback and the bus handler share this holder, so a callback stored by one
         // is seen by the other.
         Ref.ObjectRef<Function2<String, String, Unit>> contactCallback = new Ref.ObjectRef<>();
-        Navigator.Backstack contract = new Navigator.Backstack();
+        Navigator.PickPhoneContact contract = new Navigator.PickPhoneContact();
         CallbackAdapter resultCallback = new CallbackAdapter(this, contactCallback);
         // registerForActivityResult must be called before the activity starts, which holds here in
         // onCreate.

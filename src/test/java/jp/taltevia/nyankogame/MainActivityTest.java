@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.api.MessageBus;
 import app.ui.Navigator;
-import nav.ActivityNavigator;
+import nav.NavControllers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,7 +55,7 @@ public class MainActivityTest {
                 "Confirm3", "Dialog2", "Dialog3", "ShowDialog", "AppTitle", "CanRequestPermissions", "SendSms", "ShowSms",
                 "ShowRadioList", "CloseModal", "DismissModal", "ShowHideViews", "ScrollToLast", "SlideInOut", "SlideOutIn",
                 "SlideUp", "SlideDown", "StartAnimation", "StopAnimation", "ResetScroll", "StartActivity", "GetContact")));
-        NavController nav = ActivityNavigator.forActivity(activity);
+        NavController nav = NavControllers.forActivity(activity);
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         ActionBar bar = activity.getSupportActionBar();
         assertEquals(R.id.navigation_login, nav.getGraph().getStartDestinationId());
@@ -97,7 +97,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.recreate();
         MainActivity activity = main.get();
-        assertEquals(R.id.navigation_login, ActivityNavigator.forActivity(activity).getCurrentDestination().getId());
+        assertEquals(R.id.navigation_login, NavControllers.forActivity(activity).getCurrentDestination().getId());
         android.net.Uri picked = ContactsProvider.install().add("山田 花子", "090-1234-5678");
         List<String> got = new ArrayList<>();
         MessageBus.instance.send(this, "GetContact", (Function2<String, String, Unit>) (name, number) -> {
