@@ -9,13 +9,13 @@ import android.os.Build;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.d;
+import com.google.android.material.floatingactionbutton.PublicFloatingActionButtonImpl;
 
 import java.util.ArrayList;
 
 import com.google.android.material.shadow.ShadowViewDelegate;
 
-public final class FabLollipopImpl extends d {
+public final class FabLollipopImpl extends PublicFloatingActionButtonImpl {
     public StateListAnimator defaultStateListAnimator;
 
     public FabLollipopImpl(FloatingActionButton view, ShadowViewDelegate shadowViewDelegate) {
@@ -23,18 +23,18 @@ public final class FabLollipopImpl extends d {
     }
 
     @Override
-    public final void j() {
-        t();
+    public final void onCompatShadowChanged() {
+        requestPaddingUpdate();
         throw null;
     }
 
     @Override
-    public final void k(int[] state) {
+    public final void onDrawableStateChanged(int[] state) {
     }
 
     @Override
-    public final float e() {
-        return this.r.getElevation();
+    public final float viewElevation() {
+        return this.view.getElevation();
     }
 
     /**
@@ -42,47 +42,47 @@ public final class FabLollipopImpl extends d {
      * Initially that is null. A state list animator set elsewhere is left untouched.
      */
     @Override
-    public final void l(float elevation, float translationZ, float firstStateTranslationZ) {
+    public final void onElevationsChanged(float elevation, float translationZ, float firstStateTranslationZ) {
         int i = Build.VERSION.SDK_INT;
-        if (this.r.getStateListAnimator() == this.defaultStateListAnimator) {
+        if (this.view.getStateListAnimator() == this.defaultStateListAnimator) {
             android.animation.StateListAnimator stateListAnimator = new StateListAnimator();
-            stateListAnimator.addState(d.D, createElevationAnimator(elevation, firstStateTranslationZ));
-            stateListAnimator.addState(d.E, createElevationAnimator(elevation, translationZ));
-            stateListAnimator.addState(d.F, createElevationAnimator(elevation, translationZ));
-            stateListAnimator.addState(d.G, createElevationAnimator(elevation, translationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.PRESSED_ENABLED_STATE_SET, createElevationAnimator(elevation, firstStateTranslationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.HOVERED_FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, translationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, translationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.HOVERED_ENABLED_STATE_SET, createElevationAnimator(elevation, translationZ));
             android.animation.AnimatorSet animatorSet = new AnimatorSet();
             java.util.ArrayList arrayList = new ArrayList();
             // Elevation jumps at once (0 ms) and translation Z moves afterwards.
-            arrayList.add(ObjectAnimator.ofFloat(this.r, "elevation", new float[]{elevation}).setDuration(0));
+            arrayList.add(ObjectAnimator.ofFloat(this.view, "elevation", new float[]{elevation}).setDuration(0));
             // On API 24 and below an extra 100 ms step holds translation Z at its current value
             // before it drops. The sequence then totals 200 ms instead of 100 ms.
             if (i <= 24) {
-                View view = this.r;
+                View view = this.view;
                 arrayList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, new float[]{view.getTranslationZ()}).setDuration(100));
             }
-            arrayList.add(ObjectAnimator.ofFloat(this.r, View.TRANSLATION_Z, new float[]{0.0f}).setDuration(100));
+            arrayList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, new float[]{0.0f}).setDuration(100));
             animatorSet.playSequentially((Animator[]) arrayList.toArray(new Animator[0]));
-            animatorSet.setInterpolator(d.y);
-            stateListAnimator.addState(d.H, animatorSet);
-            stateListAnimator.addState(d.I, createElevationAnimator(0.0f, 0.0f));
+            animatorSet.setInterpolator(PublicFloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.ENABLED_STATE_SET, animatorSet);
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.EMPTY_STATE_SET, createElevationAnimator(0.0f, 0.0f));
             // Stored before it is applied, so the identity check above still matches on the next
             // call and the values get refreshed.
             this.defaultStateListAnimator = stateListAnimator;
-            this.r.setStateListAnimator(stateListAnimator);
+            this.view.setStateListAnimator(stateListAnimator);
         }
-        if (q()) {
-            t();
+        if (needsPadding()) {
+            requestPaddingUpdate();
             throw null;
         }
     }
 
     @Override
-    public final boolean q() {
-        return this.s.isCompatPaddingEnabled() || (this.b && getSizeDimension() < 0);
+    public final boolean needsPadding() {
+        return this.shadowViewDelegate.isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && getSizeDimension() < 0);
     }
 
     @Override
-    public final void s() {
+    public final void updateFromViewRotation() {
     }
 
     @Override
@@ -90,18 +90,18 @@ public final class FabLollipopImpl extends d {
     }
 
     @Override
-    public final void i() {
+    public final void jumpDrawableToCurrentState() {
     }
 
     @Override
-    public final void f(Rect rect) {
-        if (this.s.isCompatPaddingEnabled()) {
-            super.f(rect);
+    public final void computePadding(Rect rect) {
+        if (this.shadowViewDelegate.isCompatPaddingEnabled()) {
+            super.computePadding(rect);
         } else {
             int padding = 0;
             // Padding applies only for a negative size. For example, a size of -48 gives 24 on
             // every side.
-            if (this.b && getSizeDimension() < 0) {
+            if (this.ensureMinTouchTargetSize && getSizeDimension() < 0) {
                 padding = (0 - getSizeDimension()) / 2;
             }
             rect.set(padding, padding, padding, padding);
@@ -110,12 +110,12 @@ public final class FabLollipopImpl extends d {
 
     /**
      * Plays both together: the elevation change is immediate while translation Z runs for 100 ms,
-     * sharing the d.y interpolator.
+     * sharing ELEVATION_ANIM_INTERPOLATOR.
      */
     public final Animator createElevationAnimator(float elevation, float translationZ) {
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(ObjectAnimator.ofFloat(this.r, "elevation", new float[]{elevation}).setDuration(0)).with(ObjectAnimator.ofFloat(this.r, View.TRANSLATION_Z, new float[]{translationZ}).setDuration(100));
-        animatorSet.setInterpolator(d.y);
+        animatorSet.play(ObjectAnimator.ofFloat(this.view, "elevation", new float[]{elevation}).setDuration(0)).with(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, new float[]{translationZ}).setDuration(100));
+        animatorSet.setInterpolator(PublicFloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
         return animatorSet;
     }
 }

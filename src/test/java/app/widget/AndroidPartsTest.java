@@ -69,19 +69,19 @@ public class AndroidPartsTest {
             @Override public boolean isCompatPaddingEnabled() { return false; }
         });
         fab.setStateListAnimator(null);
-        impl.l(2f, 4f, 6f);
+        impl.onElevationsChanged(2f, 4f, 6f);
         StateListAnimator first = fab.getStateListAnimator();
         assertSame(impl.defaultStateListAnimator, first);
-        impl.l(3f, 4f, 6f);
+        impl.onElevationsChanged(3f, 4f, 6f);
         assertNotSame(first, fab.getStateListAnimator());
         StateListAnimator foreign = new StateListAnimator();
         fab.setStateListAnimator(foreign);
-        impl.l(2f, 4f, 6f);
+        impl.onElevationsChanged(2f, 4f, 6f);
         assertSame(foreign, fab.getStateListAnimator());
 
         FabPreDrawListener listener = new FabPreDrawListener(impl);
         fab.setRotation(45f);
         assertTrue(listener.onPreDraw());
-        assertEquals(45f, impl.k, 0f);
+        assertEquals(45f, impl.rotation, 0f);
     }
 }
