@@ -42,26 +42,26 @@ public final class FabLollipopImpl extends PublicFloatingActionButtonImpl {
      * Initially that is null. A state list animator set elsewhere is left untouched.
      */
     @Override
-    public final void onElevationsChanged(float elevation, float translationZ, float firstStateTranslationZ) {
-        int i = Build.VERSION.SDK_INT;
+    public final void onElevationsChanged(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
+        int sdkInt = Build.VERSION.SDK_INT;
         if (this.view.getStateListAnimator() == this.defaultStateListAnimator) {
             android.animation.StateListAnimator stateListAnimator = new StateListAnimator();
-            stateListAnimator.addState(PublicFloatingActionButtonImpl.PRESSED_ENABLED_STATE_SET, createElevationAnimator(elevation, firstStateTranslationZ));
-            stateListAnimator.addState(PublicFloatingActionButtonImpl.HOVERED_FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, translationZ));
-            stateListAnimator.addState(PublicFloatingActionButtonImpl.FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, translationZ));
-            stateListAnimator.addState(PublicFloatingActionButtonImpl.HOVERED_ENABLED_STATE_SET, createElevationAnimator(elevation, translationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.PRESSED_ENABLED_STATE_SET, createElevationAnimator(elevation, pressedTranslationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.HOVERED_FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, hoveredFocusedTranslationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, hoveredFocusedTranslationZ));
+            stateListAnimator.addState(PublicFloatingActionButtonImpl.HOVERED_ENABLED_STATE_SET, createElevationAnimator(elevation, hoveredFocusedTranslationZ));
             android.animation.AnimatorSet animatorSet = new AnimatorSet();
-            java.util.ArrayList arrayList = new ArrayList();
+            java.util.ArrayList animators = new ArrayList();
             // Elevation jumps at once (0 ms) and translation Z moves afterwards.
-            arrayList.add(ObjectAnimator.ofFloat(this.view, "elevation", new float[]{elevation}).setDuration(0));
+            animators.add(ObjectAnimator.ofFloat(this.view, "elevation", new float[]{elevation}).setDuration(0));
             // On API 24 and below an extra 100 ms step holds translation Z at its current value
             // before it drops. The sequence then totals 200 ms instead of 100 ms.
-            if (i <= 24) {
+            if (sdkInt <= Build.VERSION_CODES.N) {
                 View view = this.view;
-                arrayList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, new float[]{view.getTranslationZ()}).setDuration(100));
+                animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, new float[]{view.getTranslationZ()}).setDuration(100));
             }
-            arrayList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, new float[]{0.0f}).setDuration(100));
-            animatorSet.playSequentially((Animator[]) arrayList.toArray(new Animator[0]));
+            animators.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, new float[]{0.0f}).setDuration(100));
+            animatorSet.playSequentially((Animator[]) animators.toArray(new Animator[0]));
             animatorSet.setInterpolator(PublicFloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
             stateListAnimator.addState(PublicFloatingActionButtonImpl.ENABLED_STATE_SET, animatorSet);
             stateListAnimator.addState(PublicFloatingActionButtonImpl.EMPTY_STATE_SET, createElevationAnimator(0.0f, 0.0f));

@@ -38,7 +38,7 @@ public abstract class PublicFloatingActionButtonImpl extends FloatingActionButto
     public abstract void onDrawableStateChanged(int[] state);
     /** The elevation FloatingActionButtonImpl's getElevation gives. */
     public abstract float viewElevation();
-    public abstract void onElevationsChanged(float elevation, float translationZ, float pressedTranslationZ);
+    public abstract void onElevationsChanged(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ);
     /** Whether padding is needed (FloatingActionButtonImpl's shouldAddPadding). */
     public abstract boolean needsPadding();
     public abstract void updateFromViewRotation();
