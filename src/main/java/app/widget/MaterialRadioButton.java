@@ -15,7 +15,7 @@ import com.google.android.material.resources.MaterialResources;
 
 import androidx.core.widget.CompoundButtonCompat;
 
-import app.navigation.ActivityNavigator;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
@@ -46,7 +46,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     
     static {
         // enabled/checked, enabled/unchecked, disabled/checked, disabled/unchecked
-        CHECKED_STATE_SET = new int[][] { new int[] { 16842910, 16842912 }, new int[] { 16842910, -16842912 }, new int[] { -16842910, 16842912 }, new int[] { -16842910, -16842912 } };
+        CHECKED_STATE_SET = new int[][] { new int[] { android.R.attr.state_enabled, android.R.attr.state_checked }, new int[] { android.R.attr.state_enabled, -android.R.attr.state_checked }, new int[] { -android.R.attr.state_enabled, android.R.attr.state_checked }, new int[] { -android.R.attr.state_enabled, -android.R.attr.state_checked } };
     }
     
     @Override
@@ -64,15 +64,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int activatedColor = ActivityNavigator.resolveColor(this, R.attr.colorControlActivated);
-            int onSurfaceColor = ActivityNavigator.resolveColor(this, R.attr.colorOnSurface);
-            int surfaceColor = ActivityNavigator.resolveColor(this, R.attr.colorSurface);
-            int checkedEnabled = ActivityNavigator.layer(surfaceColor, activatedColor, 1.0f);
-            int uncheckedEnabled = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.54f);
+            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
+            int checkedEnabled = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            int uncheckedEnabled = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
             // Both disabled states use on-surface at 0.38, whatever the checked state. The two
             // locals are reused to hold them.
-            activatedColor = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.38f);
-            onSurfaceColor = ActivityNavigator.layer(surfaceColor, onSurfaceColor, 0.38f);
+            activatedColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            onSurfaceColor = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             // Colors must stay in the same order as the rows of CHECKED_STATE_SET, or states get
             // the wrong color.
             this.materialTintList = new ColorStateList(MaterialRadioButton.CHECKED_STATE_SET, new int[] { checkedEnabled, uncheckedEnabled, activatedColor, onSurfaceColor });
