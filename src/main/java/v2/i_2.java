@@ -1,8 +1,12 @@
 package v2;
 
+import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberStrategy;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,16 +19,12 @@ import java.util.HashMap;
 public final class i_2 {
     public final Gson gson;
 
-    public i_2() {
-        gson = new Gson();
-    }
-
-    public i_2(x2.j_2 excluder, c_2 fieldNamingStrategy, HashMap instanceCreators, boolean serializeNulls,
+    public i_2(Excluder excluder, FieldNamingStrategy fieldNamingStrategy, HashMap instanceCreators, boolean serializeNulls,
                boolean complexMapKeySerialization, boolean htmlSafe, boolean prettyPrinting,
                boolean generateNonExecutableJson, boolean serializeSpecialFloatingPointValues, boolean lenient,
-               w objectToNumberStrategy, String datePattern, int dateStyle, int timeStyle, ArrayList builderFactories,
-               ArrayList builderHierarchyFactories, ArrayList factories, y_2 longSerializationPolicy,
-               y_2 intSerializationPolicy) {
+               ToNumberStrategy objectToNumberStrategy, String datePattern, int dateStyle, int timeStyle, ArrayList builderFactories,
+               ArrayList builderHierarchyFactories, ArrayList factories, LongSerializationPolicy longSerializationPolicy,
+               LongSerializationPolicy intSerializationPolicy) {
         GsonBuilder builder = new GsonBuilder();
         // GsonBuilder.create reverses what is registered, so registering backwards keeps the given order.
         for (int i = factories.size() - 1; i >= 0; i--) builder.registerTypeAdapterFactory((TypeAdapterFactory) factories.get(i));

@@ -1,6 +1,11 @@
 package v2;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberStrategy;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Excluder;
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.reflect.TypeToken;
 
@@ -13,9 +18,9 @@ import java.util.HashMap;
  * defaults; base is a default i_2). a(type, adapter) is registerTypeAdapter: e gets its factory.
  */
 public final class j_2 {
-    public x2.j_2 a;
-    public w b;
-    public c_2 c;
+    public Excluder a;
+    public ToNumberStrategy b;
+    public FieldNamingStrategy c;
     public final HashMap d = new HashMap();
     public final ArrayList e = new ArrayList();
     public final ArrayList f = new ArrayList();
@@ -23,9 +28,9 @@ public final class j_2 {
     public boolean o = true;
     public String h;
     public int i = 2, j = 2;
-    public y_2 q, r;
+    public LongSerializationPolicy q, r;
 
-    public j_2(i_2 base) {
+    public j_2(Gson base) {
     }
 
     public j_2 a(Type type, Object typeAdapter) {

@@ -3,6 +3,15 @@ package app.api;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
+import com.google.gson.internal.sql.SqlTypesSupport;
+
 import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -40,7 +49,6 @@ import datetime.ExpiryTime;
 import datetime.SimpleTypeAdapter;
 import datetime.VariantTypeAdapter;
 
-import v2.b0_2;
 import v2.j_2;
 
 /**
@@ -72,7 +80,7 @@ public final class ApiClient {
      * postJson and putJson each build one per request.
      */
     public final v2.i_2 createGson() {
-        v2.i_2 gon_base = new v2.i_2();
+        Gson gon_base = new Gson();
         j_2 builder = new j_2(gon_base);
         builder.a(DateTime.class, new SimpleTypeAdapter());
         builder.a(ExpiryTime.class, new VariantTypeAdapter(0));
@@ -94,10 +102,10 @@ public final class ApiClient {
         String datePattern = builder.h;
         int dateStyle = builder.i;
         int timeStyle = builder.j;
-        boolean useUsCollatingSemantics = b3.d.a;
-        b0_2 dateAdapterFactory = null;
-        b0_2 additionalDateAdapterFactory = null;
-        b0_2 timeAdapterFactory = null;
+        boolean useUsCollatingSemantics = SqlTypesSupport.SUPPORTS_SQL_TYPES;
+        TypeAdapterFactory dateAdapterFactory = null;
+        TypeAdapterFactory additionalDateAdapterFactory = null;
+        TypeAdapterFactory timeAdapterFactory = null;
         // No date adapter factories are added when dateStyle or timeStyle is 2
         boolean addDateAdapterFactories = false;
 
@@ -105,20 +113,20 @@ public final class ApiClient {
         // used, and the styles are ignored here.
         if (datePattern == null || datePattern.trim().isEmpty()) {
             if (dateStyle != 2 && timeStyle != 2) {
-                dateAdapterFactory = y2.d.b_2.b.a(dateStyle, timeStyle);
+                dateAdapterFactory = DefaultDateTypeAdapter.DateType.DATE.createAdapterFactory(dateStyle, timeStyle);
 
                 if (useUsCollatingSemantics) {
-                    additionalDateAdapterFactory = b3.d.c.a(dateStyle, timeStyle);
-                    timeAdapterFactory = b3.d.b.a(dateStyle, timeStyle);
+                    additionalDateAdapterFactory = SqlTypesSupport.DATE_DATE_TYPE.createAdapterFactory(dateStyle, timeStyle);
+                    timeAdapterFactory = SqlTypesSupport.TIMESTAMP_DATE_TYPE.createAdapterFactory(dateStyle, timeStyle);
                 }
                 addDateAdapterFactories = true;
             }
         } else {
-            dateAdapterFactory = y2.d.b_2.b.b(datePattern);
+            dateAdapterFactory = DefaultDateTypeAdapter.DateType.DATE.createAdapterFactory(datePattern);
 
             if (useUsCollatingSemantics) {
-                additionalDateAdapterFactory = b3.d.c.b(datePattern);
-                timeAdapterFactory = b3.d.b.b(datePattern);
+                additionalDateAdapterFactory = SqlTypesSupport.DATE_DATE_TYPE.createAdapterFactory(datePattern);
+                timeAdapterFactory = SqlTypesSupport.TIMESTAMP_DATE_TYPE.createAdapterFactory(datePattern);
             }
             addDateAdapterFactories = true;
         }
@@ -133,8 +141,8 @@ public final class ApiClient {
             }
         }
 
-        x2.j_2 excluder = builder.a;
-        v2.c_2 fieldNamingStrategy = builder.c;
+        Excluder excluder = builder.a;
+        FieldNamingStrategy fieldNamingStrategy = builder.c;
         HashMap instanceCreators = builder.d;
         boolean serializeNulls = builder.g;
         boolean complexMapKeySerialization = builder.k;
@@ -143,14 +151,14 @@ public final class ApiClient {
         boolean generateNonExecutableJson = builder.n;
         boolean lenient = builder.l;
         boolean serializeSpecialFloatingPointValues = builder.p;
-        v2.w objectToNumberStrategy = builder.b;
+        ToNumberStrategy objectToNumberStrategy = builder.b;
         int dateStyle_ = builder.i;
         int timeStyle_ = builder.j;
         ArrayList factories_base = builder.e;
 
         ArrayList factories_1 = builder.f;
-        v2.y_2 longSerializationPolicy = builder.q;
-        v2.y_2 intSerializationPolicy = builder.r;
+        LongSerializationPolicy longSerializationPolicy = builder.q;
+        LongSerializationPolicy intSerializationPolicy = builder.r;
 
         // Only the combined list carries the date factories. The two builder lists are passed
         // unchanged next to it.
