@@ -49,8 +49,6 @@ import datetime.ExpiryTime;
 import datetime.SimpleTypeAdapter;
 import datetime.VariantTypeAdapter;
 
-import v2.j_2;
-
 /**
  * Builds JSON requests against an optional base URL and sends them with retries. One client
  * instance serves every request from this object.
@@ -79,29 +77,29 @@ public final class ApiClient {
      * Builds a new serializer on every call and registers adapters for the three model classes.
      * postJson and putJson each build one per request.
      */
-    public final v2.i_2 createGson() {
+    public final ApiGson createGson() {
         Gson gon_base = new Gson();
-        j_2 builder = new j_2(gon_base);
-        builder.a(DateTime.class, new SimpleTypeAdapter());
-        builder.a(ExpiryTime.class, new VariantTypeAdapter(0));
-        builder.a(CallTimestamp.class, new VariantTypeAdapter(1));
+        ApiGsonBuilder builder = new ApiGsonBuilder(gon_base);
+        builder.registerTypeAdapter(DateTime.class, new SimpleTypeAdapter());
+        builder.registerTypeAdapter(ExpiryTime.class, new VariantTypeAdapter(0));
+        builder.registerTypeAdapter(CallTimestamp.class, new VariantTypeAdapter(1));
 
         // The capacity covers both builder lists plus up to three date factories appended below.
-        int count = builder.e.size() + builder.f.size() + 3;
+        int count = builder.factories.size() + builder.hierarchyFactories.size() + 3;
         ArrayList factories = new ArrayList<>(count);
 
         // Each list is reversed on its own. The e entries come first, last one first, then the f
         // entries in the same way.
-        factories.addAll(builder.e);
+        factories.addAll(builder.factories);
         Collections.reverse(factories);
 
-        ArrayList factoriesToBeAdded = new ArrayList<>(builder.f);
+        ArrayList factoriesToBeAdded = new ArrayList<>(builder.hierarchyFactories);
         Collections.reverse(factoriesToBeAdded);
         factories.addAll(factoriesToBeAdded);
 
-        String datePattern = builder.h;
-        int dateStyle = builder.i;
-        int timeStyle = builder.j;
+        String datePattern = builder.datePattern;
+        int dateStyle = builder.dateStyle;
+        int timeStyle = builder.timeStyle;
         boolean useUsCollatingSemantics = SqlTypesSupport.SUPPORTS_SQL_TYPES;
         TypeAdapterFactory dateAdapterFactory = null;
         TypeAdapterFactory additionalDateAdapterFactory = null;
@@ -141,28 +139,28 @@ public final class ApiClient {
             }
         }
 
-        Excluder excluder = builder.a;
-        FieldNamingStrategy fieldNamingStrategy = builder.c;
-        HashMap instanceCreators = builder.d;
-        boolean serializeNulls = builder.g;
-        boolean complexMapKeySerialization = builder.k;
-        boolean htmlSafe = builder.o;
-        boolean prettyPrinting = builder.m;
-        boolean generateNonExecutableJson = builder.n;
-        boolean lenient = builder.l;
-        boolean serializeSpecialFloatingPointValues = builder.p;
-        ToNumberStrategy objectToNumberStrategy = builder.b;
-        int dateStyle_ = builder.i;
-        int timeStyle_ = builder.j;
-        ArrayList factories_base = builder.e;
+        Excluder excluder = builder.excluder;
+        FieldNamingStrategy fieldNamingStrategy = builder.fieldNamingStrategy;
+        HashMap instanceCreators = builder.instanceCreators;
+        boolean serializeNulls = builder.serializeNulls;
+        boolean complexMapKeySerialization = builder.complexMapKeySerialization;
+        boolean htmlSafe = builder.htmlSafe;
+        boolean prettyPrinting = builder.prettyPrinting;
+        boolean generateNonExecutableJson = builder.generateNonExecutableJson;
+        boolean lenient = builder.lenient;
+        boolean serializeSpecialFloatingPointValues = builder.serializeSpecialFloatingPointValues;
+        ToNumberStrategy objectToNumberStrategy = builder.objectToNumberStrategy;
+        int dateStyle_ = builder.dateStyle;
+        int timeStyle_ = builder.timeStyle;
+        ArrayList factories_base = builder.factories;
 
-        ArrayList factories_1 = builder.f;
-        LongSerializationPolicy longSerializationPolicy = builder.q;
-        LongSerializationPolicy intSerializationPolicy = builder.r;
+        ArrayList factories_1 = builder.hierarchyFactories;
+        LongSerializationPolicy longSerializationPolicy = builder.longSerializationPolicy;
+        LongSerializationPolicy intSerializationPolicy = builder.intSerializationPolicy;
 
         // Only the combined list carries the date factories. The two builder lists are passed
         // unchanged next to it.
-        return new v2.i_2(
+        return new ApiGson(
                 excluder,
                 fieldNamingStrategy,
                 instanceCreators,
@@ -272,11 +270,11 @@ public final class ApiClient {
      * response rather than an exception.
      */
     public static Response postJson(ApiClient self, String path, Object model) {
-        v2.i_2 gson = self.createGson();
+        ApiGson gson = self.createGson();
 
         Request.Builder builder = self.buildRequest(path);
 
-        String json = gson.f(model);
+        String json = gson.toJson(model);
 
         MediaType mediaType = JSON_MEDIA_TYPE;
         Charset charSet = Charsets.UTF_8;
@@ -304,11 +302,11 @@ public final class ApiClient {
      * Same as postJson, but sends PUT.
      */
     public static Response putJson(ApiClient self, String path, Object model) {
-        v2.i_2 gson = self.createGson();
+        ApiGson gson = self.createGson();
 
         Request.Builder builder = self.buildRequest(path);
 
-        String json = gson.f(model);
+        String json = gson.toJson(model);
 
         MediaType mediaType = JSON_MEDIA_TYPE;
         Charset charSet = Charsets.UTF_8;

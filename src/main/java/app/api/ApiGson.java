@@ -1,4 +1,4 @@
-package v2;
+package app.api;
 
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
@@ -12,19 +12,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Gson under the name ApiClient uses: built from a j_2's settings as createGson passes them; f
- * writes JSON. The excluder, naming, instance-creator and number-strategy arguments are Gson's
- * defaults there (null), so they are not applied.
+ * The serializer ApiClient.createGson builds: a Gson made from an ApiGsonBuilder's settings as
+ * createGson passes them; toJson writes JSON. The excluder, naming, instance-creator and
+ * number-strategy arguments are Gson's defaults there (null), so they are not applied.
  */
-public final class i_2 {
+public final class ApiGson {
     public final Gson gson;
 
-    public i_2(Excluder excluder, FieldNamingStrategy fieldNamingStrategy, HashMap instanceCreators, boolean serializeNulls,
-               boolean complexMapKeySerialization, boolean htmlSafe, boolean prettyPrinting,
-               boolean generateNonExecutableJson, boolean serializeSpecialFloatingPointValues, boolean lenient,
-               ToNumberStrategy objectToNumberStrategy, String datePattern, int dateStyle, int timeStyle, ArrayList builderFactories,
-               ArrayList builderHierarchyFactories, ArrayList factories, LongSerializationPolicy longSerializationPolicy,
-               LongSerializationPolicy intSerializationPolicy) {
+    public ApiGson(Excluder excluder, FieldNamingStrategy fieldNamingStrategy, HashMap instanceCreators, boolean serializeNulls,
+                   boolean complexMapKeySerialization, boolean htmlSafe, boolean prettyPrinting,
+                   boolean generateNonExecutableJson, boolean serializeSpecialFloatingPointValues, boolean lenient,
+                   ToNumberStrategy objectToNumberStrategy, String datePattern, int dateStyle, int timeStyle, ArrayList builderFactories,
+                   ArrayList builderHierarchyFactories, ArrayList factories, LongSerializationPolicy longSerializationPolicy,
+                   LongSerializationPolicy intSerializationPolicy) {
         GsonBuilder builder = new GsonBuilder();
         // GsonBuilder.create reverses what is registered, so registering backwards keeps the given order.
         for (int i = factories.size() - 1; i >= 0; i--) builder.registerTypeAdapterFactory((TypeAdapterFactory) factories.get(i));
@@ -38,7 +38,7 @@ public final class i_2 {
         gson = builder.create();
     }
 
-    public String f(Object src) {
+    public String toJson(Object src) {
         return gson.toJson(src);
     }
 }
