@@ -25,6 +25,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -78,8 +79,8 @@ public final class ApiClient {
      * postJson and putJson each build one per request.
      */
     public final ApiGson createGson() {
-        Gson gon_base = new Gson();
-        ApiGsonBuilder builder = new ApiGsonBuilder(gon_base);
+        Gson baseGson = new Gson();
+        ApiGsonBuilder builder = new ApiGsonBuilder(baseGson);
         builder.registerTypeAdapter(DateTime.class, new SimpleTypeAdapter());
         builder.registerTypeAdapter(ExpiryTime.class, new VariantTypeAdapter(0));
         builder.registerTypeAdapter(CallTimestamp.class, new VariantTypeAdapter(1));
@@ -88,8 +89,8 @@ public final class ApiClient {
         int count = builder.factories.size() + builder.hierarchyFactories.size() + 3;
         ArrayList factories = new ArrayList<>(count);
 
-        // Each list is reversed on its own. The e entries come first, last one first, then the f
-        // entries in the same way.
+        // Each list is reversed on its own. The builder's factories come first, last one first,
+        // then its hierarchyFactories in the same way.
         factories.addAll(builder.factories);
         Collections.reverse(factories);
 
@@ -104,13 +105,13 @@ public final class ApiClient {
         TypeAdapterFactory dateAdapterFactory = null;
         TypeAdapterFactory additionalDateAdapterFactory = null;
         TypeAdapterFactory timeAdapterFactory = null;
-        // No date adapter factories are added when dateStyle or timeStyle is 2
+        // No date adapter factories are added when dateStyle or timeStyle is DateFormat.DEFAULT
         boolean addDateAdapterFactories = false;
 
         // A null or whitespace-only pattern falls back to the two styles. Any other pattern is
         // used, and the styles are ignored here.
         if (datePattern == null || datePattern.trim().isEmpty()) {
-            if (dateStyle != 2 && timeStyle != 2) {
+            if (dateStyle != DateFormat.DEFAULT && timeStyle != DateFormat.DEFAULT) {
                 dateAdapterFactory = DefaultDateTypeAdapter.DateType.DATE.createAdapterFactory(dateStyle, timeStyle);
 
                 if (useUsCollatingSemantics) {
@@ -131,7 +132,7 @@ public final class ApiClient {
 
         if (addDateAdapterFactories) {
             // Nulls never reach the list, because the two extra factories are created and appended
-            // under the same b3.d.a condition.
+            // under the same SqlTypesSupport.SUPPORTS_SQL_TYPES condition.
             factories.add(dateAdapterFactory);
             if (useUsCollatingSemantics) {
                 factories.add(additionalDateAdapterFactory);
@@ -152,9 +153,9 @@ public final class ApiClient {
         ToNumberStrategy objectToNumberStrategy = builder.objectToNumberStrategy;
         int dateStyle_ = builder.dateStyle;
         int timeStyle_ = builder.timeStyle;
-        ArrayList factories_base = builder.factories;
+        ArrayList builderFactories = builder.factories;
 
-        ArrayList factories_1 = builder.hierarchyFactories;
+        ArrayList builderHierarchyFactories = builder.hierarchyFactories;
         LongSerializationPolicy longSerializationPolicy = builder.longSerializationPolicy;
         LongSerializationPolicy intSerializationPolicy = builder.intSerializationPolicy;
 
@@ -175,8 +176,8 @@ public final class ApiClient {
                 datePattern,
                 dateStyle_,
                 timeStyle_,
-                factories_base,
-                factories_1,
+                builderFactories,
+                builderHierarchyFactories,
                 factories,
                 longSerializationPolicy,
                 intSerializationPolicy
@@ -200,13 +201,13 @@ public final class ApiClient {
             {
                 //baseUrlの末尾にスラッシュがあってかつsubPathの先頭にもスラッシュがあるなら
                 //subPathの先頭の文字を削除する
-                String baseUrl_concat = baseUrl;
-                Intrinsics.checkNotNull(baseUrl_concat);
-                boolean bln = ((baseUrl_concat.length() > 0 && CharsKt.equals(
-                        baseUrl_concat.charAt(StringsKt.getLastIndex(baseUrl_concat)), '/', false))
+                String base = baseUrl;
+                Intrinsics.checkNotNull(base);
+                boolean dropLeadingSlash = ((base.length() > 0 && CharsKt.equals(
+                        base.charAt(StringsKt.getLastIndex(base)), '/', false))
                         && (subPath.length() > 0 && CharsKt.equals(subPath.charAt(0), '/', false)));
 
-                if (bln) {
+                if (dropLeadingSlash) {
                     url = subPath.substring(1);
                 }
 
@@ -250,8 +251,8 @@ public final class ApiClient {
         String cacheControlHeader = cacheControl.toString();
 
         // An empty header string removes Cache-Control instead of sending it blank.
-        boolean bln2 = (cacheControlHeader.length() == 0);
-        if (bln2) {
+        boolean emptyHeader = (cacheControlHeader.length() == 0);
+        if (emptyHeader) {
             builder.removeHeader("Cache-Control");
         } else {
             builder.header("Cache-Control", cacheControlHeader);
