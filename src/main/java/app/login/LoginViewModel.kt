@@ -29,12 +29,9 @@ import kotlin.coroutines.CoroutineContext
 
 class LoginViewModel : ViewModel(), CoroutineScope {
 
-    val serialKey = MutableLiveData<String>()
+    @JvmField val serialKey = MutableLiveData<String>()
     @JvmField val errorMessage = MutableLiveData<String>()
-    val statusMessage = MutableLiveData<String>("")
-    /** The binding's names for serialKey and statusMessage. */
-    @JvmField val email = serialKey
-    @JvmField val emailError = statusMessage
+    @JvmField val statusMessage = MutableLiveData<String>("")
     private val job = Job()
     private var autoLogin: Boolean = false
     private var inviteCode: String? = null

@@ -9,23 +9,21 @@ import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingIds;
-import adapters.TextBindingAdapter;
 import adapters.TextWatcherAdapter;
 
 import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.LoginViewModel;
 import app.ui.Navigator;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.ClickListener;
 
 import java.util.Objects;
 
-import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 
 /**
@@ -33,7 +31,7 @@ import jp.taltevia.nyankogame.R;
  * one way, and button enabling from the busy state. Click ids 1 and 2 are handled in
  * handleCallback.
  */
-public final class LoginBinding extends TermBindingBase implements ClickListener.ClickCallback {
+public final class LoginBinding extends LoginBindingBase implements ClickListener.ClickCallback {
     public final Button backButton;
     public final EditText emailAddressOrEmpty;
     public final TextView errorText;
@@ -62,7 +60,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         public final void onClick(View view) {
             LoginViewModel loginViewModel = this.value;
             Objects.requireNonNull(loginViewModel);
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             loginViewModel.login(false);
         }
     }
@@ -70,33 +68,33 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
     public LoginBinding(View root) {
         super(root);
         // Inverse side of the two-way e-mail binding: each text change is written back to the view
-        // model's email. Changes made while no view model is set are dropped.
+        // model's serialKey. Changes made while no view model is set are dropped.
         this.textWatcherSource = new InverseBindingListener() {
             @Override
             public void onChange() {
                 LoginViewModel loginViewModel = LoginBinding.this.viewModel;
                 if (loginViewModel != null) {
-                    String textString = TextBindingAdapter.getTextString(LoginBinding.this.emailAddressOrEmpty);
-                    loginViewModel.email.setValue(textString);
+                    String textString = TextViewBindingAdapter.getTextString(LoginBinding.this.emailAddressOrEmpty);
+                    loginViewModel.serialKey.setValue(textString);
                 }
             }
         };
         this.mDirtyFlags = -1L;
         // Seven bound views. Index 0 is the root layout and 1 to 6 fill the fields below.
-        Object[] mapBindings = ViewDataBinding.mapBindings(null, root, 7, null, null);
-        LinearLayout linearLayout = (LinearLayout) mapBindings[0];
+        Object[] bindings = ViewDataBinding.mapBindings(null, root, 7, null, null);
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         linearLayout.setTag(null);
-        this.emailAddressOrEmpty = (EditText) mapBindings[1];
+        this.emailAddressOrEmpty = (EditText) bindings[1];
         this.emailAddressOrEmpty.setTag(null);
-        this.errorText = (TextView) mapBindings[2];
+        this.errorText = (TextView) bindings[2];
         this.errorText.setTag(null);
-        this.loginAndroid = (Button) mapBindings[3];
+        this.loginAndroid = (Button) bindings[3];
         this.loginAndroid.setTag(null);
-        this.howToPassword = (TextView) mapBindings[4];
+        this.howToPassword = (TextView) bindings[4];
         this.howToPassword.setTag(null);
-        this.nexButton = (Button) mapBindings[5];
+        this.nexButton = (Button) bindings[5];
         this.nexButton.setTag(null);
-        this.backButton = (Button) mapBindings[6];
+        this.backButton = (Button) bindings[6];
         this.backButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Id 2 goes to the back button and id 1 to the next button. handleCallback must keep the
@@ -108,13 +106,13 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final void handleCallback(int callBackType) {
-        if (callBackType != 1) {
-            if (callBackType == 2) {
+    public final void handleCallback(int sourceId) {
+        if (sourceId != 1) {
+            if (sourceId == 2) {
                 LoginViewModel loginViewModel = this.viewModel;
                 if (loginViewModel != null) {
                     Objects.requireNonNull(loginViewModel);
@@ -122,67 +120,66 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                 }
             }
         } else {
-            LoginViewModel loginViewModel2 = this.viewModel;
-            if (loginViewModel2 != null) {
-                Objects.requireNonNull(loginViewModel2);
-                MyApplication application = (MyApplication) MyApplication.contextProvider.getContext();
-                Navigator.Companion.navigate(loginViewModel2, R.id.action_navigation_login_to_billConfirmFragment);
+            LoginViewModel loginViewModel = this.viewModel;
+            if (loginViewModel != null) {
+                Objects.requireNonNull(loginViewModel);
+                Navigator.Companion.navigate(loginViewModel, R.id.action_navigation_login_to_billConfirmFragment);
             }
         }
     }
 
     @Override
     public final void executeBindings() {
-        int emailError;
-        String password;
+        int errorVisibility;
+        String serialKeyText;
         ConfirmClickListener confirmClickListener;
-        long j;
-        boolean booleanUnbox;
-        String str;
-        String str2;
+        long dirtyFlags;
+        boolean notBusy;
+        String errorMessageText;
+        String statusText;
         // The flags are read and cleared under the lock, so changes reported during this pass set
         // fresh bits and cause another pass instead of being lost.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         LoginViewModel loginViewModel = this.viewModel;
         // 63 is every bit. Each sub-mask is 32 | 16 plus one live data bit, e.g. 49 = 32 + 16 + 1
         // for the busy state.
-        if ((63 & j) != 0) {
-            if ((j & 49) != 0) {
-                LiveData busy;
+        if ((63 & dirtyFlags) != 0) {
+            if ((dirtyFlags & 49) != 0) {
+                LiveData busyData;
                 if (loginViewModel != null) {
-                    busy = loginViewModel.isBusy();
+                    busyData = loginViewModel.isBusy();
                 } else {
-                    busy = null;
+                    busyData = null;
                 }
-                // Registration slot 0 must match fieldID 0 in onFieldChange, which sets bit 1.
+                // Registration slot 0 must match localFieldId 0 in onFieldChange, which sets bit 1.
                 // Slots 1 to 3 follow the same pattern.
-                updateLiveDataRegistration(0, busy);
+                updateLiveDataRegistration(0, busyData);
                 // Buttons are enabled when not busy. A null LiveData or a null value counts as not
                 // busy, so the buttons stay enabled.
-                booleanUnbox = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(busy != null ? (Boolean) busy.getValue() : null));
+                notBusy = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(busyData != null ? (Boolean) busyData.getValue() : null));
             } else {
-                booleanUnbox = false;
+                notBusy = false;
             }
-            if ((j & 50) != 0) {
-                LiveData usernameString;
+            if ((dirtyFlags & 50) != 0) {
+                LiveData serialKeyData;
                 if (loginViewModel != null) {
-                    usernameString = loginViewModel.email;
+                    serialKeyData = loginViewModel.serialKey;
                 } else {
-                    usernameString = null;
+                    serialKeyData = null;
                 }
-                updateLiveDataRegistration(1, usernameString);
-                if (usernameString != null) {
-                    password = (String) usernameString.getValue();
+                updateLiveDataRegistration(1, serialKeyData);
+                if (serialKeyData != null) {
+                    serialKeyText = (String) serialKeyData.getValue();
                 } else {
-                    password = null;
+                    serialKeyText = null;
                 }
             } else {
-                password = null;
+                serialKeyText = null;
             }
-            if ((j & 48) != 0 && loginViewModel != null) {
+            if ((dirtyFlags & 48) != 0 && loginViewModel != null) {
                 confirmClickListener = this.mViewModelOnClickLoginAndroidViewViewOnClickListener;
                 if (confirmClickListener == null) {
                     confirmClickListener = new ConfirmClickListener();
@@ -194,73 +191,72 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             } else {
                 confirmClickListener = null;
             }
-            long errorFlags = j & 52;
+            long errorFlags = dirtyFlags & 52;
             if (errorFlags != 0) {
-                LiveData liveData;
+                LiveData errorMessageData;
                 if (loginViewModel != null) {
-                    liveData = loginViewModel.errorMessage;
+                    errorMessageData = loginViewModel.errorMessage;
                 } else {
-                    liveData = null;
+                    errorMessageData = null;
                 }
-                updateLiveDataRegistration(2, liveData);
-                if (liveData != null) {
-                    str = (String) liveData.getValue();
+                updateLiveDataRegistration(2, errorMessageData);
+                if (errorMessageData != null) {
+                    errorMessageText = (String) errorMessageData.getValue();
                 } else {
-                    str = null;
+                    errorMessageText = null;
                 }
                 int noError;
-                if (str == null) {
+                if (errorMessageText == null) {
                     noError = 1;
                 } else {
                     noError = 0;
                 }
                 if (errorFlags != 0) {
                     if (noError != 0) {
-                        j |= 128;
+                        dirtyFlags |= 128;
                     } else {
-                        j |= 64;
+                        dirtyFlags |= 64;
                     }
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE, so the error text is hidden whenever the
-                // message is null.
+                // The error text is hidden whenever the message is null.
                 if (noError != 0) {
-                    emailError = 8;
+                    errorVisibility = View.GONE;
                 } else {
-                    emailError = 0;
+                    errorVisibility = View.VISIBLE;
                 }
             } else {
-                str = null;
-                emailError = 0;
+                errorMessageText = null;
+                errorVisibility = View.VISIBLE;
             }
-            if ((j & 56) != 0) {
-                LiveData liveData2;
+            if ((dirtyFlags & 56) != 0) {
+                LiveData statusData;
                 if (loginViewModel != null) {
-                    liveData2 = loginViewModel.emailError;
+                    statusData = loginViewModel.statusMessage;
                 } else {
-                    liveData2 = null;
+                    statusData = null;
                 }
-                updateLiveDataRegistration(3, liveData2);
-                if (liveData2 != null) {
-                    str2 = (String) liveData2.getValue();
+                updateLiveDataRegistration(3, statusData);
+                if (statusData != null) {
+                    statusText = (String) statusData.getValue();
                 } else {
-                    str2 = null;
+                    statusText = null;
                 }
             } else {
-                str2 = null;
+                statusText = null;
             }
         } else {
-            str2 = null;
-            emailError = 0;
-            str = null;
+            statusText = null;
+            errorVisibility = View.VISIBLE;
+            errorMessageText = null;
             confirmClickListener = null;
-            booleanUnbox = false;
-            password = null;
+            notBusy = false;
+            serialKeyText = null;
         }
         // Mask 50 covers both a new view model and email updates, so the field follows either.
-        if ((j & 50) != 0) {
-            TextBindingAdapter.setText(this.emailAddressOrEmpty, password);
+        if ((dirtyFlags & 50) != 0) {
+            TextViewBindingAdapter.setText(this.emailAddressOrEmpty, serialKeyText);
         }
-        if ((j & 32) != 0) {
+        if ((dirtyFlags & 32) != 0) {
             // Replace the text watcher stored under R.id.textWatcher with one for the current listener.
             EditText editText = this.emailAddressOrEmpty;
             InverseBindingListener listener = this.textWatcherSource;
@@ -270,7 +266,6 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             } else {
                 newWatcher = new TextWatcherAdapter(listener);
             }
-            int version = BindingIds.version;
             // The new watcher is tagged before the old one is removed, so the tag always names the
             // attached watcher. Removing the old one keeps repeated passes from stacking watchers.
             Object tag = editText.getTag(R.id.textWatcher);
@@ -286,21 +281,21 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             this.nexButton.setOnClickListener(this.mCallback10);
             this.backButton.setOnClickListener(this.mCallback9);
         }
-        if ((j & 52) != 0) {
-            TextBindingAdapter.setText(this.errorText, str);
-            this.errorText.setVisibility(emailError);
+        if ((dirtyFlags & 52) != 0) {
+            TextViewBindingAdapter.setText(this.errorText, errorMessageText);
+            this.errorText.setVisibility(errorVisibility);
         }
-        if ((49 & j) != 0) {
-            this.loginAndroid.setEnabled(booleanUnbox);
-            this.nexButton.setEnabled(booleanUnbox);
-            this.backButton.setEnabled(booleanUnbox);
+        if ((49 & dirtyFlags) != 0) {
+            this.loginAndroid.setEnabled(notBusy);
+            this.nexButton.setEnabled(notBusy);
+            this.backButton.setEnabled(notBusy);
         }
-        if ((48 & j) != 0) {
+        if ((48 & dirtyFlags) != 0) {
             this.loginAndroid.setOnClickListener(confirmClickListener);
         }
-        // The hint text shows the view model's emailError value.
-        if ((j & 56) != 0) {
-            TextBindingAdapter.setText(this.howToPassword, str2);
+        // The hint text shows the view model's statusMessage value.
+        if ((dirtyFlags & 56) != 0) {
+            TextViewBindingAdapter.setText(this.howToPassword, statusText);
         }
     }
 
@@ -315,15 +310,15 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
     }
 
     @Override
-    public final boolean onFieldChange(int fieldID, Object observed, int progress) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
-        if (fieldID != 0) {
-            if (fieldID != 1) {
-                if (fieldID != 2) {
-                    if (fieldID != 3) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                if (localFieldId != 2) {
+                    if (localFieldId != 3) {
                         return false;
                     }
-                    if (progress == 0) {
+                    if (fieldId == 0) {
                         synchronized (this) {
                             this.mDirtyFlags |= 8;
                             changed = true;
@@ -331,7 +326,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                     }
                     return changed;
                 }
-                if (progress == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4;
                         changed = true;
@@ -339,7 +334,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
                 }
                 return changed;
             }
-            if (progress == 0) {
+            if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                     changed = true;
@@ -347,7 +342,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
             }
             return changed;
         }
-        if (progress == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
                 changed = true;
@@ -376,7 +371,7 @@ public final class LoginBinding extends TermBindingBase implements ClickListener
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        b();
-        k();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -13,27 +13,15 @@ import jp.taltevia.nyankogame.controls.ScrollView;
  */
 public abstract class ScrollableBinding extends ViewDataBinding {
     public TermsViewModel viewModel;
-    public final ScrollView firstScrollView;
-    public final ScrollView secondScrollView;
+    public final ScrollView privacyScrollView;
+    public final ScrollView termsScrollView;
 
-    public ScrollableBinding(View root, ScrollView firstScrollView, ScrollView secondScrollView) {
+    public ScrollableBinding(View root, ScrollView privacyScrollView, ScrollView termsScrollView) {
         // 4 matches the live data slots 0 to 3 registered in TermsBinding.
         super(null, root, 4);
-        this.firstScrollView = firstScrollView;
-        this.secondScrollView = secondScrollView;
+        this.privacyScrollView = privacyScrollView;
+        this.termsScrollView = termsScrollView;
     }
 
     public abstract void setViewModel(TermsViewModel viewModel);
-
-    /**
-     * ViewDataBinding's requestRebind and BaseObservable's notifyChange, under the names the
-     * binding calls.
-     */
-    protected final void k() {
-        requestRebind();
-    }
-
-    protected final void b() {
-        notifyChange();
-    }
 }

@@ -17,9 +17,9 @@ import app.api.MessageBus;
 import app.api.MessageHandler;
 import app.login.TermsViewModel;
 import app.ui.Navigator;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.HtmlFormatter;
+import androidx.core.text.HtmlCompat;
 
 import callback.ClickListener;
 import callback.ScrollListener;
@@ -30,7 +30,7 @@ import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 import jp.taltevia.nyankogame.controls.ScrollView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the terms screen: HTML header and body texts, agree and close button enabling, and
@@ -63,24 +63,24 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
-    private TermsBinding(View root, Object[] mapBindings) {
+    private TermsBinding(View root, Object[] bindings) {
         // Index 4 is the first scroll view and index 1 the second.
-        super(root, (ScrollView) mapBindings[4], (ScrollView) mapBindings[1]);
+        super(root, (ScrollView) bindings[4], (ScrollView) bindings[1]);
         this.mDirtyFlags = -1L;
-        LinearLayout linearLayout = (LinearLayout) mapBindings[8];
-        LinearLayout linearLayout2 = (LinearLayout) mapBindings[7];
-        FrameLayout frameLayout = (FrameLayout) mapBindings[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[8];
+        LinearLayout linearLayout2 = (LinearLayout) bindings[7];
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
         frameLayout.setTag(null);
-        this.headerText = (TextView) mapBindings[2];
+        this.headerText = (TextView) bindings[2];
         this.headerText.setTag(null);
-        this.agreeButton = (Button) mapBindings[3];
+        this.agreeButton = (Button) bindings[3];
         this.agreeButton.setTag(null);
-        this.bodyText = (TextView) mapBindings[5];
+        this.bodyText = (TextView) bindings[5];
         this.bodyText.setTag(null);
-        this.closeButton = (Button) mapBindings[6];
+        this.closeButton = (Button) bindings[6];
         this.closeButton.setTag(null);
-        this.firstScrollView.setTag(null);
-        this.secondScrollView.setTag(null);
+        this.privacyScrollView.setTag(null);
+        this.termsScrollView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Click id 4 goes to the close button and id 2 to the agree button. Scroll ids 3 and 1 go
         // to the first and second scroll views.
@@ -91,13 +91,13 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final void handleCallback(int callBackType) {
-        if (callBackType != 2) {
-            if (callBackType == 4) {
+    public final void handleCallback(int sourceId) {
+        if (sourceId != 2) {
+            if (sourceId == 4) {
                 TermsViewModel termsViewModel = this.viewModel;
                 if (termsViewModel != null) {
                     Objects.requireNonNull(termsViewModel);
@@ -116,7 +116,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         expression = "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)";
                     }
-                    NullChecks.checkExpression(preferences, expression);
+                    Intrinsics.checkNotNullExpressionValue(preferences, expression);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("app_initialized", true);
                     // apply() updates memory at once and writes to disk in the background, so
@@ -126,10 +126,10 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 }
             }
         } else {
-            TermsViewModel termsViewModel2 = this.viewModel;
-            if (termsViewModel2 != null) {
-                Objects.requireNonNull(termsViewModel2);
-                MessageHandler.DefaultImpls.send$default(MessageBus.instance, termsViewModel2, "SlideInOut", R.id.terms, R.id.privacy, 300L, null, 32, null);
+            TermsViewModel termsViewModel = this.viewModel;
+            if (termsViewModel != null) {
+                Objects.requireNonNull(termsViewModel);
+                MessageHandler.DefaultImpls.send$default(MessageBus.instance, termsViewModel, "SlideInOut", R.id.terms, R.id.privacy, 300L, null, 32, null);
             }
         }
     }
@@ -142,28 +142,28 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         boolean enableAgree;
         int headerTextBlank;
         int bodyTextBlank;
-        long j;
+        long dirtyFlags;
         // The flags are snapshotted and cleared under the lock, so updates that arrive during this
         // pass schedule another one.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         TermsViewModel termsViewModel = this.viewModel;
-        if ((63 & j) != 0) {
+        if ((63 & dirtyFlags) != 0) {
             // Masks are 49 for the header, 50 for close enabling, 52 for the body and 56 for agree
             // enabling. Each is 32 | 16 plus one live data bit.
-            long headerFlags = j & 49;
+            long headerFlags = dirtyFlags & 49;
             if (headerFlags != 0) {
-                LiveData liveData;
+                LiveData headerData;
                 if (termsViewModel != null) {
-                    liveData = termsViewModel.headerText;
+                    headerData = termsViewModel.headerText;
                 } else {
-                    liveData = null;
+                    headerData = null;
                 }
-                updateLiveDataRegistration(0, liveData);
-                if (liveData != null) {
-                    headerTextValue = (String) liveData.getValue();
+                updateLiveDataRegistration(0, headerData);
+                if (headerData != null) {
+                    headerTextValue = (String) headerData.getValue();
                 } else {
                     headerTextValue = null;
                 }
@@ -176,39 +176,39 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 // 64 the same way.
                 if (headerFlags != 0) {
                     if (headerTextBlank != 0) {
-                        j |= 512;
+                        dirtyFlags |= 512;
                     } else {
-                        j |= 256;
+                        dirtyFlags |= 256;
                     }
                 }
             } else {
                 headerTextBlank = 0;
                 headerTextValue = null;
             }
-            if ((j & 50) != 0) {
-                LiveData liveData2;
+            if ((dirtyFlags & 50) != 0) {
+                LiveData closeEnabledData;
                 if (termsViewModel != null) {
-                    liveData2 = termsViewModel.closeEnabled;
+                    closeEnabledData = termsViewModel.closeEnabled;
                 } else {
-                    liveData2 = null;
+                    closeEnabledData = null;
                 }
-                updateLiveDataRegistration(1, liveData2);
+                updateLiveDataRegistration(1, closeEnabledData);
                 // A null LiveData or a null value disables the button.
-                enableClose = ViewDataBinding.safeUnbox(liveData2 != null ? (Boolean) liveData2.getValue() : null);
+                enableClose = ViewDataBinding.safeUnbox(closeEnabledData != null ? (Boolean) closeEnabledData.getValue() : null);
             } else {
                 enableClose = false;
             }
-            long bodyFlags = j & 52;
+            long bodyFlags = dirtyFlags & 52;
             if (bodyFlags != 0) {
-                LiveData liveData3;
+                LiveData bodyData;
                 if (termsViewModel != null) {
-                    liveData3 = termsViewModel.bodyText;
+                    bodyData = termsViewModel.bodyText;
                 } else {
-                    liveData3 = null;
+                    bodyData = null;
                 }
-                updateLiveDataRegistration(2, liveData3);
-                if (liveData3 != null) {
-                    bodyTextValue = (String) liveData3.getValue();
+                updateLiveDataRegistration(2, bodyData);
+                if (bodyData != null) {
+                    bodyTextValue = (String) bodyData.getValue();
                 } else {
                     bodyTextValue = null;
                 }
@@ -219,24 +219,24 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 }
                 if (bodyFlags != 0) {
                     if (bodyTextBlank != 0) {
-                        j |= 128;
+                        dirtyFlags |= 128;
                     } else {
-                        j |= 64;
+                        dirtyFlags |= 64;
                     }
                 }
             } else {
                 bodyTextValue = null;
                 bodyTextBlank = 0;
             }
-            if ((j & 56) != 0) {
-                LiveData liveData4;
+            if ((dirtyFlags & 56) != 0) {
+                LiveData agreeEnabledData;
                 if (termsViewModel != null) {
-                    liveData4 = termsViewModel.agreeEnabled;
+                    agreeEnabledData = termsViewModel.agreeEnabled;
                 } else {
-                    liveData4 = null;
+                    agreeEnabledData = null;
                 }
-                updateLiveDataRegistration(3, liveData4);
-                enableAgree = ViewDataBinding.safeUnbox(liveData4 != null ? (Boolean) liveData4.getValue() : null);
+                updateLiveDataRegistration(3, agreeEnabledData);
+                enableAgree = ViewDataBinding.safeUnbox(agreeEnabledData != null ? (Boolean) agreeEnabledData.getValue() : null);
             } else {
                 enableAgree = false;
             }
@@ -250,9 +250,9 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         }
         // Only the non-blank case reaches the formatter. A blank value is shown as an empty string
         // instead.
-        Spanned headerDisplay = (256 & j) != 0 ? HtmlFormatter.fromHtml(headerTextValue, 63) : null;
-        CharSequence bodyDisplay = (64 & j) != 0 ? HtmlFormatter.fromHtml(bodyTextValue, 63) : null;
-        long bodyMask = 52 & j;
+        Spanned headerDisplay = (256 & dirtyFlags) != 0 ? HtmlCompat.fromHtml(headerTextValue, HtmlCompat.FROM_HTML_MODE_COMPACT) : null;
+        CharSequence bodyDisplay = (64 & dirtyFlags) != 0 ? HtmlCompat.fromHtml(bodyTextValue, HtmlCompat.FROM_HTML_MODE_COMPACT) : null;
+        long bodyMask = 52 & dirtyFlags;
         if (bodyMask != 0) {
             if (bodyTextBlank != 0) {
                 bodyDisplay = "";
@@ -260,32 +260,32 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         } else {
             bodyDisplay = null;
         }
-        long headerMask = 49 & j;
+        long headerMask = 49 & dirtyFlags;
         // Null when the header mask is off, and then the setText call below is skipped.
-        CharSequence headerText2 = headerMask != 0 ? headerTextBlank != 0 ? "" : headerDisplay : null;
+        CharSequence headerSequence = headerMask != 0 ? headerTextBlank != 0 ? "" : headerDisplay : null;
         if (headerMask != 0) {
-            TextBindingAdapter.setText(this.headerText, headerText2);
+            TextViewBindingAdapter.setText(this.headerText, headerSequence);
         }
-        if ((j & 56) != 0) {
+        if ((dirtyFlags & 56) != 0) {
             this.agreeButton.setEnabled(enableAgree);
         }
         // Click and scroll-to-last listeners are attached only on the first pass.
-        if ((j & 32) != 0) {
+        if ((dirtyFlags & 32) != 0) {
             this.agreeButton.setOnClickListener(this.mCallback17);
             this.closeButton.setOnClickListener(this.mCallback16);
-            ScrollView view = this.firstScrollView;
+            ScrollView view = this.privacyScrollView;
             ScrollListener listener = this.mCallback18;
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             view.setOnScrollToLastListener(listener);
-            ScrollView view2 = this.secondScrollView;
+            ScrollView view2 = this.termsScrollView;
             ScrollListener listener2 = this.mCallback19;
-            NullChecks.checkParameter(view2, "view");
+            Intrinsics.checkNotNullParameter(view2, "view");
             view2.setOnScrollToLastListener(listener2);
         }
         if (bodyMask != 0) {
-            TextBindingAdapter.setText(this.bodyText, bodyDisplay);
+            TextViewBindingAdapter.setText(this.bodyText, bodyDisplay);
         }
-        if ((j & 50) != 0) {
+        if ((dirtyFlags & 50) != 0) {
             this.closeButton.setEnabled(enableClose);
         }
     }
@@ -301,15 +301,15 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
     }
 
     @Override
-    public final boolean onFieldChange(int fieldID, Object observed, int progress) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
-        if (fieldID != 0) {
-            if (fieldID != 1) {
-                if (fieldID != 2) {
-                    if (fieldID != 3) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                if (localFieldId != 2) {
+                    if (localFieldId != 3) {
                         return false;
                     }
-                    if (progress == 0) {
+                    if (fieldId == 0) {
                         synchronized (this) {
                             this.mDirtyFlags |= 8;
                             changed = true;
@@ -317,7 +317,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                     }
                     return changed;
                 }
-                if (progress == 0) {
+                if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4;
                         changed = true;
@@ -325,7 +325,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
                 }
                 return changed;
             }
-            if (progress == 0) {
+            if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                     changed = true;
@@ -333,7 +333,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
             }
             return changed;
         }
-        if (progress == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
                 changed = true;
@@ -362,7 +362,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        b();
-        k();
+        notifyChange();
+        requestRebind();
     }
 }

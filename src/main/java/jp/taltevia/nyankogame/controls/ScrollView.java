@@ -8,18 +8,18 @@ import callback.ScrollListener;
 
 import java.util.NoSuchElementException;
 
-import res.Styleables;
+import jp.taltevia.nyankogame.R;
 
 import app.screens.ScrollableBinding;
 import app.screens.TermsBinding;
 
 /**
  * android ScrollView subclass that reports reaching the bottom to the bound view model through
- * _listener
+ * listener
  */
 public final class ScrollView
 extends android.widget.ScrollView{
-	public OnScrollToLastListener _listener;
+	public OnScrollToLastListener listener;
 
 	/**
 	 * declares no methods; onScrollChanged casts the listener to ScrollListener, so any other
@@ -33,14 +33,14 @@ extends android.widget.ScrollView{
 
 		// the styled value is read but not kept; recycling in finally returns the array even if
 		// reading throws
-		TypedArray theArray = getContext().obtainStyledAttributes(attrs, Styleables.scrollView, 0, 0);
+		TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollView, 0, 0);
 		try{
-			if( theArray.hasValue(0))
+			if( attributes.hasValue(0))
 			{
-				theArray.getString(0);
+				attributes.getString(0);
 			}
 		} finally {
-			theArray.recycle();
+			attributes.recycle();
 		}
 
 	}
@@ -54,21 +54,21 @@ extends android.widget.ScrollView{
 		int innerHeight = getChildAt(0).getHeight();
 		// e.g. child 1200 px and view 800 px fires once y reaches 400
 		if( y >= innerHeight - getHeight()){
-			if(_listener != null){
+			if(listener != null){
 				// the bottom was reached: flag it on the bound view model
-				ScrollListener.ScrollCallback cb = ((ScrollListener)_listener).callback;
-				int mode = ((ScrollListener)_listener).mode;
+				ScrollListener.ScrollCallback callback = ((ScrollListener)listener).callback;
+				int mode = ((ScrollListener)listener).mode;
 				// the callback must be a TermsBinding or the cast throws
-				ScrollableBinding tb = (TermsBinding)cb;
+				ScrollableBinding binding = (TermsBinding)callback;
 				// only modes 1 and 3 set a flag; any other mode does nothing
 				switch(mode){
 					case 1:
-						if(tb.viewModel != null)
-							tb.viewModel.agreeEnabled.setValue(true);
+						if(binding.viewModel != null)
+							binding.viewModel.agreeEnabled.setValue(true);
 						break;
 					case 3:
-						if(tb.viewModel != null)
-							tb.viewModel.closeEnabled.setValue(true);
+						if(binding.viewModel != null)
+							binding.viewModel.closeEnabled.setValue(true);
 						break;
 				}
 			}
@@ -76,13 +76,13 @@ extends android.widget.ScrollView{
 		}
 	}
 	public final void setOnScrollToLastListener(ScrollView.OnScrollToLastListener listener) {
-		set_listener(listener);
+		setListener(listener);
 	}
-	public final ScrollView.OnScrollToLastListener get_listener() {
-		return this._listener;
+	public final ScrollView.OnScrollToLastListener getListener() {
+		return this.listener;
 	}
 
-	public final void set_listener(ScrollView.OnScrollToLastListener value) {
-		this._listener = value;
+	public final void setListener(ScrollView.OnScrollToLastListener value) {
+		this.listener = value;
 	}
 }

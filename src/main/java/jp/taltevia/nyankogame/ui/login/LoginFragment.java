@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import base.BaseFragment;
 
 import app.login.LoginViewModel;
-import app.screens.TermBindingBase;
+import app.screens.LoginBindingBase;
 
 import jp.taltevia.nyankogame.R;
 import jp.taltevia.nyankogame.models.ViewModel;
@@ -14,7 +14,7 @@ public final class LoginFragment extends BaseFragment {
     @Override
     public final ViewModel createViewModel() {
         LoginViewModel viewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
-        ((TermBindingBase) this.binding).setViewModel(viewModel);
+        ((LoginBindingBase) this.binding).setViewModel(viewModel);
         return viewModel;
     }
 

@@ -216,7 +216,7 @@ public class BillingScreensTest extends ScreenTestBase {
         // Back on the login screen, the bought account logs in (a first login: the API holds its token).
         await(() -> StoreApi.instance.api.authToken != null);
         LoginViewModel login = new ViewModelProvider(activity).get(LoginViewModel.class);
-        assertEquals(customer.getActivationKey(), login.getSerialKey().getValue());
+        assertEquals(customer.getActivationKey(), login.serialKey.getValue());
     }
 
     @Test

@@ -97,13 +97,13 @@ public class LoginScreensTest extends ScreenTestBase {
         String header = b.headerText.getText().toString();
         assertTrue(header.startsWith("利用規約") && !header.contains("<"));
         assertFalse(b.agreeButton.isEnabled());
-        scrollToEnd(b.secondScrollView);
+        scrollToEnd(b.termsScrollView);
         assertTrue(b.agreeButton.isEnabled());
         b.agreeButton.performClick();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.privacy).getVisibility());
         assertFalse(b.closeButton.isEnabled());
-        scrollToEnd(b.firstScrollView);
+        scrollToEnd(b.privacyScrollView);
         b.closeButton.performClick();
         idle();
         assertTrue(prefs(app().createDeviceProtectedStorageContext()).getBoolean("app_initialized", false));
