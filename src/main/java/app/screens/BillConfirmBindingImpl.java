@@ -17,7 +17,6 @@ import callback.ClickListener;
 
 import java.util.Objects;
 
-import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 
 /**
@@ -34,8 +33,8 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
     public final Button mboundView4;
     public final TextView mboundView1;
     public final TextView mboundView2;
-    public final ClickListener okListener;
-    public final ClickListener yesListener;
+    public final ClickListener nextListener;
+    public final ClickListener backListener;
 
     public BillConfirmBindingImpl(View root) {
         super(root);
@@ -56,9 +55,9 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
         this.mboundView4 = button2;
         button2.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        // Ids 1 and 2 are the onClick cases: 1 belongs to mboundView3, 2 to mboundView4.
-        this.okListener = new ClickListener(this, 2);
-        this.yesListener = new ClickListener(this, 1);
+        // Ids 1 and 2 are the handleCallback cases: 1 belongs to mboundView3, 2 to mboundView4.
+        this.nextListener = new ClickListener(this, 2);
+        this.backListener = new ClickListener(this, 1);
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
@@ -84,50 +83,51 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
             dirtyFlagsLocal = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        String localizedString;
-        String localizedString2 = null;
+        String titleText;
+        String messageText = null;
         BillConfirmViewModel viewModel = this.viewModel;
         // 13 = 8|4|1 and 14 = 8|4|2: each text is redone on the first pass, on a new model, or on
         // its own change.
         if ((15 & dirtyFlagsLocal) != 0) {
             if ((dirtyFlagsLocal & 13) != 0) {
-                LiveData liveData = viewModel != null ? viewModel.title : null;
-                // Slot 0 must agree with case 0 in i(), which sets bit 1.
-                updateLiveDataRegistration(0, liveData);
-                if (liveData != null) {
-                    localizedString = (String) liveData.getValue();
+                LiveData titleData = viewModel != null ? viewModel.title : null;
+                // Slot 0 must agree with case 0 in onFieldChange, which sets bit 1.
+                updateLiveDataRegistration(0, titleData);
+                if (titleData != null) {
+                    titleText = (String) titleData.getValue();
                 } else {
-                    localizedString = null;
+                    titleText = null;
                 }
             } else {
-                localizedString = null;
+                titleText = null;
             }
             if ((dirtyFlagsLocal & 14) != 0) {
-                LiveData liveData2 = viewModel != null ? viewModel.message : null;
-                updateLiveDataRegistration(1, liveData2);
-                if (liveData2 != null) {
-                    localizedString2 = (String) liveData2.getValue();
+                LiveData messageData = viewModel != null ? viewModel.message : null;
+                updateLiveDataRegistration(1, messageData);
+                if (messageData != null) {
+                    messageText = (String) messageData.getValue();
                 }
             }
         } else {
-            localizedString = null;
+            titleText = null;
         }
         if ((13 & dirtyFlagsLocal) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, localizedString);
+            TextViewBindingAdapter.setText(this.mboundView1, titleText);
         }
         if ((14 & dirtyFlagsLocal) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView2, localizedString2);
+            TextViewBindingAdapter.setText(this.mboundView2, messageText);
         }
         // Bit 8 marks the first binding: click listeners are attached once.
         if ((8 & dirtyFlagsLocal) != 0) {
-            this.mboundView3.setOnClickListener(this.yesListener);
-            this.mboundView4.setOnClickListener(this.okListener);
+            this.mboundView3.setOnClickListener(this.backListener);
+            this.mboundView4.setOnClickListener(this.nextListener);
         }
     }
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots follow the n() calls in c(): 0 title, 1 message; any other slot returns false.
+        // Slots follow the updateLiveDataRegistration calls in executeBindings: 0 title, 1 message;
+        // any other slot returns false.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelTitle((MutableLiveData) object, fieldId);
@@ -185,9 +185,9 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
     }
 
     @Override
-    public final void handleCallback(int position) {
+    public final void handleCallback(int sourceId) {
         // With no view model both buttons do nothing.
-        switch (position) {
+        switch (sourceId) {
             case 1:
                 BillConfirmViewModel billConfirmViewModel = this.viewModel;
                 if (billConfirmViewModel != null) {
@@ -199,7 +199,6 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
                 BillConfirmViewModel billConfirmViewModel2 = this.viewModel;
                 if (billConfirmViewModel2 != null) {
                     Objects.requireNonNull(billConfirmViewModel2);
-                    MyApplication application = (MyApplication) MyApplication.contextProvider.getContext();
                     Navigator.Companion.navigate(billConfirmViewModel2, R.id.action_billConfirmFragment_to_billingFragment);
                 }
                 return;
