@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -34,22 +35,20 @@ import callback.ClickListener;
 import callback.RefreshListener;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 
 import kotlin.collections.CollectionsKt;
@@ -62,8 +61,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Bits: 1 errorMessage, 2 productAvailable, 4 isBusy, 8 busy, 16 productDetails, 32
-     * statusMessage, 64 view model, 128 first pass. Each mask in c() is 0xc0 plus the bits of the
-     * values it reads.
+     * statusMessage, 64 view model, 128 first pass. Each mask in executeBindings is 0xc0 plus the
+     * bits of the values it reads.
      */
     public long dirtyFlags;
     public final Button mboundView10;
@@ -93,7 +92,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
     public final TextView mboundView8;
 
     static {
-        // termview and termScroll are found only by id; onClick case 8 addresses them by these ids
+        // termview and termScroll are found only by id; handleCallback case 8 addresses them by these ids
         // in its messages.
         sViewsWithIds.put(R.id.termview, 18);
         sViewsWithIds.put(R.id.termScroll, 19);
@@ -160,8 +159,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
         this.mboundView9 = button7;
         button7.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        // A callback's field number is not its id: mCallback11 carries id 3. onClick switches on
-        // the id.
+        // A callback's field number is not its id: mCallback11 carries id 3. handleCallback
+        // switches on the id.
         this.mCallback14 = new ClickListener(this, 5);
         this.mCallback15 = new ClickListener(this, 6);
         this.mCallback11 = new ClickListener(this, 3);
@@ -257,9 +256,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                         flags |= 0x400000L;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE: the term panel shows only while
-                // errorMessage holds a string.
-                termVisibility = termTextPresent != 0 ? 0 : 8;
+                // The term panel shows only while errorMessage holds a string.
+                termVisibility = termTextPresent != 0 ? View.VISIBLE : View.GONE;
             } else {
                 termVisibility = 0;
                 termTextMissing = 0;
@@ -325,9 +323,9 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                 }
                 // mboundView2 is visible only while busy is true.
                 if (busy == 0) {
-                    busyVisibility = 8;
+                    busyVisibility = View.GONE;
                 } else {
-                    busyVisibility = 0;
+                    busyVisibility = View.VISIBLE;
                 }
             } else {
                 busyData = null;
@@ -465,8 +463,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             if ((flags & 0xcaL) != 0L) {
                 flags |= notBusy ? 131072L : 65536L;
             }
-            availableVisibility = purchaseEnabled ? 0 : 8;
-            unavailableVisibility = notBusy ? 0 : 8;
+            availableVisibility = purchaseEnabled ? View.VISIBLE : View.GONE;
+            unavailableVisibility = notBusy ? View.VISIBLE : View.GONE;
         } else {
             unavailableVisibility = 0;
             purchaseEnabled = false;
@@ -488,7 +486,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             showEmpty = 0;
         }
         // The term text is HTML; an empty or missing one is shown as "".
-        CharSequence termSequence = (0x400L & flags) != 0L ? HtmlCompat.fromHtml(termText, 63) : null;
+        CharSequence termSequence = (0x400L & flags) != 0L ? HtmlCompat.fromHtml(termText, HtmlCompat.FROM_HTML_MODE_COMPACT) : null;
         long termTextFlags = 0xc1L & flags;
         if (termTextFlags != 0L) {
             if (showEmpty != 0) {
@@ -514,7 +512,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             swipeRefreshLayout.setOnRefreshListener(listener);
             SwipeRefreshLayout swipeRefreshLayout2 = this.mboundView1;
             Intrinsics.checkNotNullParameter(swipeRefreshLayout2, "view");
-            swipeRefreshLayout2.setColorSchemeColors(-16776961);
+            swipeRefreshLayout2.setColorSchemeColors(Color.BLUE);
             // Button to callback id: 9→2, 10→3, 11→4, 12→5, 13→6, 14→7, 17→8.
             this.mboundView10.setOnClickListener(this.mCallback11);
             this.mboundView11.setOnClickListener(this.mCallback13);
@@ -551,8 +549,8 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots must match the n() calls in c(): 0 errorMessage, 1 productAvailable, 2 isBusy, 3
-        // busy, 4 productDetails, 5 statusMessage.
+        // Slots must match the updateLiveDataRegistration calls in executeBindings: 0 errorMessage,
+        // 1 productAvailable, 2 isBusy, 3 busy, 4 productDetails, 5 statusMessage.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelErrorMessage((MutableLiveData) object, fieldId);
@@ -672,9 +670,9 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
      * nothing.
      */
     @Override
-    public final void handleCallback(int position) {
+    public final void handleCallback(int sourceId) {
         ProductDetails.SubscriptionOfferDetails offerDetail = null;
-        switch (position) {
+        switch (sourceId) {
             // Code entry: nothing is shown unless product details exist and yield a non-null
             // offer.
             case 2: {
@@ -690,9 +688,7 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
                         List offerTags = offerDetail.getOfferTags();
                         Intrinsics.checkNotNullExpressionValue(offerTags, "test.offerTags");
                         String.join(", ", offerTags);
-                        Navigator.Companion navigatorCompanion = Navigator.Companion;
                         CodeEntryCallback codeEntryCallback = new CodeEntryCallback(billingViewModel);
-                        MessageBus.Companion busCompanion = MessageBus.Companion;
                         MessageHandler.DefaultImpls.send$default(MessageBus.instance, billingViewModel, "ShowEditText",
                                 "クーポンコードの入力",
                                 "お手持ちのクーポンコードを入力してください。",
@@ -703,99 +699,94 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             }
             // Purchase: isBusy and purchaseFlag become true and busy false before the job starts.
             case 3: {
-                BillingViewModel billingViewModel2 = this.viewModel;
-                if (billingViewModel2 != null) {
-                    Objects.requireNonNull(billingViewModel2);
+                BillingViewModel billingViewModel = this.viewModel;
+                if (billingViewModel != null) {
+                    Objects.requireNonNull(billingViewModel);
                     MyApplication application = (MyApplication) MyApplication.contextProvider.getContext();
-                    MutableLiveData<Boolean> busy = billingViewModel2.isBusy();
+                    MutableLiveData<Boolean> busy = billingViewModel.isBusy();
                     Boolean bTrue = Boolean.TRUE;
                     busy.setValue(bTrue);
-                    billingViewModel2.busy.setValue(Boolean.FALSE);
-                    billingViewModel2.purchaseFlag = bTrue;
+                    billingViewModel.busy.setValue(Boolean.FALSE);
+                    billingViewModel.purchaseFlag = bTrue;
                     // Falls back to the "freetrial" entry; if the map has no such key the id stays
                     // null.
-                    if (billingViewModel2.selectedProductId == null) {
-                        Map<String, String> offers = billingViewModel2.offerTokensByProduct;
+                    if (billingViewModel.selectedProductId == null) {
+                        Map<String, String> offers = billingViewModel.offerTokensByProduct;
                         Intrinsics.checkNotNull(offers);
-                        billingViewModel2.selectedProductId = offers.get("freetrial");
+                        billingViewModel.selectedProductId = offers.get("freetrial");
                     }
                     // Only a failure while starting the job is caught here. It clears
                     // purchaseFlag, needsReset and isBusy, while busy stays false.
                     try {
-                        CoroutineScope scope = ViewModelKt.getViewModelScope(billingViewModel2);
-                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PurchaseContinuation(application, billingViewModel2));
+                        CoroutineScope scope = ViewModelKt.getViewModelScope(billingViewModel);
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PurchaseContinuation(application, billingViewModel));
                     } catch (Exception e) {
                         Boolean bFalse = Boolean.FALSE;
-                        billingViewModel2.purchaseFlag = bFalse;
-                        billingViewModel2.needsReset = false;
-                        billingViewModel2.isBusy().setValue(bFalse);
+                        billingViewModel.purchaseFlag = bFalse;
+                        billingViewModel.needsReset = false;
+                        billingViewModel.isBusy().setValue(bFalse);
                     }
                 }
                 break;
             }
             // Restore: isBusy becomes true before the job starts; nothing here sets it back.
             case 4: {
-                BillingViewModel billingViewModel3 = this.viewModel;
-                if (billingViewModel3 != null) {
-                    billingViewModel3.isBusy().setValue(Boolean.TRUE);
-                    CoroutineScope scope2 = ViewModelKt.getViewModelScope(billingViewModel3);
-                    CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
-                    BuildersKt.launch(scope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RestoreTask(billingViewModel3));
+                BillingViewModel billingViewModel = this.viewModel;
+                if (billingViewModel != null) {
+                    billingViewModel.isBusy().setValue(Boolean.TRUE);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(billingViewModel);
+                    BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RestoreTask(billingViewModel));
                 }
                 break;
             }
-            // Close: ends the billing connection only in states 1 or 2. In every case it then
-            // clears the manager's callback and client and goes back.
+            // Close: ends the billing connection only while connecting or connected. In every case it
+            // then clears the manager's callback and client and goes back.
             case 5: {
-                BillingViewModel billingViewModel4 = this.viewModel;
-                if (billingViewModel4 != null) {
-                    Objects.requireNonNull(billingViewModel4);
-                    BillingManager.Companion managerCompanion = BillingManager.companion;
+                BillingViewModel billingViewModel = this.viewModel;
+                if (billingViewModel != null) {
+                    Objects.requireNonNull(billingViewModel);
                     BillingManager billingManager = BillingManager.instance;
                     int connectionState = billingManager.getBillingClient().getConnectionState();
-                    if (connectionState == 1 || connectionState == 2) {
+                    if (connectionState == BillingClient.ConnectionState.CONNECTING || connectionState == BillingClient.ConnectionState.CONNECTED) {
                         billingManager.getBillingClient().endConnection();
                     }
                     billingManager.purchaseCallback = null;
                     billingManager.billingClient = null;
-                    Navigator.Companion.goBack(billingViewModel4);
+                    Navigator.Companion.goBack(billingViewModel);
                 }
                 break;
             }
             // Terms: cached text goes into errorMessage, which drives the term panel, and the term
             // view is shown. Otherwise isBusy becomes true while the text loads.
             case 6: {
-                BillingViewModel billingViewModel5 = this.viewModel;
-                if (billingViewModel5 != null) {
-                    String terms = billingViewModel5.terms;
+                BillingViewModel billingViewModel = this.viewModel;
+                if (billingViewModel != null) {
+                    String terms = billingViewModel.terms;
                     if (terms != null) {
-                        billingViewModel5.errorMessage.setValue(terms);
-                        Navigator.Companion navigatorCompanion2 = Navigator.Companion;
-                        Navigator.Companion.showTermView(billingViewModel5);
+                        billingViewModel.errorMessage.setValue(terms);
+                        Navigator.Companion.showTermView(billingViewModel);
                         break;
                     }
-                    billingViewModel5.isBusy().setValue(Boolean.TRUE);
-                    Job termsJob = billingViewModel5.loadTerms();
-                    TermsCallback termsCallback = new TermsCallback(billingViewModel5);
+                    billingViewModel.isBusy().setValue(Boolean.TRUE);
+                    Job termsJob = billingViewModel.loadTerms();
+                    TermsCallback termsCallback = new TermsCallback(billingViewModel);
                     termsJob.invokeOnCompletion(termsCallback);
                 }
                 break;
             }
             // Privacy: same flow as terms, using the privacy text and PrivacyCallback.
             case 7: {
-                BillingViewModel billingViewModel6 = this.viewModel;
-                if (billingViewModel6 != null) {
-                    String privacy = billingViewModel6.privacy;
+                BillingViewModel billingViewModel = this.viewModel;
+                if (billingViewModel != null) {
+                    String privacy = billingViewModel.privacy;
                     if (privacy != null) {
-                        billingViewModel6.errorMessage.setValue(privacy);
-                        Navigator.Companion navigatorCompanion3 = Navigator.Companion;
-                        Navigator.Companion.showTermView(billingViewModel6);
+                        billingViewModel.errorMessage.setValue(privacy);
+                        Navigator.Companion.showTermView(billingViewModel);
                         break;
                     }
-                    billingViewModel6.isBusy().setValue(Boolean.TRUE);
-                    Job privacyJob = billingViewModel6.loadTerms();
-                    PrivacyCallback privacyCallback = new PrivacyCallback(billingViewModel6);
+                    billingViewModel.isBusy().setValue(Boolean.TRUE);
+                    Job privacyJob = billingViewModel.loadTerms();
+                    PrivacyCallback privacyCallback = new PrivacyCallback(billingViewModel);
                     privacyJob.invokeOnCompletion(privacyCallback);
                 }
                 break;
@@ -803,15 +794,13 @@ public final class SubscribeBindingImpl extends SubscribeBindingBase implements 
             // Close term view: clearing errorMessage hides mboundView15 and blanks mboundView16 on
             // the next pass.
             case 8: {
-                BillingViewModel billingViewModel7 = this.viewModel;
-                if (billingViewModel7 != null) {
-                    Objects.requireNonNull(billingViewModel7);
-                    Navigator.Companion navigatorCompanion4 = Navigator.Companion;
-                    MessageBus.Companion busCompanion2 = MessageBus.Companion;
+                BillingViewModel billingViewModel = this.viewModel;
+                if (billingViewModel != null) {
+                    Objects.requireNonNull(billingViewModel);
                     MessageBus messageBus = MessageBus.instance;
-                    MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel7, "SlideDown", R.id.termview, 300L, null, null, 32, null);
-                    billingViewModel7.errorMessage.setValue(null);
-                    MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel7, "ResetScroll", R.id.termScroll, null, null, null, 56,
+                    MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel, "SlideDown", R.id.termview, 300L, null, null, 32, null);
+                    billingViewModel.errorMessage.setValue(null);
+                    MessageHandler.DefaultImpls.send$default(messageBus, billingViewModel, "ResetScroll", R.id.termScroll, null, null, null, 56,
                             null);
                 }
                 break;

@@ -25,7 +25,7 @@ public final class BillConfirmFragment extends BaseFragment {
                 ViewModel viewModel = (new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory())).get(BillConfirmViewModel.class);
                 if (viewModel != null) {
                     ((BillConfirmBindingBase)this.binding).setViewModel((BillConfirmViewModel)viewModel);
-                    return (ViewModel)viewModel;
+                    return viewModel;
                 } else {
                     throw new Exception("Invalid Activity");
                 }

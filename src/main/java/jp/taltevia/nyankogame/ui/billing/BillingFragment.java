@@ -25,7 +25,7 @@ public final class BillingFragment extends BaseFragment {
                 ViewModel viewModel = (new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory())).get(BillingViewModel.class);
                 if (viewModel != null) {
                     ((SubscribeBindingBase)this.binding).setViewModel((BillingViewModel)viewModel);
-                    return (ViewModel)viewModel;
+                    return viewModel;
                 } else {
                     throw new Exception("Invalid Activity");
                 }
