@@ -18,8 +18,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import app.util.Continuation;
-import app.util.DialogHelper;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,8 +28,7 @@ import java.util.Objects;
 
 import jp.taltevia.nyankogame.MyApplication;
 
-import app.coroutines.Resumable;
-import app.coroutines.SuspendResult;
+import kotlinx.coroutines.DispatchedTaskKt;
 
 import app.ui.Navigator;
 
@@ -88,9 +87,9 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         Intrinsics.checkNotNullParameter(result, "result");
 
         try {
-            Function2<? super BillingResult, ? super List<Purchase>, Unit> biCallback = this.purchaseCallback;
-            if (biCallback != null) {
-                biCallback.invoke(result, list);
+            Function2<? super BillingResult, ? super List<Purchase>, Unit> callback = this.purchaseCallback;
+            if (callback != null) {
+                callback.invoke(result, list);
             }
         } finally {
             // Cleared in finally, even if the callback throws. Each callback therefore sees at
@@ -102,17 +101,17 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     /**
      * Turns a billing result into a Boolean continuation: true only for response code 0.
      */
-    public static final class SetupResultCallback implements AcknowledgePurchaseResponseListener {
-        public final Resumable<Boolean> continuation;
+    public static final class AcknowledgeCallback implements AcknowledgePurchaseResponseListener {
+        public final CancellableContinuation<Boolean> continuation;
 
         @Override
         public final void onAcknowledgePurchaseResponse(BillingResult result) {
             Intrinsics.checkNotNullParameter(result, "result");
-            this.continuation.resume(Boolean.valueOf(result.getResponseCode() == 0));
+            this.continuation.resumeWith(Boolean.valueOf(result.getResponseCode() == 0));
         }
 
-        public SetupResultCallback(Resumable<? super Boolean> continuation) {
-            this.continuation = (Resumable<Boolean>) continuation;
+        public AcknowledgeCallback(CancellableContinuation<? super Boolean> continuation) {
+            this.continuation = (CancellableContinuation<Boolean>) continuation;
         }
     }
 
@@ -121,15 +120,15 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      * acknowledged purchase resumes false without calling the client. A null token throws.
      */
     public final Object acknowledgePurchase(Purchase purchase, kotlin.coroutines.Continuation<? super Boolean> continuation) {
-        SuspendResult cancellableContinuationImpl = new SuspendResult(IntrinsicsKt.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), DispatchedTaskKt.MODE_CANCELLABLE);
         if (purchase.isAcknowledged()) {
-            cancellableContinuationImpl.resume(Boolean.FALSE);
+            cancellableContinuationImpl.resumeWith(Boolean.FALSE);
         } else {
             String token = purchase.getPurchaseToken();
             if (token != null) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
                 BillingClient client = this.getBillingClient();
-                SetupResultCallback callback = new SetupResultCallback(cancellableContinuationImpl);
+                AcknowledgeCallback callback = new AcknowledgeCallback(cancellableContinuationImpl);
                 client.acknowledgePurchase(acknowledgePurchaseParams, callback);
             } else {
                 throw new IllegalArgumentException("Purchase token must be set");
@@ -144,30 +143,30 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      * that moment.
      */
     public final Object connectAndGetState(kotlin.coroutines.Continuation<? super Integer> continuation) {
-        DialogHelper dialogHelper = new DialogHelper(IntrinsicsKt.intercepted(continuation));
-        dialogHelper.initCancellability();
-        if (dialogHelper.isCancelled()) {
-            dialogHelper.resume(0);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), DispatchedTaskKt.MODE_CANCELLABLE);
+        cancellableContinuationImpl.initCancellability();
+        if (cancellableContinuationImpl.isCancelled()) {
+            cancellableContinuationImpl.resumeWith(BillingClient.ConnectionState.DISCONNECTED);
         }
         int billingClientState = this.getBillingClient().getConnectionState();
         // Only start a connection when the client is neither connecting (1) nor connected (2).
-        if (billingClientState != 2 && billingClientState != 1) {
+        if (billingClientState != BillingClient.ConnectionState.CONNECTED && billingClientState != BillingClient.ConnectionState.CONNECTING) {
             BillingClient client = this.getBillingClient();
-            ConnectionCallback callback = new ConnectionCallback(dialogHelper, this);
+            ConnectionCallback callback = new ConnectionCallback(cancellableContinuationImpl, this);
             client.startConnection(callback);
         } else {
             // Already connecting or connected: resumes at once with that state instead of starting
             // another connection.
-            dialogHelper.resume(billingClientState);
+            cancellableContinuationImpl.resumeWith(billingClientState);
         }
-        return dialogHelper.getResult();
+        return cancellableContinuationImpl.getResult();
     }
 
     /**
      * Resumes its continuation at most once. Later calls are ignored once it is completed.
      */
     public static final class ConnectionCallback implements BillingClientStateListener {
-        public final Continuation<Integer> continuation;
+        public final CancellableContinuation<Integer> continuation;
         public final BillingManager manager;
 
         @Override
@@ -175,7 +174,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             if (this.continuation.isCompleted()) {
                 return;
             }
-            this.continuation.resume(0);
+            this.continuation.resumeWith(BillingClient.ConnectionState.DISCONNECTED);
         }
 
         @Override
@@ -186,13 +185,13 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
             MyApplication app = (MyApplication) MyApplication.contextProvider.getContext();
             if (result.getResponseCode() == 0) {
-                this.continuation.resume(2);
+                this.continuation.resumeWith(BillingClient.ConnectionState.CONNECTED);
             } else {
                 Activity resumedActivity = app.resumedActivity;
                 if (resumedActivity != null) {
                     // The alert is shown only when an activity is resumed, and on its UI thread.
                     // The continuation is resumed either way.
-                    resumedActivity.runOnUiThread((Runnable)new Runnable() {
+                    resumedActivity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
                             Navigator.holder.showAlert(ConnectionCallback.this, "NG " + result.getDebugMessage(), null);
@@ -200,12 +199,12 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                     });
                 }
                 // On failure, resumes with the client's current state rather than a fixed code.
-                this.continuation.resume(manager.getBillingClient().getConnectionState());
+                this.continuation.resumeWith(manager.getBillingClient().getConnectionState());
             }
         }
 
-        public ConnectionCallback(Continuation<? super Integer> continuation, BillingManager billingManager) {
-            this.continuation = (Continuation<Integer>) continuation;
+        public ConnectionCallback(CancellableContinuation<? super Integer> continuation, BillingManager billingManager) {
+            this.continuation = (CancellableContinuation<Integer>) continuation;
             this.manager = billingManager;
         }
     }
