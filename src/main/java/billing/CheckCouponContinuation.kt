@@ -15,16 +15,16 @@ suspend fun checkCoupon(scope: CoroutineScope, viewModel: BillingViewModel, stor
 
         val response = ApiClient.postJson(storeApi.api, "/api/appservice/Coupon/1", model)
         if (response.isSuccessful) {
-            var r = response.body?.string()
+            var body = response.body?.string()
             // A body like "ABC" with quotes becomes ABC. With only a leading quote, just that
             // quote is dropped, so a lone quote gives an empty code.
-            if (r != null && r.isNotEmpty() && r[0] == '\"') {
-                if (r.length > 1 && r[r.length - 1] == '\"')
-                    r = r.substring(1, r.length - 1)
+            if (body != null && body.isNotEmpty() && body[0] == '\"') {
+                if (body.length > 1 && body[body.length - 1] == '\"')
+                    body = body.substring(1, body.length - 1)
                 else
-                    r = r.substring(1)
+                    body = body.substring(1)
             }
-            r
+            body
         } else
             null
     }

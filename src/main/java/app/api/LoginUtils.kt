@@ -14,17 +14,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import okhttp3.Response
-import okhttp3.ResponseBody
 import java.net.HttpURLConnection
-
-/** The reads LoginUtils makes of okhttp's response, under the names it calls. */
-private val Response.success get() = isSuccessful
-private fun ResponseBody.content() = charStream()
 
 class LoginUtils {
     companion object {
-        suspend fun Login(
+        suspend fun login(
             model: AppLoginModel,
             afterAction: ((Boolean) -> Unit)?,
             failAction: ((Int) -> Unit)?,
@@ -45,13 +39,13 @@ class LoginUtils {
                             )
 
                             loginResponse.run {
-                                if (success) {
-                                    val json = body?.content()?.readText()
+                                if (isSuccessful) {
+                                    val json = body?.charStream()?.readText()
                                     // Gson returns null for a null body. The property read below
                                     // then throws, which is reported as 99.
                                     Gson().fromJson(json, LoginResult::class.java)
                                 } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                    throw IllegalAccessException(body?.content()?.readText())
+                                    throw IllegalAccessException(body?.charStream()?.readText())
                                 } else {
                                     throw UnsupportedOperationException()
                                 }
@@ -81,23 +75,23 @@ class LoginUtils {
                     // 既にログイン済みの場合、ユーザーに再ログインの確認を行う
                     if (loginedOnServer) {
                         // ダイアログの選択結果（0: いいえ, 1: はい）を待つ
-                        val loginRelogin = suspendCancellableCoroutine<Int> { continuation ->
-                            val text1 = context.resources.getString(R.string.login_relogin)
-                            val text2 = context.resources.getString(R.string.login_relogin_confirm)
-                            val text3 = context.resources.getString(R.string.app_yes)
-                            val text4 = context.resources.getString(R.string.app_no)
+                        val reloginChoice = suspendCancellableCoroutine<Int> { continuation ->
+                            val title = context.resources.getString(R.string.login_relogin)
+                            val message = context.resources.getString(R.string.login_relogin_confirm)
+                            val yesText = context.resources.getString(R.string.app_yes)
+                            val noText = context.resources.getString(R.string.app_no)
 
                             MessageBus.instance.send(
                                 this@Companion,
                                 "Confirm3",
-                                text1,
-                                text2,
-                                arrayOf(text4, text3),
+                                title,
+                                message,
+                                arrayOf(noText, yesText),
                                 IntResumeLambda(continuation)
                             )
                         }
                         // The buttons are passed as (no, yes), so index 0 means the user declined.
-                        if (loginRelogin == 0) {
+                        if (reloginChoice == 0) {
                             // 再ログインしない
                             context.loginResult = null
 
@@ -127,12 +121,12 @@ class LoginUtils {
                                 )
 
                                 loginResponse.run {
-                                    if (success) {
+                                    if (isSuccessful) {
                                         // 成功時、ＷＥＢＡＰＩより　jsonデータを取り出す
-                                        val json = body?.content()?.readText()
+                                        val json = body?.charStream()?.readText()
                                         Gson().fromJson(json, LoginResult::class.java)
                                     } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                        throw IllegalAccessException(body?.content()?.readText())
+                                        throw IllegalAccessException(body?.charStream()?.readText())
                                     } else {
                                         throw UnsupportedOperationException()
 

@@ -79,16 +79,16 @@ class LoginViewModel : ViewModel(), CoroutineScope {
         // read from the credential-protected file. The terms screen is shown until app_initialized
         // is set.
         if (deviceContext.moveSharedPreferencesFrom(myApp, prefsName)) {
-            val mPrefs = deviceContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            val prefs = deviceContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
-            if (!mPrefs.getBoolean("app_initialized", false)) {
+            if (!prefs.getBoolean("app_initialized", false)) {
                 Navigator.holder.navigate(this, R.id.action_navigation_login_to_termsFragment)
                 return
             }
         } else {
-            val mPrefs = myApp.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            val prefs = myApp.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
-            if (!mPrefs.getBoolean("app_initialized", false)) {
+            if (!prefs.getBoolean("app_initialized", false)) {
                 Navigator.holder.navigate(this, R.id.action_navigation_login_to_termsFragment)
                 return
             }
@@ -263,8 +263,8 @@ class LoginViewModel : ViewModel(), CoroutineScope {
                         SecureStorage.encryptAndStore("login_info", loginResult.securityToken!!)
                         SecureStorage.encryptAndStore("login_type", loginResult.loginType.toString())
                     }
-                    val selectnedRingTone = SecureStorage.loadSelectedRingTone()
-                    if (selectnedRingTone == null) {
+                    val selectedRingTone = SecureStorage.loadSelectedRingTone()
+                    if (selectedRingTone == null) {
                         val ringToneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                         SecureStorage.encryptAndStore("selected_ring_tone", ringToneUri.toString())
                     }
@@ -281,10 +281,9 @@ class LoginViewModel : ViewModel(), CoroutineScope {
                     // The seed runs on a plain thread, so navigation does not wait for it. The
                     // stored credentials are removed only on this path.
                     if (loginResult?.isFirstLogin == true) {
-                        val temp = storeApi
                         Thread {
-                            temp.seedDefaultData()
-                            temp.isSeeded = true
+                            storeApi.seedDefaultData()
+                            storeApi.isSeeded = true
                         }.start()
                         SecureStorage.remove("login_info")
                         SecureStorage.remove("login_type")
@@ -342,19 +341,19 @@ class LoginViewModel : ViewModel(), CoroutineScope {
             }
 
             launch {
-                LoginUtils.Login(
+                LoginUtils.login(
                     requestModel,
-                    { isLastLogin ->
+                    { isFirstLogin ->
                         val myApp = MyApplication.contextProvider.getContext() as MyApplication
                         mapOf(
                             "CustomerID" to (myApp.loginResult?.userID ?: 0),
                             "CustomerType" to (myApp.loginResult?.loginType ?: 0.toShort())
                         )
-                        if (isLastLogin) {
-                            val temp = StoreApi.instance
+                        if (isFirstLogin) {
+                            val storeApi = StoreApi.instance
                             Thread {
-                                temp.seedDefaultData()
-                                temp.isSeeded = true
+                                storeApi.seedDefaultData()
+                                storeApi.isSeeded = true
                             }.start()
                             SecureStorage.remove("login_info")
                             SecureStorage.remove("login_type")
@@ -383,7 +382,7 @@ class LoginViewModel : ViewModel(), CoroutineScope {
     /**
      * Only the second argument is shown, and the first is not used.
      */
-    fun showError(errorMessage: String, errorId: String) {
-        this.errorMessage.value = errorId
+    fun showError(tag: String, message: String) {
+        this.errorMessage.value = message
     }
 }
