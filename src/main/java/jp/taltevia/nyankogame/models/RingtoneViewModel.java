@@ -125,7 +125,7 @@ public class RingtoneViewModel extends ViewModel {
                     .build();
         }
         //メディアプレイヤー生成
-        final MediaPlayer mp = MediaPlayer.create(  (MyApplication)MyApplication.contextProvider.getContext(), Uri.parse(_selectedRingTone.getUrl()), null, attributes, AudioManager.AUDIO_SESSION_ID_GENERATE);
+        final MediaPlayer mp = MediaPlayer.create(MyApplication.contextProvider.getContext(), Uri.parse(_selectedRingTone.getUrl()), null, attributes, AudioManager.AUDIO_SESSION_ID_GENERATE);
         // Looping is off so playback ends and the completion listener can release the player.
         mp.setLooping(false);
         this.lastMediaPlayer = mp;
@@ -204,19 +204,19 @@ public class RingtoneViewModel extends ViewModel {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(int arg) {
-                if (arg < 0) { return; }
-                if (arg == 0) {
+            public final void invoke(int row) {
+                if (row < 0) { return; }
+                if (row == 0) {
                     getSelectedRingTone().setValue(null);
                     set_selectedRingTone( null);
                 } else {
-                    set_selectedRingTone(getRingTones().get(arg - 1));
+                    set_selectedRingTone(getRingTones().get(row - 1));
                     getSelectedRingTone().setValue(get_selectedRingTone() != null ? get_selectedRingTone().getTitle() : null);
                 }
             }
         }
         final RingtoneChoiceListener listener = new RingtoneChoiceListener();
-        final Constants.Companion text = Constants.Companion;
+        final Constants.Companion sender = Constants.Companion;
         final ArrayList<RingToneModel> ringTones = this.ringTones;
         final RingToneModel selectedRingTone = get_selectedRingTone();
         final Function1 onSelected = listener;
@@ -246,7 +246,7 @@ public class RingtoneViewModel extends ViewModel {
         int resultIdx = 1;
         // copyOf keeps DEFAULT_SOUND_NAMES[0] at row 0 and sizes the array to titles+1, e.g. 3
         // titles → length 4. Rows 1 and up are then overwritten by the titles.
-        Object[] result = Arrays.copyOf(defaultOption, (int)(names.size() + 1));
+        Object[] result = Arrays.copyOf(defaultOption, names.size() + 1);
 
         Object name;
         for(Iterator nameIterator = names.iterator(); nameIterator.hasNext(); result[resultIdx++] = name) {
@@ -257,8 +257,8 @@ public class RingtoneViewModel extends ViewModel {
         // The cast holds because copyOf of a String[] yields a String[].
         String[] listNames = (String[])result;
         String title = "通知音を選択";
-        String Type = "ShowRadioList";
-        Navigator.instance.showRadioList((Constants.Companion)text, Type, title, listNames, selectedIndex, onSelected);
+        String message = "ShowRadioList";
+        Navigator.instance.showRadioList(sender, message, title, listNames, selectedIndex, onSelected);
     }
 
 
@@ -278,11 +278,11 @@ public class RingtoneViewModel extends ViewModel {
             Intrinsics.checkNotNull(this.lastMediaPlayer);
             this.lastMediaPlayer.release();
             Intrinsics.checkNotNull(this.lastMediaPlayer);
-            this.lastMediaPlayer.setOnCompletionListener((MediaPlayer.OnCompletionListener)null);
+            this.lastMediaPlayer.setOnCompletionListener(null);
             Intrinsics.checkNotNull(this.lastMediaPlayer);
-            this.lastMediaPlayer.setOnPreparedListener((MediaPlayer.OnPreparedListener)null);
+            this.lastMediaPlayer.setOnPreparedListener(null);
             // Cleared so the next preview creates a fresh player.
-            this.lastMediaPlayer = (MediaPlayer)null;
+            this.lastMediaPlayer = null;
         }
     }
 }
