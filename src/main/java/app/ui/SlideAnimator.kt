@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 class SlideAnimator(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
     /**
-     * f and t are view ids, d is the duration in milliseconds.
+     * fromViewId and toViewId are view ids, durationMillis is the duration in milliseconds.
      */
-    override fun invoke(sender: Any, f: Any?, t: Any?, d: Any?, o: Any?): Any? {
-        val fromId = f as Int
-        val toId = t as Int
-        val animationDuration = d as Long
+    override fun invoke(sender: Any, fromViewId: Any?, toViewId: Any?, durationMillis: Any?, p4: Any?): Any? {
+        val fromId = fromViewId as Int
+        val toId = toViewId as Int
+        val animationDuration = durationMillis as Long
         val forward = ObjectRef<View?>().apply { element = application.resumedActivity!!.findViewById(fromId) }
         val backward = ObjectRef<View?>().apply { element = application.resumedActivity!!.findViewById(toId) }
 

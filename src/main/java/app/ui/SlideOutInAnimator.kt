@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 class SlideOutInAnimator(val application: MyApplication) : Function5<Any, Any?, Any?, Any?, Any?, Any?> {
     /**
-     * SlideInOut backwards: the view with id f leaves to the right while the view with id t enters
-     * from the left; d is the duration in milliseconds.
+     * SlideInOut backwards: the view with id fromViewId leaves to the right while the view with id
+     * toViewId enters from the left; durationMillis is the duration in milliseconds.
      */
-    override fun invoke(sender: Any, f: Any?, t: Any?, d: Any?, o: Any?): Any? {
+    override fun invoke(sender: Any, fromViewId: Any?, toViewId: Any?, durationMillis: Any?, p4: Any?): Any? {
         val activity = application.resumedActivity!!
-        val forward = ObjectRef<View>().apply { element = activity.findViewById(f as Int) }
-        val backward = ObjectRef<View>().apply { element = activity.findViewById(t as Int) }
+        val forward = ObjectRef<View>().apply { element = activity.findViewById(fromViewId as Int) }
+        val backward = ObjectRef<View>().apply { element = activity.findViewById(toViewId as Int) }
         // Gives up without animating if either view is missing.
         if (forward.element == null || backward.element == null) return Unit
         val fa = TranslateAnimation(
@@ -22,13 +22,13 @@ class SlideOutInAnimator(val application: MyApplication) : Function5<Any, Any?, 
                 Animation.RELATIVE_TO_PARENT, 1.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f)
-        fa.apply { setFillAfter(true); duration = d as Long; setAnimationListener(ViewAnimationEndListener(application, backward, forward)) }
+        fa.apply { setFillAfter(true); duration = durationMillis as Long; setAnimationListener(ViewAnimationEndListener(application, backward, forward)) }
         val ba = TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, -1.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f)
-        ba.apply { setFillAfter(true); duration = d as Long }
+        ba.apply { setFillAfter(true); duration = durationMillis as Long }
         forward.element.startAnimation(fa)
         backward.element.startAnimation(ba)
         forward.element.visibility = View.VISIBLE

@@ -16,15 +16,15 @@ public final class ViewAnimationEndListener implements Animation.AnimationListen
 {
     public final MyApplication application;
 
-    public final Ref.ObjectRef<View> showAction;
+    public final Ref.ObjectRef<View> shownView;
 
-    public final Ref.ObjectRef<View> hideAction;
+    public final Ref.ObjectRef<View> hiddenView;
 
-    public ViewAnimationEndListener(MyApplication application, Ref.ObjectRef<View> showAction, Ref.ObjectRef<View> hideAction)
+    public ViewAnimationEndListener(MyApplication application, Ref.ObjectRef<View> shownView, Ref.ObjectRef<View> hiddenView)
     {
         this.application = application;
-        this.showAction = showAction;
-        this.hideAction = hideAction;
+        this.shownView = shownView;
+        this.hiddenView = hiddenView;
     }
 
     public void onAnimationEnd(Animation animation)
@@ -32,9 +32,7 @@ public final class ViewAnimationEndListener implements Animation.AnimationListen
         // A resumed activity must exist when the animation ends, or the check throws.
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        Ref.ObjectRef<View> showAction = this.showAction;
-        Ref.ObjectRef<View> hideAction = this.hideAction;
-        activity.runOnUiThread(new ViewRunnable(showAction, hideAction, animation, 1));
+        activity.runOnUiThread(new ViewRunnable(this.shownView, this.hiddenView, animation, 1));
     }
 
     public void onAnimationRepeat(Animation animation)
