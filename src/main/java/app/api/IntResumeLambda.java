@@ -11,7 +11,7 @@ public final class IntResumeLambda extends AbstractFunction implements Function1
     public final Continuation<Integer> continuation;
 
     /**
-     * Takes any Number, passes its int value to continuation.m and returns n3.h_2.a.
+     * Takes any Number, passes its int value to continuation.resumeWith and returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(final Object p1) {
@@ -20,8 +20,8 @@ public final class IntResumeLambda extends AbstractFunction implements Function1
         return Unit.INSTANCE;
     }
 
-    public IntResumeLambda(final Continuation<? super Integer> appContinuation) {
+    public IntResumeLambda(final Continuation<? super Integer> continuation) {
         super(1);
-        continuation = (Continuation<Integer>)appContinuation;
+        this.continuation = (Continuation<Integer>)continuation;
     }
 }

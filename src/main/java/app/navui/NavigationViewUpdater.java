@@ -16,17 +16,17 @@ import java.lang.ref.WeakReference;
  * once the view is gone.
  */
 public final class NavigationViewUpdater implements NavController.OnDestinationChangedListener {
-    public final WeakReference<NavigationView> weakReference;
+    public final WeakReference<NavigationView> viewReference;
     public final NavController navController;
 
-    public NavigationViewUpdater(WeakReference<NavigationView> weakReference, NavController navController) {
-        this.weakReference = weakReference;
+    public NavigationViewUpdater(WeakReference<NavigationView> viewReference, NavController navController) {
+        this.viewReference = viewReference;
         this.navController = navController;
     }
 
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
-        NavigationView view = this.weakReference.get();
+        NavigationView view = this.viewReference.get();
         if (view == null) {
             this.navController.removeOnDestinationChangedListener(this);
             return;
@@ -35,8 +35,8 @@ public final class NavigationViewUpdater implements NavController.OnDestinationC
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             boolean checked = false;
-            for (NavDestination d = destination; d != null && !checked; d = d.getParent()) {
-                checked = d.getId() == item.getItemId();
+            for (NavDestination node = destination; node != null && !checked; node = node.getParent()) {
+                checked = node.getId() == item.getItemId();
             }
             item.setChecked(checked);
         }

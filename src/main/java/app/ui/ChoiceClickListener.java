@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
- * The type of target depends on kind. Kinds 0 to 2 expect a ValueCallback, and any other kind
+ * The type of target depends on kind. Kinds 0 to 2 expect a Function1, and any other kind
  * expects an IntRef.
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener

@@ -26,9 +26,6 @@ public final class DialogButtonClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        Function1 callback = this.callback;
-        int index = this.index;
-        AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         boolean shouldDismiss;
         // The dialog stays open when there is no callback or it returns false. A null result

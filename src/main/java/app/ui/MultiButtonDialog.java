@@ -37,15 +37,15 @@ public final class MultiButtonDialog extends AbstractFunction implements EventHa
         builder.setTitle((String)title);
         builder.setMessage((String)message);
         AlertDialog alert = builder.create();
-        // Button i is which -1 - i: positive, negative, neutral.
+        // Button i is which BUTTON_POSITIVE - i: positive, negative, neutral.
         for (int i = 0; i < labels.length && i < 3; i++)
-            alert.setButton(-1 - i, labels[i], (DialogInterface.OnClickListener)null);
+            alert.setButton(AlertDialog.BUTTON_POSITIVE - i, labels[i], (DialogInterface.OnClickListener)null);
         alert.setOnDismissListener(DialogDismissListener.KIND_2_INSTANCE);
         DialogHost.dialogs.add(alert);
         alert.show();
         // Set after show(), when the buttons exist, so a click does not dismiss by itself.
         for (int i = 0; i < labels.length && i < 3; i++)
-            alert.getButton(-1 - i).setOnClickListener(new DialogButtonClickListener((Function1)callbackArg, i, alert));
+            alert.getButton(AlertDialog.BUTTON_POSITIVE - i).setOnClickListener(new DialogButtonClickListener((Function1)callbackArg, i, alert));
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,6 @@ public final class OnDismissCallbackListener implements DialogInterface.OnDismis
 
     public void onDismiss(DialogInterface dialog)
     {
-        Function0 onDismissCallback = this.onDismissCallback;
         if (onDismissCallback != null)
             onDismissCallback.invoke();
 

@@ -19,9 +19,8 @@ public final class OnDismissCallbackRunner implements DialogInterface.OnDismissL
 
     public void onDismiss(DialogInterface dialog)
     {
-        Function0 callback = this.onDismissCallback;
-        if (callback != null)
-            callback.invoke();
+        if (onDismissCallback != null)
+            onDismissCallback.invoke();
 
         DialogHost.DialogRegistry registry = DialogHost.registry;
         // Checked after the callback, so a null dialog still lets the callback run before this

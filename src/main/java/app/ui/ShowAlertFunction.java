@@ -48,9 +48,9 @@ public final class ShowAlertFunction extends AbstractFunction implements EventHa
             // Added to the list before show(), so the dialog is tracked while it is on screen.
             DialogHost.dialogs.add(alert);
             alert.show();
-            TextView positiveTextView = alert.getButton(-1);
-            TextView neutralTextView = alert.getButton(-3);
-            TextView negativeTextView = alert.getButton(-2);
+            TextView positiveTextView = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+            TextView neutralTextView = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
+            TextView negativeTextView = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
             positiveTextView.setTextSize(18.0F);
             neutralTextView.setTextSize(18.0F);
             negativeTextView.setTextSize(18.0F);

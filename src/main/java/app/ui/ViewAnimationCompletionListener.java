@@ -31,10 +31,8 @@ public final class ViewAnimationCompletionListener implements Animation.Animatio
     {
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        View view = this.view;
         // Unlike ViewAnimationListener, this never changes visibility at the start.
         activity.runOnUiThread(new ViewRunnable(view, animation, 5));
-        Function0 callback = this.callback;
         // Invoked without waiting for the posted runnable, so ordering against it is not
         // guaranteed.
         if (callback != null)

@@ -32,11 +32,9 @@ public final class ViewAnimationListener implements Animation.AnimationListener
     {
         Activity activity = this.application.resumedActivity;
         Intrinsics.checkNotNull(activity);
-        View view = this.view;
         // The runnable is queued, but the callback below runs right away on this thread, so it can
         // run before the runnable does.
         activity.runOnUiThread(new ViewRunnable(view, animation, 7));
-        Function0 callback = this.callback;
         if (callback != null)
             callback.invoke();
     }
