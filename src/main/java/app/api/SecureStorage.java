@@ -47,15 +47,15 @@ public final class SecureStorage {
         // The same alias is used when generating below. A non-secret key under it gets replaced,
         // and the prefs are cleared first because data stored under the old key cannot be
         // decrypted with the new one.
-        Key keyRaw = keyStore.getKey("peacesigns_Storage", null);
+        Key existingKey = keyStore.getKey("peacesigns_Storage", null);
 
-        if (keyRaw != null) {
-            SecretKey secretKeyRaw = null;
-            if (keyRaw instanceof SecretKey) {
-                secretKeyRaw = (SecretKey) keyRaw;
+        if (existingKey != null) {
+            SecretKey existingSecretKey = null;
+            if (existingKey instanceof SecretKey) {
+                existingSecretKey = (SecretKey) existingKey;
             }
-            if (secretKeyRaw != null) {
-                return secretKeyRaw;
+            if (existingSecretKey != null) {
+                return existingSecretKey;
             }
 
             // SecretKey以外の鍵が登録されている場合は保存済みデータを消去する
@@ -76,12 +76,12 @@ public final class SecureStorage {
 
         // GCM with no padding must match the "AES/GCM/NoPadding" transformation used in
         // encryptAndStore and decrypt.
-        KeyGenParameterSpec.Builder chainCall2 = specBuilder.setBlockModes(KeyProperties.BLOCK_MODE_GCM);
-        KeyGenParameterSpec.Builder chainCall3 = chainCall2.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE);
-        KeyGenParameterSpec.Builder chainCall4 = chainCall3.setRandomizedEncryptionRequired(false);
-        Intrinsics.checkNotNullExpressionValue(chainCall4, "Builder(Alias, KeyProper\u2026EncryptionRequired(false)");
+        KeyGenParameterSpec.Builder gcmSpecBuilder = specBuilder.setBlockModes(KeyProperties.BLOCK_MODE_GCM);
+        KeyGenParameterSpec.Builder unpaddedSpecBuilder = gcmSpecBuilder.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE);
+        KeyGenParameterSpec.Builder keySpecBuilder = unpaddedSpecBuilder.setRandomizedEncryptionRequired(false);
+        Intrinsics.checkNotNullExpressionValue(keySpecBuilder, "Builder(Alias, KeyProper\u2026EncryptionRequired(false)");
 
-        keyGenerator.init(chainCall4.build());
+        keyGenerator.init(keySpecBuilder.build());
 
         SecretKey key = keyGenerator.generateKey();
         Intrinsics.checkNotNullExpressionValue(key, "keyGenerator.generateKey()");
@@ -99,8 +99,7 @@ public final class SecureStorage {
             // ---- SharedPreferences の初期化 ----
             SharedPreferences prefs = getPrefs();
 
-            SecretKey keyRaw = getOrCreateKey();
-            SecretKey secretKey = keyRaw;
+            SecretKey secretKey = getOrCreateKey();
             Cipher cipher;
 
             // IVを生成
@@ -126,24 +125,22 @@ public final class SecureStorage {
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivCipher);
             }
 
-            Cipher cipherRaw = cipher;
-
             // 暗号化の実行
             byte[] encryptedData;
             {
-                Object obj = data.getBytes(Charsets.UTF_8);
-                Intrinsics.checkNotNullExpressionValue(obj, "this as java.lang.String).getBytes(charset)");
-                encryptedData = cipherRaw.doFinal((byte[]) obj);
+                byte[] plainBytes = data.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(plainBytes, "this as java.lang.String).getBytes(charset)");
+                encryptedData = cipher.doFinal(plainBytes);
             }
 
             // IVと暗号文を結合して保存
             byte[] combined = new byte[iv.length + encryptedData.length];
             System.arraycopy(iv, 0, combined, 0, iv.length);
             System.arraycopy(encryptedData, 0, combined, iv.length, encryptedData.length);
-            String encryptedDataRaw1 = Base64.encodeToString(combined, Base64.DEFAULT);
+            String encoded = Base64.encodeToString(combined, Base64.DEFAULT);
 
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(key, encryptedDataRaw1);
+            editor.putString(key, encoded);
             editor.apply();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -160,8 +157,7 @@ public final class SecureStorage {
                 return null;
             }
 
-            SecretKey keyRaw = getOrCreateKey();
-            SecretKey secretKey = keyRaw;
+            SecretKey secretKey = getOrCreateKey();
 
             byte[] iv = new byte[12];
             System.arraycopy(encryptedData, 0, iv, 0, iv.length);
@@ -183,9 +179,7 @@ public final class SecureStorage {
                 cipher.init(Cipher.DECRYPT_MODE, secretKey, ivCipher);
             }
 
-            Cipher cipherRaw = cipher;
-
-            byte[] decryptedData = cipherRaw.doFinal(encryptedData, iv.length, encryptedData.length - iv.length);
+            byte[] decryptedData = cipher.doFinal(encryptedData, iv.length, encryptedData.length - iv.length);
             Intrinsics.checkNotNullExpressionValue(decryptedData, "decryptedData");
 
             String dataString = new String(decryptedData, Charsets.UTF_8);
@@ -199,13 +193,13 @@ public final class SecureStorage {
     public final String loadSelectedRingTone() {
         SharedPreferences prefs = getPrefs();
         // A missing entry and an empty one both return null.
-        String encStrRaw1 = prefs.getString("selected_ring_tone", null);
+        String stored = prefs.getString("selected_ring_tone", null);
 
         String selectedTone = null;
-        if (encStrRaw1 != null && !Intrinsics.areEqual(encStrRaw1, "")) {
+        if (stored != null && !Intrinsics.areEqual(stored, "")) {
             try {
                 // Base64デコード
-                byte[] encryptedData = Base64.decode(encStrRaw1, Base64.DEFAULT);
+                byte[] encryptedData = Base64.decode(stored, Base64.DEFAULT);
 
                 // 復号処理を呼び出し
                 selectedTone = SecureStorage.this.decrypt(encryptedData);
