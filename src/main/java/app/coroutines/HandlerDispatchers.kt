@@ -19,7 +19,7 @@ object HandlerDispatchers {
     @JvmStatic
     fun asyncHandler(looper: Looper): Handler {
         // From API 28 Handler.createAsync is looked up and called by reflection.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
         }
         // Earlier levels use the constructor with an async flag; if it is not found, the plain

@@ -55,7 +55,7 @@ public final class AppInitializer {
         {
             try
             {
-                HashSet factories = new HashSet();
+                HashSet initializing = new HashSet();
                 for (String key : metadata.keySet())
                 {
                     String value = metadata.getString(key, null);
@@ -71,9 +71,9 @@ public final class AppInitializer {
 
                 // This also walks components registered by earlier calls. Those are already cached
                 // and are returned without being re-created.
-                for (Class factory : (HashSet<Class>) this.discoveredComponents)
+                for (Class discovered : (HashSet<Class>) this.discoveredComponents)
                 {
-                    this.initialize(factory, factories);
+                    this.initialize(discovered, initializing);
                 }
             } catch (ClassNotFoundException e)
             {

@@ -25,8 +25,8 @@ public abstract class EventLoopImplBase {
         }
 
         @Override
-        public void setHeapIndex(int i) {
-            index = i;
+        public void setHeapIndex(int index) {
+            this.index = index;
         }
 
         @Override

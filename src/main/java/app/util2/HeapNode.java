@@ -8,5 +8,5 @@ public interface HeapNode {
     int getHeapIndex();
     NodeHeap<?> getHeap();
     void setHeap(NodeHeap<?> heap);
-    void setHeapIndex(int i);
+    void setHeapIndex(int index);
 }

@@ -30,8 +30,8 @@ public class ResumableContinuation<T> extends AbstractCoroutine<T> implements Co
      * afterCompletion uses.
      */
     @Override
-    public void afterResume(Object obj) {
-        this.continuation.resumeWith(CompletionStateKt.recoverResult(obj, this.continuation));
+    public void afterResume(Object state) {
+        this.continuation.resumeWith(CompletionStateKt.recoverResult(state, this.continuation));
     }
 
     @Override
@@ -51,9 +51,9 @@ public class ResumableContinuation<T> extends AbstractCoroutine<T> implements Co
     }
 
     @Override
-    public void afterCompletion(Object obj) {
+    public void afterCompletion(Object state) {
         // Completion goes through the intercepted form of the caller rather than resuming it
         // directly.
-        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), CompletionStateKt.recoverResult(obj, this.continuation), null);
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), CompletionStateKt.recoverResult(state, this.continuation), null);
     }
 }

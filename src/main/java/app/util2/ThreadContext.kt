@@ -19,8 +19,8 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         return
     } else if (oldState is ScopeState) {
         // Reverse order, so the element updated last is restored first.
-        for (i in oldState.continuations.indices.reversed()) {
-            oldState.continuations[i]!!.restoreThreadContext(context, oldState.values[i])
+        for (i in oldState.elements.indices.reversed()) {
+            oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
         @Suppress("UNCHECKED_CAST")
@@ -67,7 +67,7 @@ object ThreadStateUpdater : (Any?, CoroutineContext.Element) -> Any? {
         if (element is ThreadContextElement<*>) {
             val oldValue = element.updateThreadContext(scopeState.context)
             scopeState.values[scopeState.index] = oldValue
-            scopeState.continuations[scopeState.index] = element as ThreadContextElement<Any?>
+            scopeState.elements[scopeState.index] = element as ThreadContextElement<Any?>
             // Moves to the next slot so each element keeps its own value.
             scopeState.index++
         }
