@@ -41,19 +41,15 @@ public final class BillConfirmBindingImpl extends BillConfirmBindingBase impleme
         this.dirtyFlags = -1L;
         Object[] result = mapBindings(null, root, 5, null, null);
         LinearLayout linearLayout = (LinearLayout) result[0];
-        linearLayout.setTag((Object) null);
-        TextView textView = (TextView) result[1];
-        this.mboundView1 = textView;
-        textView.setTag((Object) null);
-        TextView textView2 = (TextView) result[2];
-        this.mboundView2 = textView2;
-        textView2.setTag((Object) null);
-        Button button = (Button) result[3];
-        this.mboundView3 = button;
-        button.setTag((Object) null);
-        Button button2 = (Button) result[4];
-        this.mboundView4 = button2;
-        button2.setTag((Object) null);
+        linearLayout.setTag(null);
+        this.mboundView1 = (TextView) result[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (TextView) result[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (Button) result[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (Button) result[4];
+        this.mboundView4.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Ids 1 and 2 are the handleCallback cases: 1 belongs to mboundView3, 2 to mboundView4.
         this.nextListener = new ClickListener(this, 2);
