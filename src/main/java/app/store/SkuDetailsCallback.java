@@ -5,6 +5,7 @@ import android.util.Log;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -23,7 +24,7 @@ public final class SkuDetailsCallback implements ProductDetailsResponseListener 
         Intrinsics.checkNotNullParameter(result, "result");
         // The debug message is logged for every response, success or not.
         Log.d("Billing sku List", result.getDebugMessage());
-        if (result.getResponseCode() == 0) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             this.continuation.resumeWith(list);
         } else {
             this.continuation.resumeWith(null);

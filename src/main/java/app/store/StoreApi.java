@@ -18,6 +18,8 @@ import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
+
 /**
  * Single shared client for store-service calls. All paths go through one ApiClient with a fixed
  * base URL.
@@ -70,7 +72,7 @@ public final class StoreApi {
                 if (response.isSuccessful()) {
                     return;
 
-                } else if (response.code() == 401) {
+                } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     final ResponseBody responseBody = response.body();
                     String body = responseBody != null ? responseBody.string() : null;
                     throw new IllegalAccessException(body);
