@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 
-/** F1/F2: ApiClient and StoreApi against the API server stand-in. */
+/** ApiClient and StoreApi against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private ApiServer server;

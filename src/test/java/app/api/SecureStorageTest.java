@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F3: SecureStorage with the AndroidKeyStore stand-in; F2: seedDefaultData. */
+/** SecureStorage with the AndroidKeyStore stand-in, and StoreApi.seedDefaultData. */
 @RunWith(RobolectricTestRunner.class)
 public class SecureStorageTest {
     private final SecureStorage storage = SecureStorage.INSTANCE;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.JobKt;
 import org.junit.Test;
 
-/** G1 (NodeHeap of delayed tasks) and G2's coroutine parts. */
+/** NodeHeap of delayed tasks, the event loop's queue, the thread context and ResumableContinuation. */
 public class CoroutinePartsTest {
     private static NodeHeap<DelayedTask> heapOf(long... times) {
         NodeHeap<DelayedTask> heap = new NodeHeap<>();

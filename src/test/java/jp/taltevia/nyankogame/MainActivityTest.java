@@ -93,7 +93,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recreatedActivityStartsAgainAndGetContactHandsThePickedNameAndNumberToTheCallback() { // A1
+    public void recreatedActivityStartsAgainAndGetContactHandsThePickedNameAndNumberToTheCallback() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.recreate();
         MainActivity activity = main.get();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** F4 on the running app. */
+/** Ringtones on the running app. */
 public class RingtoneViewModelTest extends HandlerTestBase {
     private final RingtoneViewModel vm = new RingtoneViewModel();
 

@@ -116,7 +116,7 @@ public class BillingScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void billConfirm() { // D1
+    public void billConfirm() {
         start();
         BillConfirmBindingImpl c = binding();
         assertEquals(text(R.string.billconfirm_title), c.mboundView1.getText().toString());
@@ -132,7 +132,7 @@ public class BillingScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void billingOpensUnavailableAndShowsAProduct() throws Exception { // D2
+    public void billingOpensUnavailableAndShowsAProduct() throws Exception {
         openBilling();
         await(() -> alertShows("NG "));
         assertEquals(Boolean.FALSE, vm.productAvailable.getValue());
@@ -158,7 +158,7 @@ public class BillingScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void couponSelectsItsOffer() throws Exception { // D3
+    public void couponSelectsItsOffer() throws Exception {
         openBilling();
         showProduct();
         server.addCoupon("SPRING10", "spring");
@@ -192,7 +192,7 @@ public class BillingScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void purchaseRegistersAndLogsTheCustomerIn() throws Exception { // D4
+    public void purchaseRegistersAndLogsTheCustomerIn() throws Exception {
         openBilling();
         showProduct();
         purchaseLaunched();
@@ -220,7 +220,7 @@ public class BillingScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void restoreFailureShowsItsMessage() throws Exception { // D5
+    public void restoreFailureShowsItsMessage() throws Exception {
         openBilling();
         showProduct();
         b.mboundView11.performClick();
@@ -229,7 +229,7 @@ public class BillingScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void termsAndPrivacyLoadOnceAndClose() throws Exception { // D6
+    public void termsAndPrivacyLoadOnceAndClose() throws Exception {
         server.terms = "<p>利用規約</p>" + "<p>…</p>".repeat(200);
         openBilling();
         b.mboundView13.performClick();
@@ -251,7 +251,7 @@ public class BillingScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void closeForgetsTheClientAndGoesBack() throws Exception { // D7
+    public void closeForgetsTheClientAndGoesBack() throws Exception {
         openBilling();
         showProduct();
         purchaseLaunched();

@@ -85,13 +85,13 @@ public class LoginScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void firstStartOpensTheTerms() { // B1
+    public void firstStartOpensTheTerms() {
         start(false);
         assertEquals(R.id.termsFragment, destination());
     }
 
     @Test
-    public void termsScrollAgreeAndClose() { // C1
+    public void termsScrollAgreeAndClose() {
         start(false);
         TermsBinding b = binding();
         String header = b.headerText.getText().toString();
@@ -111,7 +111,7 @@ public class LoginScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void loginWithAnId() throws Exception { // B2
+    public void loginWithAnId() throws Exception {
         String id = server.createAccount();
         loginElsewhere(id, true);
         start(true);
@@ -127,7 +127,7 @@ public class LoginScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void loggedInElsewhereTakesTheSessionOver() throws Exception { // B3
+    public void loggedInElsewhereTakesTheSessionOver() throws Exception {
         String id = server.createAccount();
         loginElsewhere(id, false);
         start(true);
@@ -139,7 +139,7 @@ public class LoginScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void firstLoginSeedsDefaults() throws Exception { // B4
+    public void firstLoginSeedsDefaults() throws Exception {
         start(true);
         loginWith(server.createAccount());
         await(() -> destination() == R.id.billConfirmFragment);
@@ -148,7 +148,7 @@ public class LoginScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void inviteLogin() throws Exception { // B5
+    public void inviteLogin() throws Exception {
         String id = server.createAccount();
         start(true);
         MessageBus.instance.send(this, "ActivateInvite", server.createInvite(id, -1000), null, null, null);
@@ -161,7 +161,7 @@ public class LoginScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void autoLogin() throws Exception { // B6
+    public void autoLogin() throws Exception {
         String id = server.createAccount();
         start(true);
         LoginBinding b = binding();
@@ -172,7 +172,7 @@ public class LoginScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void nextAndMessagingButtons() { // B7
+    public void nextAndMessagingButtons() {
         start(true);
         LoginBinding b = binding();
         b.backButton.performClick();
