@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
-public final class IntResumeLambda extends AbstractFunction implements Function1<Object, Object> {
+public final class IntResumeLambda extends Lambda<Object> implements Function1<Object, Object> {
 
     public final Continuation<Integer> continuation;
 

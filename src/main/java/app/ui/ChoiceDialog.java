@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A radio list: OK reports the row checked last (the pre-checked one if none was clicked), cancel
  * reports -1.
  */
-public final class ChoiceDialog extends AbstractFunction implements EventHandler
+public final class ChoiceDialog extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -27,7 +27,7 @@ public final class ChoiceDialog extends AbstractFunction implements EventHandler
     }
 
     @Override
-    public Object handle(Object sender, Object title, Object items, Object checked, Object callbackArg)
+    public Object invoke(Object sender, Object title, Object items, Object checked, Object callbackArg)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Function1 callback = (Function1)callbackArg;

@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks with two buttons, buttons[0] (reported as 0) and buttons[1] (reported as 1); a third label,
  * if given, is reported as -1. Cancelling reports 0.
  */
-public final class Confirm3Function extends AbstractFunction implements EventHandler
+public final class Confirm3Function extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -26,7 +26,7 @@ public final class Confirm3Function extends AbstractFunction implements EventHan
     }
 
     @Override
-    public Object handle(Object sender, Object title, Object message, Object buttons, Object callbackArg)
+    public Object invoke(Object sender, Object title, Object message, Object buttons, Object callbackArg)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         String[] labels = (String[])buttons;

@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the layout with the title and an OK button, which reports 0.
  */
-public final class CustomDialog extends AbstractFunction implements EventHandler
+public final class CustomDialog extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -25,7 +25,7 @@ public final class CustomDialog extends AbstractFunction implements EventHandler
     }
 
     @Override
-    public Object handle(Object sender, Object title, Object layoutId, Object callbackArg, Object any4)
+    public Object invoke(Object sender, Object title, Object layoutId, Object callbackArg, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;

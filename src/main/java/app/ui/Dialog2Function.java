@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import jp.taltevia.nyankogame.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks a yes/no question: yes reports 1, no and cancelling report 0.
  */
-public final class Dialog2Function extends AbstractFunction implements EventHandler
+public final class Dialog2Function extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -26,7 +26,7 @@ public final class Dialog2Function extends AbstractFunction implements EventHand
     }
 
     @Override
-    public Object handle(Object sender, Object title, Object message, Object callbackArg, Object any4)
+    public Object invoke(Object sender, Object title, Object message, Object callbackArg, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Function1 callback = (Function1)callbackArg;

@@ -5,17 +5,17 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks for a line of text; OK reports the text entered, cancelling reports nothing.
  */
-public final class InputDialog extends AbstractFunction implements EventHandler
+public final class InputDialog extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -26,7 +26,7 @@ public final class InputDialog extends AbstractFunction implements EventHandler
     }
 
     @Override
-    public Object handle(Object sender, Object title, Object message, Object callbackArg, Object any4)
+    public Object invoke(Object sender, Object title, Object message, Object callbackArg, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows up to three buttons (positive, negative, neutral); a click reports the button's index in
  * buttons, and the dialog closes only when the callback returns true.
  */
-public final class MultiButtonDialog extends AbstractFunction implements EventHandler
+public final class MultiButtonDialog extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -27,7 +27,7 @@ public final class MultiButtonDialog extends AbstractFunction implements EventHa
     }
 
     @Override
-    public Object handle(Object sender, Object title, Object message, Object buttons, Object callbackArg)
+    public Object invoke(Object sender, Object title, Object message, Object buttons, Object callbackArg)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         String[] labels = (String[])buttons;

@@ -6,18 +6,18 @@ import android.view.View;
 import com.google.android.material.navigation.NavigationView;
 
 import kotlin.jvm.internal.Intrinsics;
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 import support.ViewRunnable;
 
 /**
  * Finds the navigation view of the resumed activity and, for an Integer target, posts it with the
  * target to the UI thread.
  */
-public final class NavViewFunction extends AbstractFunction
-        implements EventHandler
+public final class NavViewFunction extends Lambda<Object>
+        implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -28,7 +28,7 @@ public final class NavViewFunction extends AbstractFunction
     }
 
     @Override
-    public Object handle(Object sender, Object target, Object any2, Object any3, Object any4)
+    public Object invoke(Object sender, Object target, Object any2, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;

@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.Intrinsics;
 import support.ViewRunnable;
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import nav.NavControllers;
 import androidx.navigation.NavController;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves a navigator for the resumed activity and, for an Integer tag only, posts it with the
  * tag to the UI thread.
  */
-public final class NavigateToFunction extends AbstractFunction
-        implements EventHandler
+public final class NavigateToFunction extends Lambda<Object>
+        implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -27,7 +27,7 @@ public final class NavigateToFunction extends AbstractFunction
     }
 
     @Override
-    public Object handle(Object sender, Object actionId, Object any1, Object any2, Object any3)
+    public Object invoke(Object sender, Object actionId, Object any1, Object any2, Object any3)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;

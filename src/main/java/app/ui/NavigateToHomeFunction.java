@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.Intrinsics;
 import support.ViewRunnable;
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import nav.NavControllers;
 import androidx.navigation.NavController;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ignores its arguments and always posts the navigator of the resumed activity to the UI thread.
  */
-public final class NavigateToHomeFunction extends AbstractFunction implements EventHandler
+public final class NavigateToHomeFunction extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -25,7 +25,7 @@ public final class NavigateToHomeFunction extends AbstractFunction implements Ev
     }
 
     @Override
-    public Object handle(Object sender, Object any1, Object any2, Object any3, Object any4)
+    public Object invoke(Object sender, Object any1, Object any2, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;

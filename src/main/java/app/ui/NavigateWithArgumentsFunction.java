@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 import support.ViewRunnable;
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
 import nav.NavControllers;
 import androidx.navigation.NavController;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * For an Integer tag, posts the navigator, the tag and a Bundle of parameters to the UI thread.
  */
-public final class NavigateWithArgumentsFunction extends AbstractFunction implements EventHandler
+public final class NavigateWithArgumentsFunction extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -26,7 +26,7 @@ public final class NavigateWithArgumentsFunction extends AbstractFunction implem
     }
 
     @Override
-    public Object handle(Object sender, Object actionId, Object arguments, Object any2, Object any3)
+    public Object invoke(Object sender, Object actionId, Object arguments, Object any2, Object any3)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Activity activity = this.application.resumedActivity;

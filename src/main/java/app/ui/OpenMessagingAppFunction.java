@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the default messaging app through the MAIN action with the APP_MESSAGING category. Its
  * arguments are ignored.
  */
-public final class OpenMessagingAppFunction extends AbstractFunction implements EventHandler
+public final class OpenMessagingAppFunction extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -24,7 +24,7 @@ public final class OpenMessagingAppFunction extends AbstractFunction implements 
     }
 
     @Override
-    public Object handle(Object sender, Object any1, Object any2, Object any3, Object any4)
+    public Object invoke(Object sender, Object any1, Object any2, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Intent intent = new Intent("android.intent.action.MAIN");

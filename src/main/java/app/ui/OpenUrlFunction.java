@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the url in the app that views it (the browser for a web address).
  */
-public final class OpenUrlFunction extends AbstractFunction implements EventHandler
+public final class OpenUrlFunction extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -24,7 +24,7 @@ public final class OpenUrlFunction extends AbstractFunction implements EventHand
     }
 
     @Override
-    public Object handle(Object sender, Object url, Object any2, Object any3, Object any4)
+    public Object invoke(Object sender, Object url, Object any2, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         // A null url opens nothing.

@@ -6,18 +6,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Shows a one-button alert with the message, registers it in DialogHost, and runs an optional
  * callback once it is dismissed.
  */
-public final class ShowAlertFunction extends AbstractFunction implements EventHandler
+public final class ShowAlertFunction extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -28,7 +28,7 @@ public final class ShowAlertFunction extends AbstractFunction implements EventHa
     }
 
     @Override
-    public Object handle(Object sender, Object messageArg, Object callbackArg, Object any3, Object any4)
+    public Object invoke(Object sender, Object messageArg, Object callbackArg, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         String message = (String)messageArg;

@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import jp.taltevia.nyankogame.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * ShowAlert for a string resource id: a one-button alert, registered in DialogHost, that runs an
  * optional callback once it is dismissed.
  */
-public final class ShowMessageDialog extends AbstractFunction implements EventHandler
+public final class ShowMessageDialog extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -27,7 +27,7 @@ public final class ShowMessageDialog extends AbstractFunction implements EventHa
     }
 
     @Override
-    public Object handle(Object sender, Object resId, Object callbackArg, Object any3, Object any4)
+    public Object invoke(Object sender, Object resId, Object callbackArg, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Function0 callback = TypeIntrinsics.isFunctionOfArity(callbackArg, 0) ? (Function0)callbackArg : null;

@@ -3,15 +3,15 @@ package app.ui;
 import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
-import callbacks.EventHandler;
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import jp.taltevia.nyankogame.MyApplication;
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a short toast on the resumed activity.
  */
-public final class ShowToastFunction extends AbstractFunction implements EventHandler
+public final class ShowToastFunction extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>
 {
     public final MyApplication application;
 
@@ -22,7 +22,7 @@ public final class ShowToastFunction extends AbstractFunction implements EventHa
     }
 
     @Override
-    public Object handle(Object sender, Object target, Object any2, Object any3, Object any4)
+    public Object invoke(Object sender, Object target, Object any2, Object any3, Object any4)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         // A non-String target throws ClassCastException. A null message shows nothing and still

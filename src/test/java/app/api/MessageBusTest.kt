@@ -1,7 +1,6 @@
 package app.api
 
 import app.ui.Navigator
-import callbacks.EventHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -10,7 +9,7 @@ import org.junit.Test
 class MessageBusTest {
     private val bus = MessageBus.instance
     private val seen = ArrayList<List<Any?>>()
-    private val record = EventHandler { _, a, o, p, e -> seen.add(listOf(a, o, p, e)); "java" }
+    private val record: (Any, Any?, Any?, Any?, Any?) -> Any? = { _, a, o, p, e -> seen.add(listOf(a, o, p, e)); "java" }
 
     @After
     fun clear() = bus.subscribers.clear()

@@ -2,12 +2,12 @@ package jp.taltevia.nyankogame;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument function that always returns false, shared through INSTANCE.
  */
-public final class AlwaysFalse extends AbstractFunction implements Function0<Object> {
+public final class AlwaysFalse extends Lambda<Object> implements Function0<Object> {
     public static final AlwaysFalse INSTANCE = new AlwaysFalse();
 
     public AlwaysFalse() {

@@ -27,7 +27,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.AbstractFunction;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the alarm sound list, the chosen sound and at most one preview MediaPlayer, kept in
@@ -193,7 +193,7 @@ public class RingtoneViewModel extends ViewModel {
     public final void showRingTones() {
         // Dialog row 0 is the default entry, and row n maps to ringTones[n-1]. A negative choice
         // is ignored, and row 0 clears the selection.
-        class RingtoneChoiceListener extends AbstractFunction implements Function1<Object, Object> {
+        class RingtoneChoiceListener extends Lambda<Object> implements Function1<Object, Object> {
             public RingtoneChoiceListener() {
                 super(1);
             }
