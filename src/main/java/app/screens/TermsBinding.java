@@ -64,7 +64,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
     }
 
     private TermsBinding(View root, Object[] bindings) {
-        // Index 4 is the first scroll view and index 1 the second.
+        // Index 4 is the privacy scroll view and index 1 the terms one.
         super(root, (ScrollView) bindings[4], (ScrollView) bindings[1]);
         this.mDirtyFlags = -1L;
         LinearLayout linearLayout = (LinearLayout) bindings[8];
@@ -83,7 +83,7 @@ public final class TermsBinding extends ScrollableBinding implements ClickListen
         this.termsScrollView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Click id 4 goes to the close button and id 2 to the agree button. Scroll ids 3 and 1 go
-        // to the first and second scroll views.
+        // to the privacy and terms scroll views.
         this.mCallback16 = new ClickListener(this, 4);
         this.mCallback17 = new ClickListener(this, 2);
         this.mCallback18 = new ScrollListener(this, 3);
